@@ -1,0 +1,10 @@
+package com.brideria.gaiasdk;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public interface BTInfoCallback {
+    public void callback(JSONArray result);
+
+    public void collectCallback(JSONObject result);
+}
