@@ -1,0 +1,11 @@
+package com.brirador.wygljava.agent.data.entity.common;
+
+/**
+ * Where clause, order and page of a query on the local store; PageIndex counts from zero.
+ */
+public class GetListByQueryE {
+    public String Condition = "";
+    public String OrderStr = "ID";
+    public int PageIndex = 0;
+    public int PageSize = 20;
+}
