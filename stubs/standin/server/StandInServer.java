@@ -1,0 +1,341 @@
+package standin.server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Stand-in for the property server, which can't be had here: a plain HTTP server on 127.0.0.1
+ * that holds its tables in memory from a JSON data file ({"tables": {"Name": [rows]}}).
+ * Requests are routed by the API code of the Request/Head/Data envelope (NWCode) or by the URL
+ * path, through the routes in the routes*.json files beside this class. Each route runs one generic
+ * operation on a table: a query returns the rows that match the request's fields, a save or an
+ * update writes rows, so a later query shows the change. It answers nothing of its own.
+ *
+ * Route fields: table; op (query, one, save, update, delete, count); match {requestField:
+ * column} compared as text when the request has the field; like {requestField: "ColA,ColB"}
+ * for a keyword contained in any of the columns; set {column: requestField or "=value"} for
+ * update; key (the id column of save, default ID); error (the message when one/update finds no
+ * row); reply (netApiCode envelope, or rest).
+ */
+public class StandInServer {
+
+    /** The AES key the materials module's EncryptionAndDecryptionInterceptor uses. */
+    private static final String AES_KEY = "01234567890123456789012345678901";
+
+    private final JSONObject tables;
+    private final JSONObject routes;
+    private HttpServer http;
+
+    public StandInServer(String dataJson) {
+        JSONObject data = JSON.parseObject(dataJson, Feature.OrderedField);
+        JSONObject t = data == null ? null : data.getJSONObject("tables");
+        tables = t == null ? new JSONObject(true) : t;
+        routes = loadRoutes();
+    }
+
+    public static StandInServer fromFile(File dataFile) throws IOException {
+        return new StandInServer(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
+    }
+
+    /** Merges every routes*.json beside this class (one file an area of the app). */
+    private static JSONObject loadRoutes() {
+        JSONObject all = new JSONObject(true);
+        try {
+            File dir = new File(StandInServer.class.getResource("routes.json").toURI()).getParentFile();
+            File[] files = dir.listFiles((d, name) -> name.startsWith("routes") && name.endsWith(".json"));
+            for (File f : files) {
+                all.putAll(JSON.parseObject(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8), Feature.OrderedField));
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("routes.json not found beside StandInServer", e);
+        }
+        return all;
+    }
+
+    /** Starts on 127.0.0.1; port 0 takes a free one. */
+    public StandInServer start(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::handle);
+        http.start();
+        return this;
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    /** The address the app's server setting takes. */
+    public String url() {
+        return "http://127.0.0.1:" + port() + "/";
+    }
+
+    public void stop() {
+        if (http != null) {
+            http.stop(0);
+        }
+    }
+
+    /** The rows the server holds now. */
+    public synchronized JSONArray table(String name) {
+        JSONArray rows = tables.getJSONArray(name);
+        if (rows == null) {
+            rows = new JSONArray();
+            tables.put(name, rows);
+        }
+        return rows;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8).trim();
+        boolean encrypted = !body.isEmpty() && !body.startsWith("{") && !body.startsWith("[");
+        String reply;
+        try {
+            if (encrypted) {
+                body = aes(Cipher.DECRYPT_MODE, body);
+            }
+            reply = answer(exchange.getRequestURI().getPath(), exchange.getRequestURI().getRawQuery(), body);
+            if (encrypted) {
+                reply = aes(Cipher.ENCRYPT_MODE, reply);
+            }
+        } catch (Exception e) {
+            reply = null;
+        }
+        byte[] bytes = (reply == null ? "not found" : reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json;charset=UTF-8");
+        exchange.sendResponseHeaders(reply == null ? 404 : 200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The reply text for one request, or null when no route takes it. */
+    synchronized String answer(String path, String query, String body) throws Exception {
+        JSONObject json = body.isEmpty() ? new JSONObject() : JSON.parseObject(body, Feature.OrderedField);
+        JSONObject request = json.getJSONObject("Request");
+        String code;
+        JSONObject fields;
+        if (request != null) {
+            code = request.getJSONObject("Head").getString("NWCode");
+            fields = request.getJSONObject("Data");
+        } else {
+            code = path.replaceFirst("^/+", "");
+            fields = json;
+        }
+        if (fields == null) {
+            fields = new JSONObject();
+        }
+        if (query != null) {
+            for (String pair : query.split("&")) {
+                String[] kv = pair.split("=", 2);
+                fields.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
+            }
+        }
+        JSONObject route = routes.getJSONObject(code);
+        if (route == null) {
+            return null;
+        }
+        Result result = run(route, fields);
+        if ("rest".equals(route.getString("reply"))) {
+            return restReply(result);
+        }
+        return envelopeReply(code, result);
+    }
+
+    private static String envelopeReply(String code, Result result) {
+        JSONObject data = new JSONObject(true);
+        data.put("NWRespCode", result.error == null ? "0000" : "-1");
+        data.put("NWErrMsg", result.error == null ? "" : result.error);
+        data.put("RecordCount", result.total);
+        data.put("Record", result.rows);
+        JSONObject head = new JSONObject(true);
+        head.put("NWCode", code);
+        head.put("NWGUID", "201109090001");
+        head.put("NWVersion", "1");
+        JSONObject response = new JSONObject(true);
+        response.put("Head", head);
+        response.put("Data", data);
+        JSONObject root = new JSONObject(true);
+        root.put("Response", response);
+        return root.toJSONString();
+    }
+
+    private static String restReply(Result result) {
+        JSONObject root = new JSONObject(true);
+        root.put("code", result.error == null ? 200 : 500);
+        root.put("message", result.error == null ? "" : result.error);
+        root.put("data", result.rows);
+        return root.toJSONString();
+    }
+
+    private static class Result {
+        JSONArray rows = new JSONArray();
+        int total;
+        String error;
+    }
+
+    private Result run(JSONObject route, JSONObject fields) {
+        Result result = new Result();
+        JSONArray table = table(route.getString("table"));
+        List<JSONObject> found = new ArrayList<>();
+        for (int i = 0; i < table.size(); i++) {
+            if (matches(route, table.getJSONObject(i), fields)) {
+                found.add(table.getJSONObject(i));
+            }
+        }
+        String op = route.getString("op");
+        switch (op) {
+            case "query":
+                result.total = found.size();
+                int size = intField(fields, "PageSize", "pageSize", found.size());
+                int page = intField(fields, "PageIndex", "pageNum", -1);
+                // PageIndex counts from 1 on the server; pageNum too
+                int from = page < 1 ? 0 : (page - 1) * size;
+                for (int i = from; i < found.size() && i < from + size; i++) {
+                    result.rows.add(found.get(i));
+                }
+                break;
+            case "count":
+                result.total = found.size();
+                result.rows.add(found.size());
+                break;
+            case "one":
+                if (found.isEmpty()) {
+                    result.error = route.getString("error");
+                } else {
+                    result.total = 1;
+                    result.rows.add(found.get(0));
+                }
+                break;
+            case "update":
+                if (found.isEmpty() && route.containsKey("error")) {
+                    result.error = route.getString("error");
+                }
+                for (JSONObject row : found) {
+                    for (Map.Entry<String, Object> set : route.getJSONObject("set").entrySet()) {
+                        String source = set.getValue().toString();
+                        row.put(set.getKey(), source.startsWith("=") ? source.substring(1) : fields.get(source));
+                    }
+                    result.rows.add(row);
+                }
+                result.total = found.size();
+                break;
+            case "save":
+                String key = route.containsKey("key") ? route.getString("key") : "ID";
+                JSONObject row = null;
+                Object id = fields.get(key);
+                if (id != null && !"0".equals(id.toString()) && !id.toString().isEmpty()) {
+                    for (int i = 0; i < table.size(); i++) {
+                        if (id.toString().equals(String.valueOf(table.getJSONObject(i).get(key)))) {
+                            row = table.getJSONObject(i);
+                        }
+                    }
+                }
+                if (row == null) {
+                    row = new JSONObject(true);
+                    long next = 1;
+                    for (int i = 0; i < table.size(); i++) {
+                        next = Math.max(next, table.getJSONObject(i).getLongValue(key) + 1);
+                    }
+                    table.add(row);
+                    fields.put(key, next);
+                }
+                row.putAll(fields);
+                result.rows.add(row);
+                result.total = 1;
+                break;
+            case "delete":
+                table.removeAll(found);
+                result.total = found.size();
+                break;
+            default:
+                throw new IllegalArgumentException("unknown op " + op);
+        }
+        return result;
+    }
+
+    private static boolean matches(JSONObject route, JSONObject row, JSONObject fields) {
+        JSONObject match = route.getJSONObject("match");
+        if (match != null) {
+            for (Map.Entry<String, Object> m : match.entrySet()) {
+                Object want = fields.get(m.getKey());
+                if (want == null || want.toString().isEmpty()) {
+                    continue;
+                }
+                if (!want.toString().equals(String.valueOf(row.get(m.getValue().toString())))) {
+                    return false;
+                }
+            }
+        }
+        JSONObject like = route.getJSONObject("like");
+        if (like != null) {
+            for (Map.Entry<String, Object> l : like.entrySet()) {
+                Object want = fields.get(l.getKey());
+                if (want == null || want.toString().isEmpty()) {
+                    continue;
+                }
+                boolean any = false;
+                for (String column : l.getValue().toString().split(",")) {
+                    any |= String.valueOf(row.get(column)).contains(want.toString());
+                }
+                if (!any) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    private static int intField(JSONObject fields, String name, String other, int otherwise) {
+        Object v = fields.containsKey(name) ? fields.get(name) : fields.get(other);
+        try {
+            return v == null ? otherwise : Integer.parseInt(v.toString());
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    private static String aes(int mode, String text) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(mode, new SecretKeySpec(AES_KEY.getBytes(StandardCharsets.UTF_8), "AES"));
+        if (mode == Cipher.DECRYPT_MODE) {
+            return new String(cipher.doFinal(Base64.getMimeDecoder().decode(text)), StandardCharsets.UTF_8);
+        }
+        return Base64.getMimeEncoder().encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    /** Runs the server alone: StandInServer DATA.json [PORT]. */
+    public static void main(String[] args) throws Exception {
+        StandInServer server = fromFile(new File(args[0])).start(args.length > 1 ? Integer.parseInt(args[1]) : 0);
+        System.out.println("stand-in server at " + server.url());
+    }
+}
