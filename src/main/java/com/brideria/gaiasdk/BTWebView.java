@@ -420,7 +420,7 @@ public class BTWebView extends LinearLayout implements BTInfoCallback,WIFIInfoCa
                 return true;
             }
 
-            protected void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
+            public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
                 mUploadMessage = valueCallback;
                 openPictuer();
             }
