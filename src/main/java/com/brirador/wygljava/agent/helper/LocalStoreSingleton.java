@@ -893,6 +893,21 @@ public class LocalStoreSingleton {
     }
 
     /**
+     * The user's three web links (business news, feedback, service) of the log-in.
+     */
+    public void storeYwxxURL(String url) {
+        storeStringValue("YwxxURL", url == null ? "" : url);
+    }
+
+    public void storeYwfkURL(String url) {
+        storeStringValue("YwfkURL", url == null ? "" : url);
+    }
+
+    public void storeYwkfURL(String url) {
+        storeStringValue("YwkfURL", url == null ? "" : url);
+    }
+
+    /**
      * 更新当前操作的小区信息
      *
      * @param precinctID

@@ -8,4 +8,14 @@ public class GetListByQueryE {
     public String OrderStr = "ID";
     public int PageIndex = 0;
     public int PageSize = 20;
+
+    public GetListByQueryE() {
+    }
+
+    public GetListByQueryE(int pageIndex, int pageSize, String condition, String orderStr) {
+        PageIndex = pageIndex;
+        PageSize = pageSize;
+        Condition = condition;
+        OrderStr = orderStr;
+    }
 }
