@@ -61,6 +61,15 @@ public class DataUtils {
         return new SimpleDateFormat(format, Locale.CHINA).format(date);
     }
 
+    /**
+     * A date text in one format (or the server form) written in another; "" when it can't be
+     * read.
+     */
+    public static String getDateStrFormat(String str, String fromFormat, String toFormat) {
+        Date date = getDate(str, fromFormat);
+        return getDateStrFormat(date == null ? getDate(str) : date, toFormat);
+    }
+
     /** A date text (server or plain form) shown in the given format; "" when it can't be read. */
     public static String getDateTimeFormatCustom(String str, String format) {
         return getDateStrFormat(getDate(str), format);
