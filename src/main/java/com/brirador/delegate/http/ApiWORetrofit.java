@@ -54,7 +54,7 @@ public class ApiWORetrofit {
         // that both pass this first check from building two instances. It also stops a thread from
         // seeing a half-built one.
         if (mInstance == null) {
-            synchronized (ApiRetrofit.class) {
+            synchronized (ApiWORetrofit.class) {
                 if (mInstance == null) {
                     mInstance = new ApiWORetrofit();
                 }

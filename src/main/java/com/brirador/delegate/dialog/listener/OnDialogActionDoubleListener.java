@@ -1,0 +1,5 @@
+package com.brirador.delegate.dialog.listener;
+
+public interface OnDialogActionDoubleListener<T, K> {
+    void onAction(T first, K second);
+}

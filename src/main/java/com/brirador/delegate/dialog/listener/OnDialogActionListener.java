@@ -1,0 +1,5 @@
+package com.brirador.delegate.dialog.listener;
+
+public interface OnDialogActionListener<T> {
+    void onAction(T value);
+}
