@@ -36,7 +36,11 @@ import javax.crypto.spec.SecretKeySpec;
  * column} compared as text when the request has the field; like {requestField: "ColA,ColB"}
  * for a keyword contained in any of the columns; set {column: requestField or "=value"} for
  * update; key (the id column of save, default ID); error (the message when one/update finds no
- * row); reply (netApiCode envelope, or rest).
+ * row); reply (netApiCode envelope, or rest). A rest reply is {resultCode, resultMsg, resultData}
+ * (resultCode 200 on success); its data is the rows, or (data "one") the first row, or (data "page")
+ * {hasNextPage, list}, put under the dotted path of "into" (a number is a list index) when given.
+ * A form-encoded body is read as fields; op upload keeps a row for the file sent as the body
+ * (fileId, fileName, fileSize, fileUrl, groupId) and answers it.
  */
 public class StandInServer {
 
@@ -107,7 +111,24 @@ public class StandInServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8).trim();
+        byte[] raw = readAll(exchange.getRequestBody());
+        String body = new String(raw, StandardCharsets.UTF_8).trim();
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        JSONObject upload = routes.getJSONObject(exchange.getRequestURI().getPath().replaceFirst("^/+", ""));
+        if (upload != null && "upload".equals(upload.getString("op"))) {
+            JSONObject file = new JSONObject(true);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(body);
+            file.put("fileName", name.find() ? name.group(1) : "file");
+            file.put("fileSize", raw.length);
+            body = file.toJSONString();
+        } else if (type.contains("x-www-form-urlencoded")) {
+            JSONObject form = new JSONObject(true);
+            for (String pair : body.isEmpty() ? new String[0] : body.split("&")) {
+                String[] kv = pair.split("=", 2);
+                form.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
+            }
+            body = form.toJSONString();
+        }
         boolean encrypted = !body.isEmpty() && !body.startsWith("{") && !body.startsWith("[");
         String reply;
         try {
@@ -157,7 +178,7 @@ public class StandInServer {
         }
         Result result = run(route, fields);
         if ("rest".equals(route.getString("reply"))) {
-            return restReply(result);
+            return restReply(route, fields, result);
         }
         return envelopeReply(code, result);
     }
@@ -180,11 +201,36 @@ public class StandInServer {
         return root.toJSONString();
     }
 
-    private static String restReply(Result result) {
+    private static String restReply(JSONObject route, JSONObject fields, Result result) {
+        Object data = result.rows;
+        if ("one".equals(route.getString("data"))) {
+            data = result.rows.isEmpty() ? null : result.rows.get(0);
+        } else if ("page".equals(route.getString("data"))) {
+            JSONObject page = new JSONObject(true);
+            int size = intField(fields, "PageSize", "pageSize", result.total);
+            page.put("hasNextPage", Math.max(intField(fields, "PageIndex", "pageNum", 1), 1) * (long) size < result.total);
+            page.put("list", result.rows);
+            data = page;
+        }
+        String into = route.getString("into");
+        if (into != null) {
+            String[] path = into.split("\\.");
+            for (int i = path.length - 1; i >= 0; i--) {
+                if (path[i].matches("\\d+")) {
+                    JSONArray list = new JSONArray();
+                    list.add(data);
+                    data = list;
+                } else {
+                    JSONObject object = new JSONObject(true);
+                    object.put(path[i], data);
+                    data = object;
+                }
+            }
+        }
         JSONObject root = new JSONObject(true);
-        root.put("code", result.error == null ? 200 : 500);
-        root.put("message", result.error == null ? "" : result.error);
-        root.put("data", result.rows);
+        root.put("resultCode", result.error == null ? 200 : 500);
+        root.put("resultMsg", result.error == null ? "" : result.error);
+        root.put("resultData", data);
         return root.toJSONString();
     }
 
@@ -264,6 +310,17 @@ public class StandInServer {
                 result.rows.add(row);
                 result.total = 1;
                 break;
+            case "upload":
+                JSONObject file = new JSONObject(true);
+                file.put("fileId", table.size() + 1);
+                file.put("fileName", fields.getString("fileName"));
+                file.put("fileSize", fields.get("fileSize"));
+                file.put("fileUrl", "files/" + (table.size() + 1) + "/" + fields.getString("fileName"));
+                file.put("groupId", fields.getString("groupId"));
+                table.add(file);
+                result.rows.add(file);
+                result.total = 1;
+                break;
             case "delete":
                 table.removeAll(found);
                 result.total = found.size();
@@ -307,7 +364,12 @@ public class StandInServer {
     }
 
     private static int intField(JSONObject fields, String name, String other, int otherwise) {
-        Object v = fields.containsKey(name) ? fields.get(name) : fields.get(other);
+        Object v = null;
+        for (Map.Entry<String, Object> field : fields.entrySet()) {
+            if (field.getKey().equalsIgnoreCase(name) || (v == null && field.getKey().equals(other))) {
+                v = field.getValue();
+            }
+        }
         try {
             return v == null ? otherwise : Integer.parseInt(v.toString());
         } catch (NumberFormatException e) {
