@@ -135,7 +135,9 @@ public class StandInServer {
         JSONObject request = json.getJSONObject("Request");
         String code;
         JSONObject fields;
+        String exId = null;
         if (request != null) {
+            exId = request.getJSONObject("Head").getString("NWExID");
             code = request.getJSONObject("Head").getString("NWCode");
             fields = request.getJSONObject("Data");
         } else {
@@ -159,10 +161,11 @@ public class StandInServer {
         if ("rest".equals(route.getString("reply"))) {
             return restReply(result);
         }
-        return envelopeReply(code, result);
+        return envelopeReply(code, exId, result);
     }
 
-    private static String envelopeReply(String code, Result result) {
+    /** The reply's Head names the code and gives back the session id (NWExID) the request came with. */
+    private static String envelopeReply(String code, String exId, Result result) {
         JSONObject data = new JSONObject(true);
         data.put("NWRespCode", result.error == null ? "0000" : "-1");
         data.put("NWErrMsg", result.error == null ? "" : result.error);
@@ -172,6 +175,7 @@ public class StandInServer {
         head.put("NWCode", code);
         head.put("NWGUID", "201109090001");
         head.put("NWVersion", "1");
+        head.put("NWExID", exId == null ? "" : exId);
         JSONObject response = new JSONObject(true);
         response.put("Head", head);
         response.put("Data", data);
