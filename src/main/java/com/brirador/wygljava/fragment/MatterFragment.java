@@ -103,7 +103,7 @@ import java.util.List;
  * 文件名：MatterFragment.java 要事 Fragment
  * <p>
  */
-public class MatterFragment extends BaseFragment {
+public class MatterFragment extends BaseFragment implements MainActivity.OnMainListener {
     public TextView mainTopBarCenterBtn;
     public TextView mainTopBarTitle;
     public FrameLayout main_topbar_right;

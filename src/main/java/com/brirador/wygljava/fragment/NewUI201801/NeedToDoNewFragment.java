@@ -88,7 +88,7 @@ import java.util.List;
  * Home to-do list. Each server response fills mTmpMatter, local counts are folded in, then
  * updateAdapter sorts the rows into lstMatter, which is the list the adapter shows.
  */
-public class NeedToDoNewFragment extends BaseFragment {
+public class NeedToDoNewFragment extends BaseFragment implements MainActivity.OnMainListener {
 	private final String TAG = "MatterFragment";
 	private TextView txvMatterUnReadCount;
 	private final int MATTER_QRCODE_SCAN = 10;

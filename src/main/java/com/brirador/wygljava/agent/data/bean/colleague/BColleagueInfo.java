@@ -24,6 +24,9 @@ public class BColleagueInfo extends BBase implements Serializable{
     public int AreaID;
     public String AreaName;
     public int AreaLevel;
+    /** The person's id as the colleague list reads it; 0 on a department row. */
+    public int UserId;
+    public String Account;
 
     /**获取同级*/
     public HashMap<String, String> getBllUser(String departmentId, String isKind, int pageSize, int pageIndex){
