@@ -1,0 +1,10 @@
+package com.brirador.wygljava.activity.yazhushou;
+
+import com.brirador.wygljava.activity.BaseActivity;
+
+/**
+ * YaZhuShou authorisation code: a screen that the first commit only opens (MainActivity, menu
+ * 7700ZF, through YazhushouLoginActivity); it shows its title.
+ */
+public class YazhushouQrCodeActivity extends BaseActivity {
+}
