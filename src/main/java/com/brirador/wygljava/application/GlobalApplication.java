@@ -5,13 +5,16 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.baidu.location.LocationClient;
+import com.brirador.delegate.globle.ApplicationHelper;
+import com.brirador.delegate.globle.BDLocationCallback;
 import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The application: loads the local store at start, keeps the open screens so that finish() can
+ * The application: sets up the shared modules and loads the local store at start, keeps the open screens so that finish() can
  * close them all (log-out, password change), and tells the flavor from the application id and the
  * logged-in company.
  */
@@ -29,6 +32,7 @@ public class GlobalApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        ApplicationHelper.getInstance().init(this);
         LocalStoreSingleton.getInstance().perLoadInfo(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
@@ -71,6 +75,16 @@ public class GlobalApplication extends Application {
             activity.finish();
         }
         activities.clear();
+    }
+
+    /** The one location client (the shared modules' one). */
+    public LocationClient getLocationClient() {
+        return ApplicationHelper.getInstance().getLocationClient();
+    }
+
+    /** Where the client's next fixes go. */
+    public void setMyLocationListenerCallBack(BDLocationCallback callback) {
+        ApplicationHelper.getInstance().setLocationCallback(callback);
     }
 
     private static boolean isPackage(Context context, String... ids) {
