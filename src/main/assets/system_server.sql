@@ -1,0 +1,1 @@
+CREATE TABLE IF NOT EXISTS System_Server (ID integer primary key autoincrement, ServerName text, ServerAddress text, WyglAddress text);
