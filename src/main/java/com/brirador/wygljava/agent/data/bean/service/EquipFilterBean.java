@@ -2,13 +2,14 @@ package com.brirador.wygljava.agent.data.bean.service;
 
 import com.brirador.wygljava.agent.data.bean.BBase;
 
+import java.io.Serializable;
 import java.util.HashMap;
 
 /**
  * Bean for the equipment filter: the fields hold one class or equipment row, and the methods build
  * request maps for the equipment APIs.
  */
-public class EquipFilterBean extends BBase {
+public class EquipFilterBean extends BBase implements Serializable {
 
     public long ClassID;
     public String ClassName;
