@@ -36,7 +36,11 @@ import javax.crypto.spec.SecretKeySpec;
  * column} compared as text when the request has the field; like {requestField: "ColA,ColB"}
  * for a keyword contained in any of the columns; set {column: requestField or "=value"} for
  * update; key (the id column of save, default ID); error (the message when one/update finds no
- * row); reply (netApiCode envelope, or rest).
+ * row); reply (netApiCode envelope, or rest). A match column written "!Col" compares even an
+ * empty or absent request field (a tree's root level); in {requestField: column} takes a
+ * comma-separated list of values; wrap puts the rows into one record under that name (with
+ * RecordCount beside them); result "code" answers one record {Code: rows touched, Summary};
+ * then names another route run afterwards with the same request fields.
  */
 public class StandInServer {
 
@@ -156,6 +160,23 @@ public class StandInServer {
             return null;
         }
         Result result = run(route, fields);
+        for (String next = route.getString("then"); next != null; next = routes.getJSONObject(next).getString("then")) {
+            run(routes.getJSONObject(next), fields);
+        }
+        if ("code".equals(route.getString("result"))) {
+            JSONObject outcome = new JSONObject(true);
+            outcome.put("Code", result.error == null ? result.total : -1);
+            outcome.put("Summary", result.error == null ? "" : result.error);
+            result.rows = new JSONArray();
+            result.rows.add(outcome);
+            result.error = null;
+        } else if (route.containsKey("wrap")) {
+            JSONObject wrapped = new JSONObject(true);
+            wrapped.put(route.getString("wrap"), result.rows);
+            wrapped.put("RecordCount", result.total);
+            result.rows = new JSONArray();
+            result.rows.add(wrapped);
+        }
         if ("rest".equals(route.getString("reply"))) {
             return restReply(result);
         }
@@ -279,10 +300,30 @@ public class StandInServer {
         if (match != null) {
             for (Map.Entry<String, Object> m : match.entrySet()) {
                 Object want = fields.get(m.getKey());
+                String column = m.getValue().toString();
+                if (column.startsWith("!")) {
+                    Object have = row.get(column.substring(1));
+                    if (!String.valueOf(want == null ? "" : want).equals(String.valueOf(have == null ? "" : have))) {
+                        return false;
+                    }
+                    continue;
+                }
                 if (want == null || want.toString().isEmpty()) {
                     continue;
                 }
-                if (!want.toString().equals(String.valueOf(row.get(m.getValue().toString())))) {
+                if (!want.toString().equals(String.valueOf(row.get(column)))) {
+                    return false;
+                }
+            }
+        }
+        JSONObject in = route.getJSONObject("in");
+        if (in != null) {
+            for (Map.Entry<String, Object> m : in.entrySet()) {
+                Object want = fields.get(m.getKey());
+                if (want == null || want.toString().isEmpty()) {
+                    continue;
+                }
+                if (!java.util.Arrays.asList(want.toString().split(",")).contains(String.valueOf(row.get(m.getValue().toString())))) {
                     return false;
                 }
             }
