@@ -40,7 +40,8 @@ import javax.crypto.spec.SecretKeySpec;
  * empty or absent request field (a tree's root level); in {requestField: column} takes a
  * comma-separated list of values; wrap puts the rows into one record under that name (with
  * RecordCount beside them); result "code" answers one record {Code: rows touched, Summary};
- * then names another route run afterwards with the same request fields.
+ * then names another route run afterwards with the same request fields. pageFrom is the first
+ * PageIndex of a route whose pages count from 0 (default 1).
  */
 public class StandInServer {
 
@@ -230,8 +231,9 @@ public class StandInServer {
                 result.total = found.size();
                 int size = intField(fields, "PageSize", "pageSize", found.size());
                 int page = intField(fields, "PageIndex", "pageNum", -1);
-                // PageIndex counts from 1 on the server; pageNum too
-                int from = page < 1 ? 0 : (page - 1) * size;
+                // PageIndex counts from 1 on the server; pageNum too; a route's pageFrom may say 0
+                int first = route.containsKey("pageFrom") ? route.getIntValue("pageFrom") : 1;
+                int from = page < first ? 0 : (page - first) * size;
                 for (int i = from; i < found.size() && i < from + size; i++) {
                     result.rows.add(found.get(i));
                 }
