@@ -3,6 +3,7 @@ package com.brirador.wygljava.agent.data.bean.service;
 import com.brirador.wygljava.agent.data.bean.BBase;
 import com.brirador.wygljava.agent.data.entity.service.CustomerE;
 import com.brirador.wygljava.agent.data.entity.service.ServiceE;
+import com.brirador.wygljava.agent.data.entity.service.ServiceEditE;
 import com.brirador.wygljava.agent.data.entity.service.ServiceFollowE;
 import com.brirador.wygljava.agent.data.entity.service.ServiceStepListE;
 import com.brirador.wygljava.agent.helper.BaseRequestBean;
@@ -78,6 +79,15 @@ public class B_Service extends BBase {
         HashMap<String, String> param = super.getReqData();
         param.put("ServiceTypeID", ServiceTypeID + "");
         return param;
+    }
+
+    /**
+     * 修改工单内容、类型、位置、是否收费
+     */
+    public BaseRequestBean editService(ServiceEditE para) {
+        APICode = "602015";
+        request.Data = para;
+        return request;
     }
 
     /**
@@ -184,6 +194,36 @@ public class B_Service extends BBase {
     }
 
     /**
+     * 申请延期
+     */
+    public HashMap<String, String> addDelayDays(long ServiceID, int DelayDays, String Reason) {
+        APICode = "602011";
+        HashMap<String, String> param = serviceParam(ServiceID);
+        param.put("DelayDays", DelayDays + "");
+        param.put("Reason", Reason);
+        return param;
+    }
+
+    /**
+     * 延期记录
+     */
+    public HashMap<String, String> getDelayDaysList(long ServiceID) {
+        APICode = "602012";
+        return serviceParam(ServiceID);
+    }
+
+    /**
+     * 退单
+     */
+    public HashMap<String, String> serviceBack(long ServiceID, int CurrStepID, String Remark) {
+        APICode = "602010";
+        HashMap<String, String> param = serviceParam(ServiceID);
+        param.put("CurrStepID", CurrStepID + "");
+        param.put("Remark", Remark);
+        return param;
+    }
+
+    /**
      * 转单：转给 ToUserID，抄送 CopyUserID（可为空）
      */
     public HashMap<String, String> serviceTurn(long ServiceID, int StepID, String Explain, String ToUserID, Integer CopyUserID) {
@@ -195,6 +235,30 @@ public class B_Service extends BBase {
         if (CopyUserID != null) {
             param.put("CopyUserID", CopyUserID + "");
         }
+        return param;
+    }
+
+    /**
+     * 流程步骤的可选处理人：IsGetCurrStepUser 1 当前步骤，0 下一步骤
+     */
+    public HashMap<String, String> getStepUser(long FlowID, int CurrStepID, long PrecinctID, String HouseID, int IsGetCurrStepUser) {
+        APICode = "602004";
+        HashMap<String, String> param = super.getReqData();
+        param.put("FlowID", FlowID + "");
+        param.put("CurrStepID", CurrStepID + "");
+        param.put("PrecinctID", PrecinctID + "");
+        param.put("HouseID", HouseID);
+        param.put("IsGetCurrStepUser", IsGetCurrStepUser + "");
+        return param;
+    }
+
+    /**
+     * 服务部门（处理人与结算方式）
+     */
+    public HashMap<String, String> getServiceDepartment() {
+        APICode = "602017";
+        HashMap<String, String> param = super.getReqData();
+        param.put("PrecinctID", LocalStoreSingleton.getInstance().getServicePrecinctId() + "");
         return param;
     }
 
