@@ -45,6 +45,7 @@ import javax.crypto.spec.SecretKeySpec;
  * A rest reply is {resultCode, resultMsg, resultData}
  * (resultCode 200 on success); its data is the rows, or (data "one") the first row, or (data "page")
  * {hasNextPage, list}, put under the dotted path of "into" (a number is a list index) when given.
+ * A request whose Data is a list runs the route once for each element.
  * A form-encoded body is read as fields; op upload keeps a row for the file sent as the body
  * (fileId, fileName, fileSize, fileUrl, groupId) and answers it.
  */
@@ -164,7 +165,22 @@ public class StandInServer {
         JSONObject fields;
         if (request != null) {
             code = request.getJSONObject("Head").getString("NWCode");
-            fields = request.getJSONObject("Data");
+            Object data = request.get("Data");
+            if (data instanceof JSONArray) {
+                JSONObject route = routes.getJSONObject(code);
+                if (route == null) {
+                    return null;
+                }
+                Result all = new Result();
+                for (int i = 0; i < ((JSONArray) data).size(); i++) {
+                    Result one = run(route, ((JSONArray) data).getJSONObject(i));
+                    all.rows.addAll(one.rows);
+                    all.total += one.total;
+                    all.error = all.error == null ? one.error : all.error;
+                }
+                return "rest".equals(route.getString("reply")) ? restReply(route, new JSONObject(), all) : envelopeReply(code, all);
+            }
+            fields = (JSONObject) data;
         } else {
             code = path.replaceFirst("^/+", "");
             fields = json;
