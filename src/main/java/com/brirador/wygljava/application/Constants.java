@@ -19,6 +19,10 @@ public class Constants {
     /** The app's folder root, ending with a separator. */
     public static final String PARENT_PATH = Environment.getExternalStorageDirectory().getPath() + File.separator;
 
+    static {
+        new File(PARENT_PATH + "BriraDor").mkdirs();
+    }
+
     public static final String APK_SAVE = PARENT_PATH + "BriraDor" + File.separator + "apk";
 
     public static final String APK_CRASH_LOG = PARENT_PATH + "BriraDor" + File.separator + "log";

@@ -39,7 +39,7 @@ public class BAccountLogin extends BBase {
         APICode = "1";
         HashMap<String, String> data = getReqData();
         data.put("Account", account);
-        data.put("Password", password);
+        data.put("PassWord", password);
         data.put("DeviceID", Utils.getDeviceId(context));
         data.put("Version", Utils.getVersion(context));
         return data;
@@ -53,7 +53,7 @@ public class BAccountLogin extends BBase {
         Map<?, ?> data = (Map<?, ?>) aData;
         LocalStoreSingleton store = LocalStoreSingleton.getInstance();
         String account = store.getUserAccount();
-        if (account.isEmpty() || !account.equals(data.get("Account")) || !store.getUserPwd().equals(data.get("Password"))) {
+        if (account.isEmpty() || !account.equals(data.get("Account")) || !store.getUserPwd().equals(data.get("PassWord"))) {
             return new BaseResponseData("数据为空");
         }
         BAccountLogin user = new BAccountLogin();
