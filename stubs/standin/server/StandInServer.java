@@ -33,7 +33,8 @@ import javax.crypto.spec.SecretKeySpec;
  * update writes rows, so a later query shows the change. It answers nothing of its own.
  *
  * Route fields: table; op (query, one, save, update, delete, count); match {requestField:
- * column} compared as text when the request has the field; like {requestField: "ColA,ColB"}
+ * column} compared as text when the request has the field; all {requestField: value} the value of
+ * a field that means no filter (such as 0 for every cycle); like {requestField: "ColA,ColB"}
  * for a keyword contained in any of the columns; set {column: requestField or "=value"} for
  * update; key (the id column of save, default ID); error (the message when one/update finds no
  * row); reply (netApiCode envelope, or rest).
@@ -276,10 +277,12 @@ public class StandInServer {
 
     private static boolean matches(JSONObject route, JSONObject row, JSONObject fields) {
         JSONObject match = route.getJSONObject("match");
+        JSONObject all = route.getJSONObject("all");
         if (match != null) {
             for (Map.Entry<String, Object> m : match.entrySet()) {
                 Object want = fields.get(m.getKey());
-                if (want == null || want.toString().isEmpty()) {
+                if (want == null || want.toString().isEmpty()
+                        || (all != null && want.toString().equals(all.getString(m.getKey())))) {
                     continue;
                 }
                 if (!want.toString().equals(String.valueOf(row.get(m.getValue().toString())))) {

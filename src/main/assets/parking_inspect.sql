@@ -1,0 +1,1 @@
+CREATE TABLE IF NOT EXISTS ParkingInspect_Item (ID INTEGER PRIMARY KEY, ItemName TEXT, ItemContent TEXT, ItemResult INTEGER, ItemRemark TEXT, FileCount INTEGER, FileID INTEGER)
