@@ -32,8 +32,9 @@ import okhttp3.Response;
  * data), and the Data of the Response envelope comes back as a BaseResponseData. doRequest runs
  * in the background and answers on the main thread through HttpTaskImplements: onHttpSuccess
  * when the server's code is a success, onHttpFailure with the server's message otherwise (or
- * when the server can't be reached), then onHttpFinish. doSyncRequest answers on the caller's
- * thread.
+ * when the server can't be reached), then onHttpFinish. The reply's rows stand in Record as JSON
+ * and in records read into the class of the request's bean (record: the first). doSyncRequest
+ * answers on the caller's thread.
  */
 public class HttpTask implements ITask {
 
@@ -84,8 +85,17 @@ public class HttpTask implements ITask {
     }
 
     @Override
-    public void doRequest(final BaseRequestBean<?> requestBean) {
+    public void doRequest(BaseRequestBean<?> requestBean) {
+        doRequest(requestBean, true);
+    }
+
+    /**
+     * reportFailure false: a failure of this request is not passed to onHttpFailure (checks that
+     * run in the background, such as the version check).
+     */
+    public void doRequest(final BaseRequestBean<?> requestBean, final boolean reportFailure) {
         final String apiCode = ((BBase) requestBean.t).APICode;
+        final Class<?> cls = requestBean.t.getClass();
         final Call call = newCall(requestBean);
         synchronized (calls) {
             calls.add(call);
@@ -93,12 +103,12 @@ public class HttpTask implements ITask {
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call c, IOException e) {
-                deliver(call, apiCode, failure(e));
+                deliver(call, apiCode, failure(e), reportFailure);
             }
 
             @Override
             public void onResponse(Call c, Response response) {
-                deliver(call, apiCode, read(response));
+                deliver(call, apiCode, read(response, cls), reportFailure);
             }
         });
     }
@@ -106,7 +116,7 @@ public class HttpTask implements ITask {
     public BaseResponseData doSyncRequest(BaseRequestBean<?> requestBean) {
         Call call = newCall(requestBean);
         try {
-            return read(call.execute());
+            return read(call.execute(), requestBean.t.getClass());
         } catch (IOException e) {
             return failure(e);
         }
@@ -122,7 +132,8 @@ public class HttpTask implements ITask {
         }
     }
 
-    private void deliver(final Call call, final String apiCode, final BaseResponseData responseData) {
+    private void deliver(final Call call, final String apiCode, final BaseResponseData responseData,
+                         final boolean reportFailure) {
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -136,7 +147,7 @@ public class HttpTask implements ITask {
                 }
                 if (responseData.isSuccess()) {
                     httpTaskImplements.onHttpSuccess(responseData, apiCode);
-                } else {
+                } else if (reportFailure) {
                     httpTaskImplements.onHttpFailure(responseData, apiCode);
                 }
                 httpTaskImplements.onHttpFinish();
@@ -193,7 +204,7 @@ public class HttpTask implements ITask {
     }
 
     @SuppressWarnings("unchecked")
-    private static BaseResponseData read(Response response) {
+    private static BaseResponseData read(Response response, Class<?> cls) {
         try {
             String text = response.body() == null ? "" : response.body().string();
             Log.d(TAG, "response " + response.code() + ": " + text);
@@ -216,7 +227,20 @@ public class HttpTask implements ITask {
                 responseData.Record.add((JSONObject) record);
             }
             if (responseData.Record != null) {
-                responseData.records = (List) responseData.Record;
+                // records: the rows read into the request bean's class, record the first one.
+                List<Object> typed = new ArrayList<>();
+                try {
+                    for (JSONObject row : responseData.Record) {
+                        typed.add(row.toJavaObject(cls));
+                    }
+                } catch (RuntimeException e) {
+                    // rows that don't fit the bean stay as JSON
+                    typed = new ArrayList<Object>(responseData.Record);
+                }
+                responseData.records = typed;
+                if (!typed.isEmpty()) {
+                    responseData.record = typed.get(0);
+                }
             }
             if (responseData.NWErrMsg == null) {
                 responseData.NWErrMsg = "";
