@@ -230,8 +230,8 @@ public class HttpTask implements ITask {
                 // records: the rows read into the request bean's class, record the first one.
                 List<Object> typed = new ArrayList<>();
                 try {
-                    for (JSONObject row : responseData.Record) {
-                        typed.add(row.toJavaObject(cls));
+                    for (Object row : responseData.Record) {
+                        typed.add(((JSONObject) row).toJavaObject(cls));
                     }
                 } catch (RuntimeException e) {
                     // rows that don't fit the bean stay as JSON
