@@ -160,7 +160,7 @@ public class EquipBuildInspectEquipReCheck extends BaseActivity {
 		txvOpUserName.setText(opUserName);
 		txvOpDate.setText(DataUtils.getDateStrFormat(opDate, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm"));
 		txtReCheckRemark.setText(recheckRemark);
-		adpAbnormal = new GridImageAdapter(this, new ArrayList<String>(), 80, 80);
+		adpAbnormal = new GridImageAdapter(this, new ArrayList<Integer>(), 80, 80);
 		adpReCheck = new GridImageAdapter(this);
 
 		gvPhotos.setAdapter(adpAbnormal);
