@@ -61,11 +61,6 @@ public class DataUtils {
         return new SimpleDateFormat(format, Locale.CHINA).format(date);
     }
 
-    /** A date text in one format shown in another; "" when it can't be read. */
-    public static String getDateStrFormat(String str, String fromFormat, String toFormat) {
-        return getDateStrFormat(getDate(str, fromFormat), toFormat);
-    }
-
     /** A date text (server or plain form) shown in the given format; "" when it can't be read. */
     public static String getDateTimeFormatCustom(String str, String format) {
         return getDateStrFormat(getDate(str), format);
