@@ -42,6 +42,11 @@ import javax.crypto.spec.SecretKeySpec;
  * {hasNextPage, list}, put under the dotted path of "into" (a number is a list index) when given.
  * A form-encoded body is read as fields; op upload keeps a row for the file sent as the body
  * (fileId, fileName, fileSize, fileUrl, groupId) and answers it.
+ * A match column written "!Col" compares even an
+ * empty or absent request field (a tree's root level); in {requestField: column} takes a
+ * comma-separated list of values; wrap puts the rows into one record under that name (with
+ * RecordCount beside them); result "code" answers one record {Code: rows touched, Summary};
+ * then names another route run afterwards with the same request fields.
  */
 public class StandInServer {
 
@@ -178,6 +183,23 @@ public class StandInServer {
             return null;
         }
         Result result = run(route, fields);
+        for (String next = route.getString("then"); next != null; next = routes.getJSONObject(next).getString("then")) {
+            run(routes.getJSONObject(next), fields);
+        }
+        if ("code".equals(route.getString("result"))) {
+            JSONObject outcome = new JSONObject(true);
+            outcome.put("Code", result.error == null ? result.total : -1);
+            outcome.put("Summary", result.error == null ? "" : result.error);
+            result.rows = new JSONArray();
+            result.rows.add(outcome);
+            result.error = null;
+        } else if (route.containsKey("wrap")) {
+            JSONObject wrapped = new JSONObject(true);
+            wrapped.put(route.getString("wrap"), result.rows);
+            wrapped.put("RecordCount", result.total);
+            result.rows = new JSONArray();
+            result.rows.add(wrapped);
+        }
         if ("rest".equals(route.getString("reply"))) {
             return restReply(route, fields, result);
         }
@@ -338,11 +360,31 @@ public class StandInServer {
         if (match != null) {
             for (Map.Entry<String, Object> m : match.entrySet()) {
                 Object want = fields.get(m.getKey());
+                String column = m.getValue().toString();
+                if (column.startsWith("!")) {
+                    Object have = row.get(column.substring(1));
+                    if (!String.valueOf(want == null ? "" : want).equals(String.valueOf(have == null ? "" : have))) {
+                        return false;
+                    }
+                    continue;
+                }
                 if (want == null || want.toString().isEmpty()
                         || (all != null && want.toString().equals(all.getString(m.getKey())))) {
                     continue;
                 }
-                if (!want.toString().equals(String.valueOf(row.get(m.getValue().toString())))) {
+                if (!want.toString().equals(String.valueOf(row.get(column)))) {
+                    return false;
+                }
+            }
+        }
+        JSONObject in = route.getJSONObject("in");
+        if (in != null) {
+            for (Map.Entry<String, Object> m : in.entrySet()) {
+                Object want = fields.get(m.getKey());
+                if (want == null || want.toString().isEmpty()) {
+                    continue;
+                }
+                if (!java.util.Arrays.asList(want.toString().split(",")).contains(String.valueOf(row.get(m.getValue().toString())))) {
                     return false;
                 }
             }
