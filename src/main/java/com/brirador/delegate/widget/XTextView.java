@@ -8,8 +8,8 @@ import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
 /**
- * A TextView that can draw a rounded border (setBorderColor) and a line under its text
- * (setLineColor); neither is drawn until its colour is set.
+ * A TextView that can draw a rounded border (setBorderColor), a line under its text
+ * (setLineColor) and a tag at its right end (setTagText, setTagTextColor); none is drawn until set.
  */
 public class XTextView extends AppCompatTextView {
 
@@ -17,6 +17,8 @@ public class XTextView extends AppCompatTextView {
     private final RectF mRect = new RectF();
     private Integer mBorderColor;
     private Integer mLineColor;
+    private String mTagText;
+    private int mTagTextColor = 0xFF999999;
 
     public XTextView(Context context) {
         super(context);
@@ -40,6 +42,16 @@ public class XTextView extends AppCompatTextView {
         invalidate();
     }
 
+    public void setTagText(String text) {
+        mTagText = text;
+        invalidate();
+    }
+
+    public void setTagTextColor(int color) {
+        mTagTextColor = color;
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
@@ -55,6 +67,13 @@ public class XTextView extends AppCompatTextView {
             mPaint.setStyle(Paint.Style.FILL);
             mPaint.setColor(mLineColor);
             canvas.drawRect(0, getHeight() - 2 * density, getWidth(), getHeight(), mPaint);
+        }
+        if (mTagText != null) {
+            mPaint.setStyle(Paint.Style.FILL);
+            mPaint.setColor(mTagTextColor);
+            mPaint.setTextSize(getTextSize());
+            mPaint.setTextAlign(Paint.Align.RIGHT);
+            canvas.drawText(mTagText, getWidth() - getPaddingRight(), getBaseline(), mPaint);
         }
     }
 }

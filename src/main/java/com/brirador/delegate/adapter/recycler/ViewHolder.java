@@ -33,6 +33,11 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    /** Shows a number, such as a row's position. */
+    public ViewHolder setText(int viewId, int number) {
+        return setText(viewId, String.valueOf(number));
+    }
+
     public ViewHolder setTextColor(int viewId, int color) {
         ((TextView) getView(viewId)).setTextColor(color);
         return this;
