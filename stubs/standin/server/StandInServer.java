@@ -37,16 +37,17 @@ import javax.crypto.spec.SecretKeySpec;
  * a field that means no filter (such as 0 for every cycle); like {requestField: "ColA,ColB"}
  * for a keyword contained in any of the columns; set {column: requestField or "=value"} for
  * update; key (the id column of save, default ID); error (the message when one/update finds no
- * row); reply (netApiCode envelope, or rest). A rest reply is {resultCode, resultMsg, resultData}
+ * row); reply (netApiCode envelope, or rest). A match column written "!Col" compares even an
+ * empty or absent request field (a tree's root level); in {requestField: column} takes a
+ * comma-separated list of values; wrap puts the rows into one record under that name (with
+ * RecordCount beside them); result "code" answers one record {Code: rows touched, Summary};
+ * then names another route run afterwards with the same request fields. pageFrom is the first
+ * PageIndex of a route whose pages count from 0 (default 1).
+ * A rest reply is {resultCode, resultMsg, resultData}
  * (resultCode 200 on success); its data is the rows, or (data "one") the first row, or (data "page")
  * {hasNextPage, list}, put under the dotted path of "into" (a number is a list index) when given.
  * A form-encoded body is read as fields; op upload keeps a row for the file sent as the body
  * (fileId, fileName, fileSize, fileUrl, groupId) and answers it.
- * A match column written "!Col" compares even an
- * empty or absent request field (a tree's root level); in {requestField: column} takes a
- * comma-separated list of values; wrap puts the rows into one record under that name (with
- * RecordCount beside them); result "code" answers one record {Code: rows touched, Summary};
- * then names another route run afterwards with the same request fields.
  */
 public class StandInServer {
 
@@ -278,8 +279,9 @@ public class StandInServer {
                 result.total = found.size();
                 int size = intField(fields, "PageSize", "pageSize", found.size());
                 int page = intField(fields, "PageIndex", "pageNum", -1);
-                // PageIndex counts from 1 on the server; pageNum too
-                int from = page < 1 ? 0 : (page - 1) * size;
+                // PageIndex counts from 1 on the server; pageNum too; a route's pageFrom may say 0
+                int first = route.containsKey("pageFrom") ? route.getIntValue("pageFrom") : 1;
+                int from = page < first ? 0 : (page - first) * size;
                 for (int i = from; i < found.size() && i < from + size; i++) {
                     result.rows.add(found.get(i));
                 }
