@@ -6,9 +6,13 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.baidu.location.LocationClient;
+import com.brirador.core.http.RetrofitHelper;
 import com.brirador.delegate.globle.ApplicationHelper;
 import com.brirador.delegate.globle.BDLocationCallback;
 import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
+import com.brirador.wygljava.http.interceptor.BasicDataInterceptor;
+import com.brirador.wygljava.http.interceptor.ReqResWrapperInterceptor;
+import com.brirador.wygljava.http.interceptor.UpdateUrlInterceptor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +25,8 @@ import java.util.List;
 public class GlobalApplication extends Application {
 
     private static GlobalApplication instance;
+    /** The shared Retrofit lives as long as the process, so its interceptors are added once. */
+    private static boolean httpReady;
 
     private final List<Activity> activities = new ArrayList<>();
 
@@ -34,6 +40,15 @@ public class GlobalApplication extends Application {
         instance = this;
         ApplicationHelper.getInstance().init(this);
         LocalStoreSingleton.getInstance().perLoadInfo(this);
+        if (!httpReady) {
+            // ApiCodeRetrofit's calls: the target server first (it reads the NWCode of the plain
+            // body), then the Request/Head/Data envelope around the body and off the reply.
+            RetrofitHelper.getInstance()
+                    .addInterceptor(new BasicDataInterceptor())
+                    .addInterceptor(new UpdateUrlInterceptor())
+                    .addInterceptor(new ReqResWrapperInterceptor());
+            httpReady = true;
+        }
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
