@@ -73,10 +73,9 @@ public class InspectListActivity extends BaseActivity {
         Seconds = getIntent().getIntExtra(EXTRA_SECONDS, -1);
         //标题显示设备名称
         titleView.setTitle(name == null ? "" : name).showBack(true);
-        // The bar's maximum comes from EXTRA_COMPLETE_COUNT and its progress from
-        // EXTRA_CHECK_ITEM_COUNT.
-        prgBar.setMax(CompleteCount);
-        prgBar.setProgress(CheckItemCount);
+        // The bar runs to the plan's item count and shows the items completed.
+        prgBar.setMax(CheckItemCount);
+        prgBar.setProgress(CompleteCount);
         txvSeconds.setText(GetTime(Seconds));
         getListData(inspectId);
     }
