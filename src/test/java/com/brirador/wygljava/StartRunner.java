@@ -64,7 +64,7 @@ public class StartRunner {
             print(setting);
             setting.findViewById(R.id.btnScan).performClick();
             Intent toScanner = shadowOf(setting).getNextStartedActivity();
-            String code = "本机," + server.url() + "," + server.url();
+            String code = "本机," + server.url() + "newseeserver.aspx," + server.url();
             System.out.println("-> " + toScanner.getComponent().getShortClassName() + ": the user scans \"" + code + "\"");
             shadowOf(setting).receiveResult(toScanner, Activity.RESULT_OK, new Intent().putExtra("result", code));
             print(setting);
