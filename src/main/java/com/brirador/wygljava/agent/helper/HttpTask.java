@@ -11,6 +11,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.brirador.wygljava.agent.Factory.ITask;
 import com.brirador.wygljava.agent.data.bean.BBase;
+import com.brirador.wygljava.agent.data.bean.system.B_ResponseData_Sql;
+import com.brirador.wygljava.application.GlobalApplication;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -33,8 +35,9 @@ import okhttp3.Response;
  * in the background and answers on the main thread through HttpTaskImplements: onHttpSuccess
  * when the server's code is a success, onHttpFailure with the server's message otherwise (or
  * when the server can't be reached), then onHttpFinish. The reply's rows stand in Record as JSON
- * and in records read into the class of the request's bean (record: the first). doSyncRequest
- * answers on the caller's thread.
+ * and in records read into the class of the request's bean (record: the first); a good reply's
+ * rows are kept by API code (B_ResponseData_Sql) for the offline log-in. doSyncRequest answers on
+ * the caller's thread.
  */
 public class HttpTask implements ITask {
 
@@ -108,7 +111,7 @@ public class HttpTask implements ITask {
 
             @Override
             public void onResponse(Call c, Response response) {
-                deliver(call, apiCode, read(response, cls), reportFailure);
+                deliver(call, apiCode, read(response, apiCode, cls), reportFailure);
             }
         });
     }
@@ -116,7 +119,7 @@ public class HttpTask implements ITask {
     public BaseResponseData doSyncRequest(BaseRequestBean<?> requestBean) {
         Call call = newCall(requestBean);
         try {
-            return read(call.execute(), requestBean.t.getClass());
+            return read(call.execute(), ((BBase) requestBean.t).APICode, requestBean.t.getClass());
         } catch (IOException e) {
             return failure(e);
         }
@@ -205,7 +208,7 @@ public class HttpTask implements ITask {
     }
 
     @SuppressWarnings("unchecked")
-    private static BaseResponseData read(Response response, Class<?> cls) {
+    private static BaseResponseData read(Response response, String apiCode, Class<?> cls) {
         try {
             String text = response.body() == null ? "" : response.body().string();
             Log.d(TAG, "response " + response.code() + ": " + text);
@@ -245,6 +248,10 @@ public class HttpTask implements ITask {
             }
             if (responseData.NWErrMsg == null) {
                 responseData.NWErrMsg = "";
+            }
+            if (responseData.isSuccess() && responseData.Record != null && GlobalApplication.getInstance() != null) {
+                // kept for the offline log-in (LocalTask)
+                B_ResponseData_Sql.getInstance(GlobalApplication.getInstance()).Save(apiCode, responseData.Record, responseData.RecordCount);
             }
             return responseData;
         } catch (Exception e) {
