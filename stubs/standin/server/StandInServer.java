@@ -33,12 +33,20 @@ import javax.crypto.spec.SecretKeySpec;
  * update writes rows, so a later query shows the change. It answers nothing of its own.
  *
  * Route fields: table; op (query, one, save, update, delete, count); match {requestField:
- * column} compared as text when the request has the field; like {requestField: "ColA,ColB"}
+ * column} compared as text when the request has the field; all {requestField: value} the value of
+ * a field that means no filter (such as 0 for every cycle); like {requestField: "ColA,ColB"}
  * for a keyword contained in any of the columns; set {column: requestField or "=value"} for
  * update; key (the id column of save, default ID); error (the message when one/update finds no
- * row); reply (netApiCode envelope, or rest). A rest reply is {resultCode, resultMsg, resultData}
+ * row); reply (netApiCode envelope, or rest). A match column written "!Col" compares even an
+ * empty or absent request field (a tree's root level); in {requestField: column} takes a
+ * comma-separated list of values; wrap puts the rows into one record under that name (with
+ * RecordCount beside them); result "code" answers one record {Code: rows touched, Summary};
+ * then names another route run afterwards with the same request fields. pageFrom is the first
+ * PageIndex of a route whose pages count from 0 (default 1).
+ * A rest reply is {resultCode, resultMsg, resultData}
  * (resultCode 200 on success); its data is the rows, or (data "one") the first row, or (data "page")
  * {hasNextPage, list}, put under the dotted path of "into" (a number is a list index) when given.
+ * A request whose Data is a list runs the route once for each element.
  * A form-encoded body is read as fields; op upload keeps a row for the file sent as the body
  * (fileId, fileName, fileSize, fileUrl, groupId) and answers it.
  */
@@ -160,7 +168,22 @@ public class StandInServer {
         if (request != null) {
             exId = request.getJSONObject("Head").getString("NWExID");
             code = request.getJSONObject("Head").getString("NWCode");
-            fields = request.getJSONObject("Data");
+            Object data = request.get("Data");
+            if (data instanceof JSONArray) {
+                JSONObject route = routes.getJSONObject(code);
+                if (route == null) {
+                    return null;
+                }
+                Result all = new Result();
+                for (int i = 0; i < ((JSONArray) data).size(); i++) {
+                    Result one = run(route, ((JSONArray) data).getJSONObject(i));
+                    all.rows.addAll(one.rows);
+                    all.total += one.total;
+                    all.error = all.error == null ? one.error : all.error;
+                }
+                return "rest".equals(route.getString("reply")) ? restReply(route, new JSONObject(), all) : envelopeReply(code, exId, all);
+            }
+            fields = (JSONObject) data;
         } else {
             code = path.replaceFirst("^/+", "");
             fields = json;
@@ -179,6 +202,23 @@ public class StandInServer {
             return null;
         }
         Result result = run(route, fields);
+        for (String next = route.getString("then"); next != null; next = routes.getJSONObject(next).getString("then")) {
+            run(routes.getJSONObject(next), fields);
+        }
+        if ("code".equals(route.getString("result"))) {
+            JSONObject outcome = new JSONObject(true);
+            outcome.put("Code", result.error == null ? result.total : -1);
+            outcome.put("Summary", result.error == null ? "" : result.error);
+            result.rows = new JSONArray();
+            result.rows.add(outcome);
+            result.error = null;
+        } else if (route.containsKey("wrap")) {
+            JSONObject wrapped = new JSONObject(true);
+            wrapped.put(route.getString("wrap"), result.rows);
+            wrapped.put("RecordCount", result.total);
+            result.rows = new JSONArray();
+            result.rows.add(wrapped);
+        }
         if ("rest".equals(route.getString("reply"))) {
             return restReply(route, fields, result);
         }
@@ -259,8 +299,9 @@ public class StandInServer {
                 result.total = found.size();
                 int size = intField(fields, "PageSize", "pageSize", found.size());
                 int page = intField(fields, "PageIndex", "pageNum", -1);
-                // PageIndex counts from 1 on the server; pageNum too
-                int from = page < 1 ? 0 : (page - 1) * size;
+                // PageIndex counts from 1 on the server; pageNum too; a route's pageFrom may say 0
+                int first = route.containsKey("pageFrom") ? route.getIntValue("pageFrom") : 1;
+                int from = page < first ? 0 : (page - first) * size;
                 for (int i = from; i < found.size() && i < from + size; i++) {
                     result.rows.add(found.get(i));
                 }
@@ -337,13 +378,35 @@ public class StandInServer {
 
     private static boolean matches(JSONObject route, JSONObject row, JSONObject fields) {
         JSONObject match = route.getJSONObject("match");
+        JSONObject all = route.getJSONObject("all");
         if (match != null) {
             for (Map.Entry<String, Object> m : match.entrySet()) {
+                Object want = fields.get(m.getKey());
+                String column = m.getValue().toString();
+                if (column.startsWith("!")) {
+                    Object have = row.get(column.substring(1));
+                    if (!String.valueOf(want == null ? "" : want).equals(String.valueOf(have == null ? "" : have))) {
+                        return false;
+                    }
+                    continue;
+                }
+                if (want == null || want.toString().isEmpty()
+                        || (all != null && want.toString().equals(all.getString(m.getKey())))) {
+                    continue;
+                }
+                if (!want.toString().equals(String.valueOf(row.get(column)))) {
+                    return false;
+                }
+            }
+        }
+        JSONObject in = route.getJSONObject("in");
+        if (in != null) {
+            for (Map.Entry<String, Object> m : in.entrySet()) {
                 Object want = fields.get(m.getKey());
                 if (want == null || want.toString().isEmpty()) {
                     continue;
                 }
-                if (!want.toString().equals(String.valueOf(row.get(m.getValue().toString())))) {
+                if (!java.util.Arrays.asList(want.toString().split(",")).contains(String.valueOf(row.get(m.getValue().toString())))) {
                     return false;
                 }
             }

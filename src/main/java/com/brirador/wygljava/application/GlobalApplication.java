@@ -5,19 +5,28 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.baidu.location.LocationClient;
+import com.brirador.core.http.RetrofitHelper;
+import com.brirador.delegate.globle.ApplicationHelper;
+import com.brirador.delegate.globle.BDLocationCallback;
 import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
+import com.brirador.wygljava.http.interceptor.BasicDataInterceptor;
+import com.brirador.wygljava.http.interceptor.ReqResWrapperInterceptor;
+import com.brirador.wygljava.http.interceptor.UpdateUrlInterceptor;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The application: loads the local store at start, keeps the open screens so that finish() can
+ * The application: sets up the shared modules and loads the local store at start, keeps the open screens so that finish() can
  * close them all (log-out, password change), and tells the flavor from the application id and the
  * logged-in company.
  */
 public class GlobalApplication extends Application {
 
     private static GlobalApplication instance;
+    /** The shared Retrofit lives as long as the process, so its interceptors are added once. */
+    private static boolean httpReady;
 
     private final List<Activity> activities = new ArrayList<>();
 
@@ -29,7 +38,17 @@ public class GlobalApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        ApplicationHelper.getInstance().init(this);
         LocalStoreSingleton.getInstance().perLoadInfo(this);
+        if (!httpReady) {
+            // ApiCodeRetrofit's calls: the target server first (it reads the NWCode of the plain
+            // body), then the Request/Head/Data envelope around the body and off the reply.
+            RetrofitHelper.getInstance()
+                    .addInterceptor(new BasicDataInterceptor())
+                    .addInterceptor(new UpdateUrlInterceptor())
+                    .addInterceptor(new ReqResWrapperInterceptor());
+            httpReady = true;
+        }
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -71,6 +90,16 @@ public class GlobalApplication extends Application {
             activity.finish();
         }
         activities.clear();
+    }
+
+    /** The one location client (the shared modules' one). */
+    public LocationClient getLocationClient() {
+        return ApplicationHelper.getInstance().getLocationClient();
+    }
+
+    /** Where the client's next fixes go. */
+    public void setMyLocationListenerCallBack(BDLocationCallback callback) {
+        ApplicationHelper.getInstance().setLocationCallback(callback);
     }
 
     private static boolean isPackage(Context context, String... ids) {
