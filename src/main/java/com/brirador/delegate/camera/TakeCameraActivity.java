@@ -16,6 +16,7 @@ import com.brirador.delegate.widget.photo.DefaultTakePhotoListener;
 import com.brirador.delegate.widget.photo.OnTakePhotoResult;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -38,15 +39,32 @@ public class TakeCameraActivity extends Activity {
     private boolean mIsCanDraw;
     private LocationBean mLocation;
     private File mFile;
+    private OnTakePhotoResult mResult;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
         mType = getIntent().getIntExtra("Type", DefaultTakePhotoListener.TYPE_DEFAULT);
         mIsCanDraw = getIntent().getBooleanExtra("isCanDraw", false);
         mLocation = (LocationBean) getIntent().getSerializableExtra("LocationE");
-        mFile = new File(getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir(), "camera.jpg");
+        mFile = new File(getCacheDir(), "camera.jpg");
         openCamera();
+    }
+
+    /**
+     * The caller's waiting result (a sticky event), taken once.
+     */
+    @Subscribe(sticky = true)
+    public void onTakePhotoResult(OnTakePhotoResult result) {
+        mResult = result;
+        EventBus.getDefault().removeStickyEvent(result);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     private void openCamera() {
@@ -78,10 +96,8 @@ public class TakeCameraActivity extends Activity {
             startActivityForResult(confirm, REQUEST_CONFIRM);
         } else if (requestCode == REQUEST_CONFIRM) {
             if (resultCode == RESULT_OK && data != null) {
-                OnTakePhotoResult result = EventBus.getDefault().getStickyEvent(OnTakePhotoResult.class);
-                if (result != null) {
-                    EventBus.getDefault().removeStickyEvent(result);
-                    result.onTakeSuccess(data.getStringExtra("result"));
+                if (mResult != null) {
+                    mResult.onTakeSuccess(data.getStringExtra("result"));
                 }
                 finish();
             } else if (resultCode == 999) {
