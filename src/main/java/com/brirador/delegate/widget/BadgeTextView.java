@@ -86,6 +86,7 @@ public class BadgeTextView extends AppCompatTextView {
     @Override
     public void setText(CharSequence text, TextView.BufferType type) {
         if (hasUpperLimit) {
+            boolean hide = text.toString().trim().equals("0") || text.toString().contains("-");
             try {
                 // Text that is not an integer throws here, is ignored, and passes through
                 // unchanged.
@@ -97,9 +98,8 @@ public class BadgeTextView extends AppCompatTextView {
             }
 
             super.setText(text, type);
-            // Any text containing "-" hides the badge, and that includes the "-2" over-limit
-            // marker.
-            if (text.toString().trim().equals("0") || text.toString().contains("-")) {
+            // Judged on the text given, so the "-2" over-limit marker stays visible (drawn "···").
+            if (hide) {
                 setVisibility(GONE);
             } else {
                 setVisibility(VISIBLE);
