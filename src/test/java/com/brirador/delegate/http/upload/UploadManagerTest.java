@@ -1,0 +1,109 @@
+package com.brirador.delegate.http.upload;
+
+import static com.brirador.delegate.DelegateTestEnv.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+
+import com.brirador.delegate.DelegateTestEnv;
+import com.brirador.delegate.bean.check_house.FileResultBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import standin.server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class UploadManagerTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = DelegateTestEnv.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static String file(String name, byte[] content) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(content);
+        out.close();
+        return file.getAbsolutePath();
+    }
+
+    @Test
+    public void uploadsEachFileWithProgressAndCollectsTheServersAnswers() throws Exception {
+        FileOutputStream photo = new FileOutputStream(new File(RuntimeEnvironment.getApplication().getFilesDir(), "a.jpg"));
+        Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
+        photo.close();
+        String jpg = new File(RuntimeEnvironment.getApplication().getFilesDir(), "a.jpg").getAbsolutePath();
+        String note = file("note.txt", "现场记录".getBytes("UTF-8"));
+        final List<FileResultBean> results = new ArrayList<>();
+        final long[] progress = new long[2];
+        final boolean[] finished = new boolean[1];
+        UploadManager.getInstance().setFormName("file").upload(server.url() + "api/file/upload", Arrays.asList(jpg, note),
+                new UploadObserver<FileResultBean>() {
+                    @Override
+                    public void onProgress(long total, long current, int totalCount, int currPos, boolean isDone) {
+                        progress[0] = Math.max(progress[0], current);
+                        progress[1] = totalCount;
+                    }
+
+                    @Override
+                    public void onFailure(Throwable e) {
+                        finished[0] = true;
+                    }
+
+                    @Override
+                    public void onSuccess(List<FileResultBean> resultList) {
+                        results.addAll(resultList);
+                        finished[0] = true;
+                    }
+                });
+        await(() -> finished[0]);
+        assertEquals(2, results.size());
+        assertEquals("note.txt", results.get(1).fileName);
+        assertEquals(2, server.table("WOFile").size());
+        assertTrue(progress[0] > 0);
+        assertEquals(2, progress[1]);
+        assertEquals(0, UploadManager.getInstance().getTaskSize());
+    }
+
+    @Test
+    public void missingFileFailsTheBatch() throws Exception {
+        final Throwable[] failure = new Throwable[1];
+        UploadManager.getInstance().upload(server.url() + "api/file/upload", "/no/such/file.txt", new UploadObserver<FileResultBean>() {
+            @Override
+            public void onProgress(long total, long current, int totalCount, int currPos, boolean isDone) {
+            }
+
+            @Override
+            public void onFailure(Throwable e) {
+                failure[0] = e;
+            }
+
+            @Override
+            public void onSuccess(List<FileResultBean> resultList) {
+            }
+        });
+        await(() -> failure[0] != null);
+        assertEquals("file.txt文件已损坏/丢失,请移除错误附件！", failure[0].getMessage());
+        assertEquals(0, server.table("WOFile").size());
+    }
+}
