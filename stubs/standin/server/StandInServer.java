@@ -36,9 +36,16 @@ import javax.crypto.spec.SecretKeySpec;
  * column} compared as text when the request has the field; like {requestField: "ColA,ColB"}
  * for a keyword contained in any of the columns; set {column: requestField or "=value"} for
  * update; key (the id column of save, default ID); error (the message when one/update finds no
- * row); reply (netApiCode envelope, or rest). A rest reply is {resultCode, resultMsg, resultData}
+ * row); reply (netApiCode envelope, or rest). A match column written "!Col" compares even an
+ * empty or absent request field (a tree's root level); in {requestField: column} takes a
+ * comma-separated list of values; wrap puts the rows into one record under that name (with
+ * RecordCount beside them); result "code" answers one record {Code: rows touched, Summary};
+ * then names another route run afterwards with the same request fields. pageFrom is the first
+ * PageIndex of a route whose pages count from 0 (default 1).
+ * A rest reply is {resultCode, resultMsg, resultData}
  * (resultCode 200 on success); its data is the rows, or (data "one") the first row, or (data "page")
  * {hasNextPage, list}, put under the dotted path of "into" (a number is a list index) when given.
+ * A request whose Data is a list runs the route once for each element.
  * A form-encoded body is read as fields; op upload keeps a row for the file sent as the body
  * (fileId, fileName, fileSize, fileUrl, groupId) and answers it.
  */
@@ -156,9 +163,26 @@ public class StandInServer {
         JSONObject request = json.getJSONObject("Request");
         String code;
         JSONObject fields;
+        String exId = null;
         if (request != null) {
+            exId = request.getJSONObject("Head").getString("NWExID");
             code = request.getJSONObject("Head").getString("NWCode");
-            fields = request.getJSONObject("Data");
+            Object data = request.get("Data");
+            if (data instanceof JSONArray) {
+                JSONObject route = routes.getJSONObject(code);
+                if (route == null) {
+                    return null;
+                }
+                Result all = new Result();
+                for (int i = 0; i < ((JSONArray) data).size(); i++) {
+                    Result one = run(route, ((JSONArray) data).getJSONObject(i));
+                    all.rows.addAll(one.rows);
+                    all.total += one.total;
+                    all.error = all.error == null ? one.error : all.error;
+                }
+                return "rest".equals(route.getString("reply")) ? restReply(route, new JSONObject(), all) : envelopeReply(code, exId, all);
+            }
+            fields = (JSONObject) data;
         } else {
             code = path.replaceFirst("^/+", "");
             fields = json;
@@ -177,13 +201,31 @@ public class StandInServer {
             return null;
         }
         Result result = run(route, fields);
+        for (String next = route.getString("then"); next != null; next = routes.getJSONObject(next).getString("then")) {
+            run(routes.getJSONObject(next), fields);
+        }
+        if ("code".equals(route.getString("result"))) {
+            JSONObject outcome = new JSONObject(true);
+            outcome.put("Code", result.error == null ? result.total : -1);
+            outcome.put("Summary", result.error == null ? "" : result.error);
+            result.rows = new JSONArray();
+            result.rows.add(outcome);
+            result.error = null;
+        } else if (route.containsKey("wrap")) {
+            JSONObject wrapped = new JSONObject(true);
+            wrapped.put(route.getString("wrap"), result.rows);
+            wrapped.put("RecordCount", result.total);
+            result.rows = new JSONArray();
+            result.rows.add(wrapped);
+        }
         if ("rest".equals(route.getString("reply"))) {
             return restReply(route, fields, result);
         }
-        return envelopeReply(code, result);
+        return envelopeReply(code, exId, result);
     }
 
-    private static String envelopeReply(String code, Result result) {
+    /** The reply's Head names the code and gives back the session id (NWExID) the request came with. */
+    private static String envelopeReply(String code, String exId, Result result) {
         JSONObject data = new JSONObject(true);
         data.put("NWRespCode", result.error == null ? "0000" : "-1");
         data.put("NWErrMsg", result.error == null ? "" : result.error);
@@ -193,6 +235,7 @@ public class StandInServer {
         head.put("NWCode", code);
         head.put("NWGUID", "201109090001");
         head.put("NWVersion", "1");
+        head.put("NWExID", exId == null ? "" : exId);
         JSONObject response = new JSONObject(true);
         response.put("Head", head);
         response.put("Data", data);
@@ -255,8 +298,9 @@ public class StandInServer {
                 result.total = found.size();
                 int size = intField(fields, "PageSize", "pageSize", found.size());
                 int page = intField(fields, "PageIndex", "pageNum", -1);
-                // PageIndex counts from 1 on the server; pageNum too
-                int from = page < 1 ? 0 : (page - 1) * size;
+                // PageIndex counts from 1 on the server; pageNum too; a route's pageFrom may say 0
+                int first = route.containsKey("pageFrom") ? route.getIntValue("pageFrom") : 1;
+                int from = page < first ? 0 : (page - first) * size;
                 for (int i = from; i < found.size() && i < from + size; i++) {
                     result.rows.add(found.get(i));
                 }
@@ -336,10 +380,30 @@ public class StandInServer {
         if (match != null) {
             for (Map.Entry<String, Object> m : match.entrySet()) {
                 Object want = fields.get(m.getKey());
+                String column = m.getValue().toString();
+                if (column.startsWith("!")) {
+                    Object have = row.get(column.substring(1));
+                    if (!String.valueOf(want == null ? "" : want).equals(String.valueOf(have == null ? "" : have))) {
+                        return false;
+                    }
+                    continue;
+                }
                 if (want == null || want.toString().isEmpty()) {
                     continue;
                 }
-                if (!want.toString().equals(String.valueOf(row.get(m.getValue().toString())))) {
+                if (!want.toString().equals(String.valueOf(row.get(column)))) {
+                    return false;
+                }
+            }
+        }
+        JSONObject in = route.getJSONObject("in");
+        if (in != null) {
+            for (Map.Entry<String, Object> m : in.entrySet()) {
+                Object want = fields.get(m.getKey());
+                if (want == null || want.toString().isEmpty()) {
+                    continue;
+                }
+                if (!java.util.Arrays.asList(want.toString().split(",")).contains(String.valueOf(row.get(m.getValue().toString())))) {
                     return false;
                 }
             }
