@@ -6,7 +6,6 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.brirador.core.http.RetrofitHelper;
-import com.brirador.delegate.globle.ApplicationHelper;
 import com.brirador.delegate.globle.LocalManager;
 import com.brirador.delegate.http.interceptor.ReqResWrapperInterceptor;
 import com.brirador.delegate.http.interceptor.UpdateUrlInterceptor;
@@ -20,8 +19,9 @@ import java.util.Scanner;
 import standin.server.StandInServer;
 
 /**
- * Test helper: joins the shared modules as the application does and starts the stand-in server
- * (test data delegate/data.json) as the work-order server.
+ * Test helper: the application (GlobalApplication) has set up the shared modules; this adds the
+ * work-order interceptors and the upload context, and starts the stand-in server (test data
+ * delegate/data.json) as the work-order server.
  */
 public final class DelegateTestEnv {
 
@@ -35,7 +35,6 @@ public final class DelegateTestEnv {
         InputStream in = DelegateTestEnv.class.getResourceAsStream("/delegate/data.json");
         StandInServer server = new StandInServer(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).start(0);
         Application app = RuntimeEnvironment.getApplication();
-        ApplicationHelper.getInstance().init(app);
         UploadManager.getInstance().init(app);
         if (!sInterceptors) {
             sInterceptors = true;
