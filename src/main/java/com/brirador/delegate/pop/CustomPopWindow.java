@@ -46,9 +46,10 @@ public class CustomPopWindow implements PopupWindow.OnDismissListener {
         return this;
     }
 
-    public void showAsDropDown(View anchor) {
+    public CustomPopWindow showAsDropDown(View anchor) {
         dim(mBackgroundDark ? mBgDarkAlpha : 1f);
         mPopupWindow.showAsDropDown(anchor);
+        return this;
     }
 
     public void dismiss() {

@@ -29,6 +29,10 @@ public class ProgressView extends View {
         super(context, attrs, defStyleAttr);
     }
 
+    public float getProgress() {
+        return mProgress;
+    }
+
     public void setProgress(float progress) {
         mProgress = Math.max(0f, Math.min(1f, progress));
         setContentDescription(Math.round(mProgress * 100) + "%");

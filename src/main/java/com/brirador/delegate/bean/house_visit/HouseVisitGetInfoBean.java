@@ -3,7 +3,17 @@ package com.brirador.delegate.bean.house_visit;
 import java.io.Serializable;
 
 /**
- * 拜访的客户信息 (6801): a reply row of the house-visit calls; the fields come with the screens that read them.
+ * What a new visit of a house starts from: the survey plan, the last visit and the house's owner
+ * and tenant.
  */
 public class HouseVisitGetInfoBean implements Serializable {
+    public int SurveyPlanID;
+    public String SurveyPlanName;
+    public String OpName;
+    public String OpDate;
+    public int IsSurveied;
+    public String OwnerName;
+    public String OwnerMobilePhone;
+    public String TenantName;
+    public String TenantMobilePhone;
 }
