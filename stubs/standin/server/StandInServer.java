@@ -250,7 +250,7 @@ public class StandInServer {
                 Object id = fields.get(key);
                 if (id != null && !"0".equals(id.toString()) && !id.toString().isEmpty()) {
                     for (int i = 0; i < table.size(); i++) {
-                        if (id.toString().equals(String.valueOf(table.getJSONObject(i).get(key)))) {
+                        if (same(id, table.getJSONObject(i).get(key))) {
                             row = table.getJSONObject(i);
                         }
                     }
@@ -286,7 +286,7 @@ public class StandInServer {
                 if (want == null || want.toString().isEmpty()) {
                     continue;
                 }
-                if (!want.toString().equals(String.valueOf(row.get(m.getValue().toString())))) {
+                if (!same(want, row.get(m.getValue().toString()))) {
                     return false;
                 }
             }
@@ -308,6 +308,18 @@ public class StandInServer {
             }
         }
         return true;
+    }
+
+    /** Equal as text, or as numbers (a client may send 1 as 1.0). */
+    private static boolean same(Object want, Object have) {
+        if (want.toString().equals(String.valueOf(have))) {
+            return true;
+        }
+        try {
+            return new java.math.BigDecimal(want.toString()).compareTo(new java.math.BigDecimal(String.valueOf(have))) == 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     private static int intField(JSONObject fields, String name, String other, int otherwise) {

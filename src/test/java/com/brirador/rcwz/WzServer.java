@@ -7,6 +7,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.brirador.rcwz.global.WZSDK;
+import com.brirador.rcwz.ui.WZMainActivity;
+
+import org.robolectric.Robolectric;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -38,6 +41,11 @@ final class WzServer {
         Application app = RuntimeEnvironment.getApplication();
         WZSDK.YDWGlaunch(app, "2015", "zhangsan", "张三", 7, pageParam);
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** The module's main screen as menu 7746A opens it; the screens below it are started from there. */
+    static WZMainActivity enter() {
+        return Robolectric.buildActivity(WZMainActivity.class, launch(0)).setup().get();
     }
 
     /** Runs the main looper until the condition holds (replies come from the io thread). */

@@ -1,0 +1,73 @@
+package com.brirador.rcwz;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.brirador.rcwz.ui.MaterialInventoryActivity;
+import com.brirador.rcwz.ui.MaterialInventoryDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MaterialInventoryTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = WzServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void scannedMaterialShortCountIsSavedWithItsReason() throws Exception {
+        WzServer.enter();
+        MaterialInventoryActivity plans = Robolectric.buildActivity(MaterialInventoryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MaterialInventoryActivity.class)).setup().get();
+        RecyclerView list = plans.findViewById(R.id.recycler_view);
+        WzServer.waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_ok).performClick();
+        Intent detail = shadowOf(plans).getNextStartedActivity();
+
+        MaterialInventoryDetailActivity activity = Robolectric.buildActivity(MaterialInventoryDetailActivity.class, detail).setup().get();
+        activity.findViewById(R.id.rl_page_right).performClick();
+        Intent scan = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "0|M008"));
+        WzServer.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.iv_reduce) != null);
+
+        Dialog count = ShadowDialog.getLatestDialog();
+        assertEquals("10", ((TextView) count.findViewById(R.id.tv_num)).getText().toString());
+        count.findViewById(R.id.iv_reduce).performClick();
+        count.findViewById(R.id.iv_reduce).performClick();
+        count.findViewById(R.id.tv_confirm).performClick();
+        Dialog reason = ShadowDialog.getLatestDialog();
+        ((EditText) reason.findViewById(R.id.et_content)).setText("搬运损耗");
+        reason.findViewById(R.id.btn_confirm).performClick();
+
+        JSONObject row = server.table("WZMaterialInventoryDetail").getJSONObject(0);
+        WzServer.waitFor(() -> "8".equals(row.getString("InventoryAmount")));
+        assertEquals("搬运损耗", row.getString("Remark"));
+    }
+}
