@@ -1,0 +1,64 @@
+package com.brirador.rcwz;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.brirador.rcwz.ui.AssetsReceiveCheckActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AssetsReceiveCheckTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = WzServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void applicationIsRefusedWithAReasonAndLeavesThePendingTab() throws Exception {
+        WzServer.enter();
+        AssetsReceiveCheckActivity activity = Robolectric.buildActivity(AssetsReceiveCheckActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AssetsReceiveCheckActivity.class)).setup().get();
+        RecyclerView pending = activity.findViewById(R.id.recycler_view);
+        WzServer.waitFor(() -> pending.findViewHolderForAdapterPosition(1) != null);
+        View row = pending.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("SL005", ((TextView) row.findViewById(R.id.tv_apply_order_no)).getText().toString());
+        assertEquals("2022-04-01", ((TextView) row.findViewById(R.id.tv_date_start)).getText().toString());
+
+        row.findViewById(R.id.tv_check).performClick();
+        Dialog audit = ShadowDialog.getLatestDialog();
+        audit.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(0, server.table("WZAssetsApply").getJSONObject(0).getIntValue("AuditResult"));
+        audit.findViewById(R.id.rb_refuse).performClick();
+        ((EditText) audit.findViewById(R.id.et_content)).setText("库存不足");
+        audit.findViewById(R.id.tv_confirm).performClick();
+
+        JSONObject applied = server.table("WZAssetsApply").getJSONObject(0);
+        WzServer.waitFor(() -> "库存不足".equals(applied.getString("Remark")) && pending.getAdapter().getItemCount() == 0);
+        assertEquals(5, applied.getIntValue("AuditResult"));
+    }
+}
