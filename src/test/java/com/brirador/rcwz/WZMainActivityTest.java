@@ -39,7 +39,7 @@ public class WZMainActivityTest {
     public void menuFromServerOpensItsScreen() throws Exception {
         final WZMainActivity activity = Robolectric.buildActivity(WZMainActivity.class, WzServer.launch(0)).setup().get();
         final RecyclerView list = activity.findViewById(R.id.recycler_view);
-        WzServer.waitFor(() -> list.getAdapter().getItemCount() == 3 && list.findViewHolderForAdapterPosition(1) != null);
+        WzServer.waitFor(() -> list.getAdapter().getItemCount() == 4 && list.findViewHolderForAdapterPosition(1) != null);
 
         TextView first = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_menu);
         assertEquals("物资盘点", first.getText().toString());
