@@ -35,7 +35,8 @@ import javax.crypto.spec.SecretKeySpec;
  * Route fields: table; op (query, one, save, update, delete, count); match {requestField:
  * column} compared as text when the request has the field; like {requestField: "ColA,ColB"}
  * for a keyword contained in any of the columns; set {column: requestField or "=value"} for
- * update; key (the id column of save, default ID); error (the message when one/update finds no
+ * update; key (the id column of save, default ID); firstPage (the PageIndex of the first page
+ * of a query, default 1); error (the message when one/update finds no
  * row); reply (netApiCode envelope, or rest).
  */
 public class StandInServer {
@@ -213,8 +214,9 @@ public class StandInServer {
                 result.total = found.size();
                 int size = intField(fields, "PageSize", "pageSize", found.size());
                 int page = intField(fields, "PageIndex", "pageNum", -1);
-                // PageIndex counts from 1 on the server; pageNum too
-                int from = page < 1 ? 0 : (page - 1) * size;
+                // PageIndex counts from 1 on the server; pageNum too; a route may say firstPage 0
+                int first = route.containsKey("firstPage") ? route.getIntValue("firstPage") : 1;
+                int from = page < first ? 0 : (page - first) * size;
                 for (int i = from; i < found.size() && i < from + size; i++) {
                     result.rows.add(found.get(i));
                 }
@@ -325,7 +327,7 @@ public class StandInServer {
     private static int intField(JSONObject fields, String name, String other, int otherwise) {
         Object v = fields.containsKey(name) ? fields.get(name) : fields.get(other);
         try {
-            return v == null ? otherwise : Integer.parseInt(v.toString());
+            return v == null ? otherwise : (int) Double.parseDouble(v.toString());
         } catch (NumberFormatException e) {
             return otherwise;
         }

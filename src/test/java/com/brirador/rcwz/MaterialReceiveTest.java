@@ -53,5 +53,9 @@ public class MaterialReceiveTest {
         WzServer.waitFor(() -> "删除申领单成功!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.table("WZMaterialApply").size());
         assertEquals("LL002", server.table("WZMaterialApply").getJSONObject(0).getString("BillNo"));
+        // The list is loaded again from its first page.
+        WzServer.waitFor(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(1) != null);
+        TextView left = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_apply_order_no);
+        assertEquals("LL002", left.getText().toString());
     }
 }

@@ -240,14 +240,15 @@ public class MaterialReceiveFragment extends BaseFragment implements MaterialRec
     @Override
     public void onDelSuccess() {
         ToastUtil.show("删除申领单成功!");
-        loadMaterial();
+        // Reloads from the first page, which replaces the list.
+        this.recyclerView.refresh();
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only a RESULT_OK return from the edit or process screen reloads the list.
         if (requestCode == RESULT_ADD_MATERIAL_SUCCESS && resultCode == Activity.RESULT_OK) {
-            this.loadMaterial();
+            this.recyclerView.refresh();
         }
     }
     
