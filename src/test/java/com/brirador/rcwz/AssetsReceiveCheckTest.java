@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
 
@@ -60,5 +61,21 @@ public class AssetsReceiveCheckTest {
         JSONObject applied = server.table("WZAssetsApply").getJSONObject(0);
         WzServer.waitFor(() -> "库存不足".equals(applied.getString("Remark")) && pending.getAdapter().getItemCount() == 0);
         assertEquals(5, applied.getIntValue("AuditResult"));
+    }
+
+    @Test
+    public void serverRefusalOfAnAuditIsShown() throws Exception {
+        WzServer.enter();
+        AssetsReceiveCheckActivity activity = Robolectric.buildActivity(AssetsReceiveCheckActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AssetsReceiveCheckActivity.class)).setup().get();
+        RecyclerView pending = activity.findViewById(R.id.recycler_view);
+        WzServer.waitFor(() -> pending.findViewHolderForAdapterPosition(1) != null);
+        // Someone else has removed the application meanwhile.
+        server.table("WZAssetsApply").clear();
+        pending.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_check).performClick();
+        Dialog audit = ShadowDialog.getLatestDialog();
+        audit.findViewById(R.id.rb_pass).performClick();
+        audit.findViewById(R.id.tv_confirm).performClick();
+        WzServer.waitFor(() -> "申领单不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
 
+import com.brirador.rcwz.bean.SelectUserBean;
 import com.brirador.rcwz.bean.WarehouseBean;
+import com.brirador.rcwz.ui.DepartmentSelectActivity;
 import com.brirador.rcwz.ui.SelectListActivity;
 
 import org.junit.After;
@@ -50,5 +53,21 @@ public class SelectListTest {
         WarehouseBean picked = (WarehouseBean) shadowOf(activity).getResultIntent().getSerializableExtra("result");
         assertEquals(12, picked.ID);
         assertEquals(1, shadowOf(activity).getResultIntent().getIntExtra("result_type", -1));
+    }
+
+    @Test
+    public void checkedDepartmentIsReturned() throws Exception {
+        WzServer.enter();
+        // As the material application asks for the cost department of a host user.
+        DepartmentSelectActivity activity = Robolectric.buildActivity(DepartmentSelectActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DepartmentSelectActivity.class)).setup().get();
+        ListView list = activity.findViewById(R.id.list_view);
+        WzServer.waitFor(() -> list.getChildCount() == 1);
+
+        list.getChildAt(0).findViewById(R.id.lnlCheck).performClick();
+        activity.findViewById(R.id.tv_page_right).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        SelectUserBean picked = (SelectUserBean) shadowOf(activity).getResultIntent().getSerializableExtra("extra_result_department");
+        assertEquals("D1", picked.DepartmentID);
     }
 }
