@@ -29,9 +29,10 @@ public class WZHelper {
      * {@code expectedType} set, a code of another type is refused.
      */
     public static void parseQrCode(Context context, String qrCode, Integer expectedType) {
+        String[] parts = qrCode == null ? new String[0] : qrCode.split("\\|");
         int type = -1;
         try {
-            type = Integer.parseInt(qrCode.split("\\|")[0]);
+            type = Integer.parseInt(parts[0]);
         } catch (Exception e) {
             type = -1;
         }
@@ -40,7 +41,7 @@ public class WZHelper {
             return;
         }
         if (type == QR_TYPE_ASSETS) {
-            WebRoute.startWebPage(context, "archivesAssetsDetails", null, 0, "AssetsCode=" + qrCode + "&type=1", true);
+            WebRoute.startWebPage(context, "archivesAssetsDetails", null, 0, "AssetsCode=" + (parts.length > 1 ? parts[1] : ""), true);
         } else {
             DialogManager.getInstance().showMessageDialog(context, "请扫描资产二维码");
         }
