@@ -337,7 +337,7 @@ public class StandInServer {
                 Object id = fields.get(key);
                 if (id != null && !"0".equals(id.toString()) && !id.toString().isEmpty()) {
                     for (int i = 0; i < table.size(); i++) {
-                        if (id.toString().equals(String.valueOf(table.getJSONObject(i).get(key)))) {
+                        if (same(id, table.getJSONObject(i).get(key))) {
                             row = table.getJSONObject(i);
                         }
                     }
@@ -394,7 +394,7 @@ public class StandInServer {
                         || (all != null && want.toString().equals(all.getString(m.getKey())))) {
                     continue;
                 }
-                if (!want.toString().equals(String.valueOf(row.get(column)))) {
+                if (!same(want, row.get(column))) {
                     return false;
                 }
             }
@@ -430,6 +430,18 @@ public class StandInServer {
         return true;
     }
 
+    /** Equal as text, or as numbers (a client may send 1 as 1.0). */
+    private static boolean same(Object want, Object have) {
+        if (want.toString().equals(String.valueOf(have))) {
+            return true;
+        }
+        try {
+            return new java.math.BigDecimal(want.toString()).compareTo(new java.math.BigDecimal(String.valueOf(have))) == 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     private static int intField(JSONObject fields, String name, String other, int otherwise) {
         Object v = null;
         for (Map.Entry<String, Object> field : fields.entrySet()) {
@@ -438,7 +450,7 @@ public class StandInServer {
             }
         }
         try {
-            return v == null ? otherwise : Integer.parseInt(v.toString());
+            return v == null ? otherwise : (int) Double.parseDouble(v.toString());
         } catch (NumberFormatException e) {
             return otherwise;
         }
