@@ -37,16 +37,18 @@ import javax.crypto.spec.SecretKeySpec;
  * a field that means no filter (such as 0 for every cycle); like {requestField: "ColA,ColB"}
  * for a keyword contained in any of the columns; set {column: requestField or "=value"} for
  * update; key (the id column of save, default ID); error (the message when one/update finds no
- * row); reply (netApiCode envelope, or rest). A rest reply is {resultCode, resultMsg, resultData}
- * (resultCode 200 on success); its data is the rows, or (data "one") the first row, or (data "page")
- * {hasNextPage, list}, put under the dotted path of "into" (a number is a list index) when given.
- * A form-encoded body is read as fields; op upload keeps a row for the file sent as the body
- * (fileId, fileName, fileSize, fileUrl, groupId) and answers it.
- * A match column written "!Col" compares even an
+ * row); reply (netApiCode envelope, or rest). A match column written "!Col" compares even an
  * empty or absent request field (a tree's root level); in {requestField: column} takes a
  * comma-separated list of values; wrap puts the rows into one record under that name (with
  * RecordCount beside them); result "code" answers one record {Code: rows touched, Summary};
- * then names another route run afterwards with the same request fields.
+ * then names another route run afterwards with the same request fields. pageFrom is the first
+ * PageIndex of a route whose pages count from 0 (default 1).
+ * A rest reply is {resultCode, resultMsg, resultData}
+ * (resultCode 200 on success); its data is the rows, or (data "one") the first row, or (data "page")
+ * {hasNextPage, list}, put under the dotted path of "into" (a number is a list index) when given.
+ * A request whose Data is a list runs the route once for each element.
+ * A form-encoded body is read as fields; op upload keeps a row for the file sent as the body
+ * (fileId, fileName, fileSize, fileUrl, groupId) and answers it.
  */
 public class StandInServer {
 
@@ -162,9 +164,26 @@ public class StandInServer {
         JSONObject request = json.getJSONObject("Request");
         String code;
         JSONObject fields;
+        String exId = null;
         if (request != null) {
+            exId = request.getJSONObject("Head").getString("NWExID");
             code = request.getJSONObject("Head").getString("NWCode");
-            fields = request.getJSONObject("Data");
+            Object data = request.get("Data");
+            if (data instanceof JSONArray) {
+                JSONObject route = routes.getJSONObject(code);
+                if (route == null) {
+                    return null;
+                }
+                Result all = new Result();
+                for (int i = 0; i < ((JSONArray) data).size(); i++) {
+                    Result one = run(route, ((JSONArray) data).getJSONObject(i));
+                    all.rows.addAll(one.rows);
+                    all.total += one.total;
+                    all.error = all.error == null ? one.error : all.error;
+                }
+                return "rest".equals(route.getString("reply")) ? restReply(route, new JSONObject(), all) : envelopeReply(code, exId, all);
+            }
+            fields = (JSONObject) data;
         } else {
             code = path.replaceFirst("^/+", "");
             fields = json;
@@ -203,10 +222,11 @@ public class StandInServer {
         if ("rest".equals(route.getString("reply"))) {
             return restReply(route, fields, result);
         }
-        return envelopeReply(code, result);
+        return envelopeReply(code, exId, result);
     }
 
-    private static String envelopeReply(String code, Result result) {
+    /** The reply's Head names the code and gives back the session id (NWExID) the request came with. */
+    private static String envelopeReply(String code, String exId, Result result) {
         JSONObject data = new JSONObject(true);
         data.put("NWRespCode", result.error == null ? "0000" : "-1");
         data.put("NWErrMsg", result.error == null ? "" : result.error);
@@ -216,6 +236,7 @@ public class StandInServer {
         head.put("NWCode", code);
         head.put("NWGUID", "201109090001");
         head.put("NWVersion", "1");
+        head.put("NWExID", exId == null ? "" : exId);
         JSONObject response = new JSONObject(true);
         response.put("Head", head);
         response.put("Data", data);
@@ -278,8 +299,9 @@ public class StandInServer {
                 result.total = found.size();
                 int size = intField(fields, "PageSize", "pageSize", found.size());
                 int page = intField(fields, "PageIndex", "pageNum", -1);
-                // PageIndex counts from 1 on the server; pageNum too
-                int from = page < 1 ? 0 : (page - 1) * size;
+                // PageIndex counts from 1 on the server; pageNum too; a route's pageFrom may say 0
+                int first = route.containsKey("pageFrom") ? route.getIntValue("pageFrom") : 1;
+                int from = page < first ? 0 : (page - first) * size;
                 for (int i = from; i < found.size() && i < from + size; i++) {
                     result.rows.add(found.get(i));
                 }
