@@ -180,7 +180,7 @@ public class StandInServer {
                     all.total += one.total;
                     all.error = all.error == null ? one.error : all.error;
                 }
-                return "rest".equals(route.getString("reply")) ? restReply(route, new JSONObject(), all) : envelopeReply(code, all);
+                return "rest".equals(route.getString("reply")) ? restReply(route, new JSONObject(), all) : envelopeReply(code, exId, all);
             }
             fields = (JSONObject) data;
         } else {
