@@ -5,11 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.brirador.core.http.RetrofitHelper;
 import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
 import com.brirador.wygljava.agent.util.Utils;
-import com.brirador.wygljava.http.interceptor.ReqResWrapperInterceptor;
-import com.brirador.wygljava.http.interceptor.UpdateUrlInterceptor;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,8 +20,6 @@ import standin.server.StandInServer;
  */
 public final class MatterTestEnv {
 
-    private static boolean sInterceptors;
-
     public interface Condition {
         boolean holds();
     }
@@ -37,11 +32,6 @@ public final class MatterTestEnv {
         Utils.setData(app, "Server_ROOT", server.url());
         LocalStoreSingleton.getInstance().perLoadInfo(app);
         LocalStoreSingleton.getInstance().storeUserId(7);
-        // ApiCodeRetrofit's requests go through the app's envelope and server-address interceptors
-        if (!sInterceptors) {
-            sInterceptors = true;
-            RetrofitHelper.getInstance().addInterceptor(new ReqResWrapperInterceptor()).addInterceptor(new UpdateUrlInterceptor());
-        }
         return server;
     }
 
