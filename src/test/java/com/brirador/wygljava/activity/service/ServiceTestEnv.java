@@ -4,32 +4,41 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.brirador.core.http.RetrofitHelper;
 import com.brirador.wygljava.agent.data.entity.common.ServerE;
 import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
+import com.brirador.wygljava.http.interceptor.ReqResWrapperInterceptor;
+import com.brirador.wygljava.http.interceptor.UpdateUrlInterceptor;
 
-import java.io.InputStream;
 import java.util.Scanner;
 
 import standin.server.StandInServer;
 
 /**
- * Test helper: starts the stand-in server (service/data.json), sets it as the app's server and
- * signs in user 7 in precinct 3, the precinct of the work orders.
+ * Test helper: the stand-in server with service/data.json on a free port, set as the app's server
+ * the way the server setting saves it; user 7 signed in, precinct 3 (the orders' precinct) chosen.
  */
 public final class ServiceTestEnv {
+
+    private static boolean sInterceptors;
 
     public interface Condition {
         boolean holds() throws Exception;
     }
 
     public static StandInServer start() throws Exception {
-        InputStream in = ServiceTestEnv.class.getResourceAsStream("/service/data.json");
-        StandInServer server = new StandInServer(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).start(0);
+        String data = new Scanner(ServiceTestEnv.class.getResourceAsStream("/service/data.json"), "UTF-8").useDelimiter("\\A").next();
+        StandInServer server = new StandInServer(data).start(0);
         new ServerE("stand-in", server.url(), server.url()).save();
         LocalStoreSingleton store = LocalStoreSingleton.getInstance();
         store.storeUserId(7);
         store.updatePrecinctID(3, "绿城小区");
         store.storeServicePrecinct(3, "绿城小区");
+        // ApiCodeRetrofit's requests go through the app's envelope and server-address interceptors
+        if (!sInterceptors) {
+            sInterceptors = true;
+            RetrofitHelper.getInstance().addInterceptor(new ReqResWrapperInterceptor()).addInterceptor(new UpdateUrlInterceptor());
+        }
         return server;
     }
 

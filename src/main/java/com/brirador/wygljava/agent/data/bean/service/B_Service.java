@@ -244,7 +244,10 @@ public class B_Service extends BBase {
     public HashMap<String, String> getStepUser(long FlowID, int CurrStepID, long PrecinctID, String HouseID, int IsGetCurrStepUser) {
         APICode = "602004";
         HashMap<String, String> param = super.getReqData();
-        param.put("FlowID", FlowID + "");
+        // 没有流程时（如选抄送人）不按流程筛选
+        if (FlowID > 0) {
+            param.put("FlowID", FlowID + "");
+        }
         param.put("CurrStepID", CurrStepID + "");
         param.put("PrecinctID", PrecinctID + "");
         param.put("HouseID", HouseID);
