@@ -285,6 +285,15 @@ public class StandInServer {
     }
 
     private Result run(JSONObject route, JSONObject fields) {
+        // A client that sends its map through Gson writes 501 as 501.0: whole numbers compare as such.
+        for (Map.Entry<String, Object> f : fields.entrySet()) {
+            if (f.getValue() instanceof java.math.BigDecimal || f.getValue() instanceof Double) {
+                double d = ((Number) f.getValue()).doubleValue();
+                if (d == Math.rint(d) && !Double.isInfinite(d)) {
+                    f.setValue((long) d);
+                }
+            }
+        }
         Result result = new Result();
         JSONArray table = table(route.getString("table"));
         List<JSONObject> found = new ArrayList<>();
