@@ -1,0 +1,62 @@
+package com.brirador.wygljava.activity.charge;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.brirador.wygljava.agent.data.entity.charge.ChargeQueryE;
+import com.brirador.wygljava.agent.data.entity.charge.ChargeQueryTempPayAddE;
+import com.brirador.wygljava.agent.data.entity.charge.ChargeQueryUnpayE;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 新版临时收费：收费项在 ChargeTempAddActivity 中录入并保存到服务端
+ */
+public class ChargeTempPayNewActivity extends ChargePayNewBaseActivity {
+    private static final int ADD_TEMP = 2;
+
+    EditText etCustomerName;
+
+    @Override
+    protected String getTitleText() {
+        return "临时收费";
+    }
+
+    @Override
+    protected void setChargeQuery(ChargeQueryE query) {
+        tvCustomerName = etCustomerName;
+        super.setChargeQuery(query);
+    }
+
+    @Override
+    protected void addItem() {
+        chargeQuery.CustomerName = etCustomerName.getText().toString().trim();
+        List<ChargeQueryE> list = new ArrayList<>();
+        list.add(chargeQuery);
+        ChargeTempAddActivity.startForResult(this, ADD_TEMP, list, true);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == ADD_TEMP && resultCode == RESULT_OK) {
+            ChargeQueryTempPayAddE tempPay = (ChargeQueryTempPayAddE) data.getSerializableExtra("ChargeQueryTempPayAdd");
+            if (tempPay.lstTempUnpay != null && !tempPay.lstTempUnpay.isEmpty()) {
+                for (ChargeQueryUnpayE unpay : tempPay.lstTempUnpay) {
+                    addCharge(unpay);
+                }
+            } else {
+                ChargeQueryUnpayE unpay = new ChargeQueryUnpayE();
+                unpay.ChargeItemTypeID = ChargeQueryUnpayE.TEMP_CHARGE_TYPE;
+                unpay.ChargeID = tempPay.ChargeID;
+                unpay.ChargeItemID = tempPay.ChargeItemID;
+                unpay.ChargeItemName = tempPay.ChargeName;
+                unpay.BillAmount = tempPay.Balance;
+                unpay.BillDate = "";
+                unpay.ContractNo = "";
+                addCharge(unpay);
+            }
+        }
+    }
+}
