@@ -36,7 +36,11 @@ import javax.crypto.spec.SecretKeySpec;
  * column} compared as text when the request has the field; like {requestField: "ColA,ColB"}
  * for a keyword contained in any of the columns; set {column: requestField or "=value"} for
  * update; key (the id column of save, default ID); error (the message when one/update finds no
- * row); reply (netApiCode envelope, or rest).
+ * row); reply (netApiCode envelope, or rest); where {column: value} rows must hold these values;
+ * in {requestField: column} the request field is a comma list and the column must be one of its
+ * items (an empty list matches no row); then [steps] further routes run after this one, each with
+ * the request's fields plus those of the first row this route answered (so a save can hand its new
+ * key on); the reply is this route's.
  */
 public class StandInServer {
 
@@ -156,6 +160,19 @@ public class StandInServer {
             return null;
         }
         Result result = run(route, fields);
+        JSONArray then = route.getJSONArray("then");
+        if (then != null && result.error == null) {
+            JSONObject next = new JSONObject(true);
+            next.putAll(fields);
+            if (!result.rows.isEmpty() && result.rows.get(0) instanceof JSONObject) {
+                next.putAll(result.rows.getJSONObject(0));
+            }
+            for (int i = 0; i < then.size(); i++) {
+                JSONObject stepFields = new JSONObject(true);
+                stepFields.putAll(next);
+                run(then.getJSONObject(i), stepFields);
+            }
+        }
         if ("rest".equals(route.getString("reply"))) {
             return restReply(result);
         }
@@ -283,6 +300,29 @@ public class StandInServer {
                     continue;
                 }
                 if (!want.toString().equals(String.valueOf(row.get(m.getValue().toString())))) {
+                    return false;
+                }
+            }
+        }
+        JSONObject where = route.getJSONObject("where");
+        if (where != null) {
+            for (Map.Entry<String, Object> w : where.entrySet()) {
+                if (!String.valueOf(w.getValue()).equals(String.valueOf(row.get(w.getKey())))) {
+                    return false;
+                }
+            }
+        }
+        JSONObject in = route.getJSONObject("in");
+        if (in != null) {
+            for (Map.Entry<String, Object> m : in.entrySet()) {
+                Object want = fields.get(m.getKey());
+                List<String> items = new ArrayList<>();
+                for (String item : String.valueOf(want == null ? "" : want).split(",")) {
+                    if (!item.trim().isEmpty()) {
+                        items.add(item.trim());
+                    }
+                }
+                if (!items.contains(String.valueOf(row.get(m.getValue().toString())))) {
                     return false;
                 }
             }
