@@ -221,7 +221,7 @@ public class B_Charge extends BBase {
         // Rounds the caller's entity in place to 2 decimals before it is attached, e.g. 12.345
         // becomes 12.35 if getRound rounds half up. The caller sees the rounded Balance
         // afterwards.
-        e.Balance = Utils.getRound(e.Balance, 2);
+        e.Balance = Double.valueOf(Utils.getRound(e.Balance, 2));
         request.Data = e;
         return request;
     }
@@ -367,7 +367,7 @@ public class B_Charge extends BBase {
 
         // Same in-place 2-decimal rounding as in AddTempPay. The caller's entity is modified and
         // also becomes the Data of the shared request.
-        e.Balance = Utils.getRound(e.Balance, 2);
+        e.Balance = Double.valueOf(Utils.getRound(e.Balance, 2));
         request.Data = e;
         return request;
     }
