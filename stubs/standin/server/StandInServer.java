@@ -36,14 +36,20 @@ import javax.crypto.spec.SecretKeySpec;
  * column} compared as text when the request has the field; like {requestField: "ColA,ColB"}
  * for a keyword contained in any of the columns; set {column: requestField or "=value"} for
  * update; key (the id column of save, default ID); error (the message when one/update finds no
- * row); reply (netApiCode envelope, or rest). A rest reply is {resultCode, resultMsg, resultData}
+ * row); reply (netApiCode envelope, or rest). A match column written "!Col" compares even an
+ * empty or absent request field (a tree's root level); in {requestField: column} takes a
+ * comma-separated list of values; wrap puts the rows into one record under that name (with
+ * RecordCount beside them); result "code" answers one record {Code: rows touched, Summary};
+ * then names another route run afterwards with the same request fields. pageFrom is the first
+ * PageIndex of a route whose pages count from 0 (default 1).
+ * A rest reply is {resultCode, resultMsg, resultData}
  * (resultCode 200 on success); its data is the rows, or (data "one") the first row, or (data "page")
  * {hasNextPage, list}, put under the dotted path of "into" (a number is a list index) when given.
+ * A request whose Data is a list runs the route once for each element.
  * A form-encoded body is read as fields; op upload keeps a row for the file sent as the body
  * (fileId, fileName, fileSize, fileUrl, groupId) and answers it.
- * where {column: value} rows must hold these values;
- * in {requestField: column} the request field is a comma list and the column must be one of its
- * items (an empty list matches no row); then [steps] further routes run after this one, each with
+ * where {column: value} rows must hold these values; an in column written "!Col" matches no row
+ * when the list is empty; steps [routes] further routes run after this one, each with
  * the request's fields plus those of the first row this route answered (so a save can hand its new
  * key on); the reply is this route's.
  */
@@ -165,7 +171,22 @@ public class StandInServer {
         if (request != null) {
             exId = request.getJSONObject("Head").getString("NWExID");
             code = request.getJSONObject("Head").getString("NWCode");
-            fields = request.getJSONObject("Data");
+            Object data = request.get("Data");
+            if (data instanceof JSONArray) {
+                JSONObject route = routes.getJSONObject(code);
+                if (route == null) {
+                    return null;
+                }
+                Result all = new Result();
+                for (int i = 0; i < ((JSONArray) data).size(); i++) {
+                    Result one = run(route, ((JSONArray) data).getJSONObject(i));
+                    all.rows.addAll(one.rows);
+                    all.total += one.total;
+                    all.error = all.error == null ? one.error : all.error;
+                }
+                return "rest".equals(route.getString("reply")) ? restReply(route, new JSONObject(), all) : envelopeReply(code, exId, all);
+            }
+            fields = (JSONObject) data;
         } else {
             code = path.replaceFirst("^/+", "");
             fields = json;
@@ -184,18 +205,35 @@ public class StandInServer {
             return null;
         }
         Result result = run(route, fields);
-        JSONArray then = route.getJSONArray("then");
-        if (then != null && result.error == null) {
+        JSONArray steps = route.getJSONArray("steps");
+        if (steps != null && result.error == null) {
             JSONObject next = new JSONObject(true);
             next.putAll(fields);
             if (!result.rows.isEmpty() && result.rows.get(0) instanceof JSONObject) {
                 next.putAll(result.rows.getJSONObject(0));
             }
-            for (int i = 0; i < then.size(); i++) {
+            for (int i = 0; i < steps.size(); i++) {
                 JSONObject stepFields = new JSONObject(true);
                 stepFields.putAll(next);
-                run(then.getJSONObject(i), stepFields);
+                run(steps.getJSONObject(i), stepFields);
             }
+        }
+        for (String next = route.getString("then"); next != null; next = routes.getJSONObject(next).getString("then")) {
+            run(routes.getJSONObject(next), fields);
+        }
+        if ("code".equals(route.getString("result"))) {
+            JSONObject outcome = new JSONObject(true);
+            outcome.put("Code", result.error == null ? result.total : -1);
+            outcome.put("Summary", result.error == null ? "" : result.error);
+            result.rows = new JSONArray();
+            result.rows.add(outcome);
+            result.error = null;
+        } else if (route.containsKey("wrap")) {
+            JSONObject wrapped = new JSONObject(true);
+            wrapped.put(route.getString("wrap"), result.rows);
+            wrapped.put("RecordCount", result.total);
+            result.rows = new JSONArray();
+            result.rows.add(wrapped);
         }
         if ("rest".equals(route.getString("reply"))) {
             return restReply(route, fields, result);
@@ -277,8 +315,9 @@ public class StandInServer {
                 result.total = found.size();
                 int size = intField(fields, "PageSize", "pageSize", found.size());
                 int page = intField(fields, "PageIndex", "pageNum", -1);
-                // PageIndex counts from 1 on the server; pageNum too
-                int from = page < 1 ? 0 : (page - 1) * size;
+                // PageIndex counts from 1 on the server; pageNum too; a route's pageFrom may say 0
+                int first = route.containsKey("pageFrom") ? route.getIntValue("pageFrom") : 1;
+                int from = page < first ? 0 : (page - first) * size;
                 for (int i = from; i < found.size() && i < from + size; i++) {
                     result.rows.add(found.get(i));
                 }
@@ -358,18 +397,18 @@ public class StandInServer {
         if (match != null) {
             for (Map.Entry<String, Object> m : match.entrySet()) {
                 Object want = fields.get(m.getKey());
+                String column = m.getValue().toString();
+                if (column.startsWith("!")) {
+                    Object have = row.get(column.substring(1));
+                    if (!String.valueOf(want == null ? "" : want).equals(String.valueOf(have == null ? "" : have))) {
+                        return false;
+                    }
+                    continue;
+                }
                 if (want == null || want.toString().isEmpty()) {
                     continue;
                 }
-                if (!want.toString().equals(String.valueOf(row.get(m.getValue().toString())))) {
-                    return false;
-                }
-            }
-        }
-        JSONObject where = route.getJSONObject("where");
-        if (where != null) {
-            for (Map.Entry<String, Object> w : where.entrySet()) {
-                if (!String.valueOf(w.getValue()).equals(String.valueOf(row.get(w.getKey())))) {
+                if (!want.toString().equals(String.valueOf(row.get(column)))) {
                     return false;
                 }
             }
@@ -378,13 +417,23 @@ public class StandInServer {
         if (in != null) {
             for (Map.Entry<String, Object> m : in.entrySet()) {
                 Object want = fields.get(m.getKey());
-                List<String> items = new ArrayList<>();
-                for (String item : String.valueOf(want == null ? "" : want).split(",")) {
-                    if (!item.trim().isEmpty()) {
-                        items.add(item.trim());
+                String column = m.getValue().toString();
+                boolean strict = column.startsWith("!");
+                if (want == null || want.toString().isEmpty()) {
+                    if (strict) {
+                        return false;
                     }
+                    continue;
                 }
-                if (!items.contains(String.valueOf(row.get(m.getValue().toString())))) {
+                if (!java.util.Arrays.asList(want.toString().split(",")).contains(String.valueOf(row.get(strict ? column.substring(1) : column)))) {
+                    return false;
+                }
+            }
+        }
+        JSONObject where = route.getJSONObject("where");
+        if (where != null) {
+            for (Map.Entry<String, Object> w : where.entrySet()) {
+                if (!String.valueOf(w.getValue()).equals(String.valueOf(row.get(w.getKey())))) {
                     return false;
                 }
             }
