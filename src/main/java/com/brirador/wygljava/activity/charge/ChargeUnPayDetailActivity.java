@@ -184,7 +184,7 @@ public class ChargeUnPayDetailActivity extends ChargeBaseActivity {
                     }
                 });
             }
-            builder.create().show();
+            builder.show();
         }
     }
 
