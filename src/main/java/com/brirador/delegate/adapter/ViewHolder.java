@@ -15,8 +15,6 @@ public class ViewHolder {
 
     private final View mConvertView;
     private final SparseArray<View> mViews = new SparseArray<>();
-    /** The view the last setter touched: setOnClickListener(listener) acts on it. */
-    private View mLastView;
 
     private ViewHolder(Context context, ViewGroup parent, int layoutId) {
         mConvertView = LayoutInflater.from(context).inflate(layoutId, parent, false);
@@ -41,7 +39,6 @@ public class ViewHolder {
             view = mConvertView.findViewById(viewId);
             mViews.put(viewId, view);
         }
-        mLastView = view;
         return (T) view;
     }
 
@@ -67,11 +64,6 @@ public class ViewHolder {
 
     public ViewHolder setBackground(int viewId, int resId) {
         getView(viewId).setBackgroundResource(resId);
-        return this;
-    }
-
-    public ViewHolder setOnClickListener(View.OnClickListener listener) {
-        mLastView.setOnClickListener(listener);
         return this;
     }
 
