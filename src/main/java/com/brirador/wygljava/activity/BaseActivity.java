@@ -10,6 +10,8 @@ import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import com.brirador.wygljava.agent.helper.BaseResponseData;
 import com.brirador.wygljava.agent.helper.HttpTask;
 import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
@@ -34,6 +36,7 @@ public class BaseActivity extends AppCompatActivity implements HttpTask.HttpTask
     protected HttpTask mHttpTask;
     protected HomeTitleBar mTitleBar;
     protected Handler mHandler = new Handler();
+    protected ImageLoader mImageLoader = ImageLoader.getInstance();
     private ProgressDialog loadingDialog;
 
     @Override

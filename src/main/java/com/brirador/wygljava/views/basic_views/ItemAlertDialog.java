@@ -39,6 +39,12 @@ public class ItemAlertDialog {
         }
 
         public AlertDialog show() {
+            AlertDialog dialog = create();
+            dialog.show();
+            return dialog;
+        }
+
+        public AlertDialog create() {
             return new AlertDialog.Builder(context)
                     .setTitle(title)
                     .setItems(items.toArray(new String[0]), new DialogInterface.OnClickListener() {
@@ -49,7 +55,7 @@ public class ItemAlertDialog {
                             }
                         }
                     })
-                    .show();
+                    .create();
         }
     }
 }
