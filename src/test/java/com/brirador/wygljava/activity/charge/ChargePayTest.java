@@ -1,0 +1,88 @@
+package com.brirador.wygljava.activity.charge;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.brirador.wygljava.CoreServer;
+import com.brirador.wygljava.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.server.StandInServer;
+
+/** Pays a customer's unpaid bills in cash from the charge detail, as the house search opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class ChargePayTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        // setting 8: cash is the one pay type
+        server = ChargeTestEnv.start("000000001");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void cashPaysTheChosenBillsAndTheServerRecordsTheOrder() throws Exception {
+        Intent toDetail = new Intent(RuntimeEnvironment.getApplication(), ChargeQueryDetailActivity.class)
+                .putExtra("CustomerID", 501L).putExtra("CustomerName", "李四")
+                .putExtra("HouseID", 101L).putExtra("HouseName", "示例花园->1幢->101室");
+        final ChargeQueryDetailActivity detail = Robolectric.buildActivity(ChargeQueryDetailActivity.class, toDetail).setup().get();
+        final RecyclerView houses = (RecyclerView) detail.findViewById(R.id.lsvDetail);
+        CoreServer.waitFor(() -> houses.getAdapter().getItemCount() == 1);
+        assertEquals("李四", text(detail, R.id.txvCustomerName));
+
+        detail.findViewById(R.id.chkAll).performClick();
+        assertEquals("¥230.00", text(detail, R.id.txvPayAmount));
+        detail.findViewById(R.id.btnPay).performClick();
+
+        final ShadowActivity shadowDetail = shadowOf(detail);
+        CoreServer.waitFor(() -> shadowDetail.peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult toCash = shadowDetail.getNextStartedActivityForResult();
+        assertEquals(ChargePayCashActivity.class.getName(), toCash.intent.getComponent().getClassName());
+        assertEquals("1", String.valueOf(ChargeTestEnv.row(server, "ChargeBill", "ContractNo", "C9001").get("OrderNo")));
+
+        final ChargePayCashActivity cash = Robolectric.buildActivity(ChargePayCashActivity.class, toCash.intent).setup().get();
+        assertEquals("230.00", text(cash, R.id.txvPayAmount));
+        ((TextView) cash.findViewById(R.id.edtGetAmount)).setText("300");
+        assertEquals("70.00", text(cash, R.id.txvPayChange));
+        cash.findViewById(R.id.btnSuccess).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        CoreServer.waitFor(cash::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(cash).getResultCode());
+
+        shadowDetail.receiveResult(toCash.intent, Activity.RESULT_OK, shadowOf(cash).getResultIntent());
+        ShadowActivity.IntentForResult toOrder = shadowDetail.getNextStartedActivityForResult();
+        assertEquals(ChargePayOrderDetailActivity.class.getName(), toOrder.intent.getComponent().getClassName());
+        final ChargePayOrderDetailActivity order = Robolectric.buildActivity(ChargePayOrderDetailActivity.class, toOrder.intent).setup().get();
+        CoreServer.waitFor(() -> "已支付".equals(text(order, R.id.txvOrderStatus)));
+        assertEquals("¥230.00", text(order, R.id.txvPaidChargeSum2));
+
+        assertEquals("1", ChargeTestEnv.row(server, "ChargeOrder", "OrderNo", 1).getString("OrderStatus"));
+        assertEquals("1", ChargeTestEnv.row(server, "ChargeBill", "ContractNo", "C9001").getString("IsPaid"));
+        assertEquals("1", ChargeTestEnv.row(server, "ChargeBill", "ContractNo", "C9002").getString("IsPaid"));
+    }
+}
