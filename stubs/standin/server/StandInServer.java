@@ -49,6 +49,10 @@ import javax.crypto.spec.SecretKeySpec;
  * A request whose Data is a list runs the route once for each element.
  * A form-encoded body is read as fields; op upload keeps a row for the file sent as the body
  * (fileId, fileName, fileSize, fileUrl, groupId) and answers it.
+ * where {column: value} rows must hold these values; an in column written "!Col" matches no row
+ * when the list is empty; steps [routes] further routes run after this one, each with
+ * the request's fields plus those of the first row this route answered (so a save can hand its new
+ * key on); the reply is this route's.
  */
 public class StandInServer {
 
@@ -202,6 +206,19 @@ public class StandInServer {
             return null;
         }
         Result result = run(route, fields);
+        JSONArray steps = route.getJSONArray("steps");
+        if (steps != null && result.error == null) {
+            JSONObject next = new JSONObject(true);
+            next.putAll(fields);
+            if (!result.rows.isEmpty() && result.rows.get(0) instanceof JSONObject) {
+                next.putAll(result.rows.getJSONObject(0));
+            }
+            for (int i = 0; i < steps.size(); i++) {
+                JSONObject stepFields = new JSONObject(true);
+                stepFields.putAll(next);
+                run(steps.getJSONObject(i), stepFields);
+            }
+        }
         for (String next = route.getString("then"); next != null; next = routes.getJSONObject(next).getString("then")) {
             run(routes.getJSONObject(next), fields);
         }
@@ -412,10 +429,23 @@ public class StandInServer {
         if (in != null) {
             for (Map.Entry<String, Object> m : in.entrySet()) {
                 Object want = fields.get(m.getKey());
+                String column = m.getValue().toString();
+                boolean strict = column.startsWith("!");
                 if (want == null || want.toString().isEmpty()) {
+                    if (strict) {
+                        return false;
+                    }
                     continue;
                 }
-                if (!java.util.Arrays.asList(want.toString().split(",")).contains(String.valueOf(row.get(m.getValue().toString())))) {
+                if (!java.util.Arrays.asList(want.toString().split(",")).contains(String.valueOf(row.get(strict ? column.substring(1) : column)))) {
+                    return false;
+                }
+            }
+        }
+        JSONObject where = route.getJSONObject("where");
+        if (where != null) {
+            for (Map.Entry<String, Object> w : where.entrySet()) {
+                if (!String.valueOf(w.getValue()).equals(String.valueOf(row.get(w.getKey())))) {
                     return false;
                 }
             }
