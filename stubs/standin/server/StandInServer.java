@@ -36,7 +36,9 @@ import javax.crypto.spec.SecretKeySpec;
  * column} compared as text when the request has the field; like {requestField: "ColA,ColB"}
  * for a keyword contained in any of the columns; set {column: requestField or "=value"} for
  * update; key (the id column of save, default ID); error (the message when one/update finds no
- * row); reply (netApiCode envelope, or rest).
+ * row); reply (netApiCode envelope, or rest); in {requestField: column} for a comma-separated list
+ * of values the column takes; skip {requestField: value} for a value that means no filter. A
+ * request whose Data is a list runs the route once for each element.
  */
 public class StandInServer {
 
@@ -137,7 +139,22 @@ public class StandInServer {
         JSONObject fields;
         if (request != null) {
             code = request.getJSONObject("Head").getString("NWCode");
-            fields = request.getJSONObject("Data");
+            Object data = request.get("Data");
+            if (data instanceof JSONArray) {
+                JSONObject route = routes.getJSONObject(code);
+                if (route == null) {
+                    return null;
+                }
+                Result all = new Result();
+                for (int i = 0; i < ((JSONArray) data).size(); i++) {
+                    Result one = run(route, ((JSONArray) data).getJSONObject(i));
+                    all.rows.addAll(one.rows);
+                    all.total += one.total;
+                    all.error = all.error == null ? one.error : all.error;
+                }
+                return "rest".equals(route.getString("reply")) ? restReply(all) : envelopeReply(code, all);
+            }
+            fields = (JSONObject) data;
         } else {
             code = path.replaceFirst("^/+", "");
             fields = json;
@@ -279,10 +296,21 @@ public class StandInServer {
         if (match != null) {
             for (Map.Entry<String, Object> m : match.entrySet()) {
                 Object want = fields.get(m.getKey());
-                if (want == null || want.toString().isEmpty()) {
+                JSONObject skip = route.getJSONObject("skip");
+                if (want == null || want.toString().isEmpty() || (skip != null && want.toString().equals(skip.getString(m.getKey())))) {
                     continue;
                 }
                 if (!want.toString().equals(String.valueOf(row.get(m.getValue().toString())))) {
+                    return false;
+                }
+            }
+        }
+        JSONObject in = route.getJSONObject("in");
+        if (in != null) {
+            for (Map.Entry<String, Object> m : in.entrySet()) {
+                Object want = fields.get(m.getKey());
+                if (want != null && !want.toString().isEmpty()
+                        && !java.util.Arrays.asList(want.toString().split(",")).contains(String.valueOf(row.get(m.getValue().toString())))) {
                     return false;
                 }
             }
