@@ -54,6 +54,14 @@ public class B_QualityRecord_Sql extends DatabaseHelperBase {
         return getByQuery(param, rc, PARENT, QualityRecordDetailParentE.class);
     }
 
+    // 本地是否已有该分类
+    public boolean Parent_Exists(long recordID, long parentID) {
+        try (Cursor cursor = db.rawQuery("select count(*) from " + PARENT + " a where a.RecordID=? and a.ParentID=?",
+                new String[]{recordID + "", parentID + ""})) {
+            return cursor.moveToNext() && cursor.getInt(0) > 0;
+        }
+    }
+
     // 分类下的检查项
     public List<QualityRecordDetailE> Detail_GetByParentID(QualityRecordDetailE.QualityRecordDetailE_GetParentByID param, ReturnCodeE rc) {
         return list("select a.* from " + DETAIL + " a where a.RecordID=? and a.ParentID=? order by a.ID",

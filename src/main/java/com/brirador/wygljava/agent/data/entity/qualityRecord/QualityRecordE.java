@@ -19,7 +19,7 @@ public class QualityRecordE {
     // 按核查人获取核查单
     public class QualityRecordE_GetByUserID {
         public int CheckUserID;//核查人ID
-        public int SubmitStatus = -1;//提交状态，-1为全部
+        public int SubmitStatus;//提交状态 0：未提交 1：已提交
         public int PageIndex = 1;
         public int PageSize = 20;
     }
