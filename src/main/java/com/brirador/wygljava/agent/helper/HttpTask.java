@@ -191,7 +191,8 @@ public class HttpTask implements ITask {
         head.put("NWVersion", "1");
         JSONObject request = new JSONObject(true);
         request.put("Head", head);
-        request.put("Data", fields);
+        // A list of rows (an upload) is the Data itself.
+        request.put("Data", json instanceof List ? json : fields);
         JSONObject root = new JSONObject(true);
         root.put("Request", request);
         return root;
