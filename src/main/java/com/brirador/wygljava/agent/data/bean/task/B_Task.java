@@ -1,0 +1,22 @@
+package com.brirador.wygljava.agent.data.bean.task;
+
+import com.brirador.wygljava.agent.data.bean.BBase;
+
+import java.util.HashMap;
+
+/**
+ * 任务：处理步骤的照片列表（9902）
+ */
+public class B_Task extends BBase {
+    public int Code;//提交后服务端返回的ID
+
+    /**
+     * 步骤照片，FileID 为照片组的文件ID
+     */
+    public HashMap<String, String> getStepImage(long fileID) {
+        APICode = "9902";
+        HashMap<String, String> params = getReqData();
+        params.put("FileID", String.valueOf(fileID));
+        return params;
+    }
+}
