@@ -33,20 +33,26 @@ import javax.crypto.spec.SecretKeySpec;
  * update writes rows, so a later query shows the change. It answers nothing of its own.
  *
  * Route fields: table; op (query, one, save, update, delete, count); match {requestField:
- * column} compared as text when the request has the field; like {requestField: "ColA,ColB"}
+ * column} compared as text when the request has the field; all {requestField: value} the value of
+ * a field that means no filter (such as 0 for every cycle); like {requestField: "ColA,ColB"}
  * for a keyword contained in any of the columns; set {column: requestField or "=value"} for
  * update; key (the id column of save, default ID); error (the message when one/update finds no
  * row); reply (netApiCode envelope, or rest); where {column: value} rows must hold these values;
  * in {requestField: column} the request field is a comma list and the column must be one of its
  * items (an empty list matches no row); then [steps] further routes run after this one, each with
  * the request's fields plus those of the first row this route answered (so a save can hand its new
- * key on); the reply is this route's; skip {requestField: value} for a value that means no filter.
+ * key on); the reply is this route's (then may also name one route, run with the same fields).
  * A request whose Data is a list runs the route once for each element.
  * A rest reply is {resultCode, resultMsg, resultData}
  * (resultCode 200 on success); its data is the rows, or (data "one") the first row, or (data "page")
  * {hasNextPage, list}, put under the dotted path of "into" (a number is a list index) when given.
  * A form-encoded body is read as fields; op upload keeps a row for the file sent as the body
  * (fileId, fileName, fileSize, fileUrl, groupId) and answers it.
+ * A match column written "!Col" compares even an
+ * empty or absent request field (a tree's root level); in {requestField: column} takes a
+ * comma-separated list of values; wrap puts the rows into one record under that name (with
+ * RecordCount beside them); result "code" answers one record {Code: rows touched, Summary};
+ * then names another route run afterwards with the same request fields.
  */
 public class StandInServer {
 
@@ -200,8 +206,9 @@ public class StandInServer {
             return null;
         }
         Result result = run(route, fields);
-        JSONArray then = route.getJSONArray("then");
-        if (then != null && result.error == null) {
+        Object thenSpec = route.get("then");
+        if (thenSpec instanceof JSONArray && result.error == null) {
+            JSONArray then = (JSONArray) thenSpec;
             JSONObject next = new JSONObject(true);
             next.putAll(fields);
             if (!result.rows.isEmpty() && result.rows.get(0) instanceof JSONObject) {
@@ -212,6 +219,23 @@ public class StandInServer {
                 stepFields.putAll(next);
                 run(then.getJSONObject(i), stepFields);
             }
+        }
+        for (String next = thenSpec instanceof String ? (String) thenSpec : null; next != null; next = routes.getJSONObject(next).getString("then")) {
+            run(routes.getJSONObject(next), fields);
+        }
+        if ("code".equals(route.getString("result"))) {
+            JSONObject outcome = new JSONObject(true);
+            outcome.put("Code", result.error == null ? result.total : -1);
+            outcome.put("Summary", result.error == null ? "" : result.error);
+            result.rows = new JSONArray();
+            result.rows.add(outcome);
+            result.error = null;
+        } else if (route.containsKey("wrap")) {
+            JSONObject wrapped = new JSONObject(true);
+            wrapped.put(route.getString("wrap"), result.rows);
+            wrapped.put("RecordCount", result.total);
+            result.rows = new JSONArray();
+            result.rows.add(wrapped);
         }
         if ("rest".equals(route.getString("reply"))) {
             return restReply(route, fields, result);
@@ -371,14 +395,23 @@ public class StandInServer {
 
     private static boolean matches(JSONObject route, JSONObject row, JSONObject fields) {
         JSONObject match = route.getJSONObject("match");
+        JSONObject all = route.getJSONObject("all");
         if (match != null) {
             for (Map.Entry<String, Object> m : match.entrySet()) {
                 Object want = fields.get(m.getKey());
-                JSONObject skip = route.getJSONObject("skip");
-                if (want == null || want.toString().isEmpty() || (skip != null && want.toString().equals(skip.getString(m.getKey())))) {
+                String column = m.getValue().toString();
+                if (column.startsWith("!")) {
+                    Object have = row.get(column.substring(1));
+                    if (!String.valueOf(want == null ? "" : want).equals(String.valueOf(have == null ? "" : have))) {
+                        return false;
+                    }
                     continue;
                 }
-                if (!want.toString().equals(String.valueOf(row.get(m.getValue().toString())))) {
+                if (want == null || want.toString().isEmpty()
+                        || (all != null && want.toString().equals(all.getString(m.getKey())))) {
+                    continue;
+                }
+                if (!want.toString().equals(String.valueOf(row.get(column)))) {
                     return false;
                 }
             }
