@@ -16,9 +16,8 @@ public class QualityReCheckList extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.a_qualityrecord_main);
+        setContentView(R.layout.a_quality_recheck_list);
         ((TextView) findViewById(R.id.txvTopTitle)).setText("品质复查");
-        findViewById(R.id.bottomBar).setVisibility(View.GONE);
         findViewById(R.id.lnlTopBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
