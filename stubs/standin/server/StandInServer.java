@@ -206,7 +206,8 @@ public class StandInServer {
             return null;
         }
         Result result = run(route, fields);
-        JSONArray steps = route.getJSONArray("steps");
+        Object thenSpec = route.get("then");
+        JSONArray steps = thenSpec instanceof JSONArray ? (JSONArray) thenSpec : route.getJSONArray("steps");
         if (steps != null && result.error == null) {
             JSONObject next = new JSONObject(true);
             next.putAll(fields);
@@ -219,7 +220,7 @@ public class StandInServer {
                 run(steps.getJSONObject(i), stepFields);
             }
         }
-        for (String next = route.getString("then"); next != null; next = routes.getJSONObject(next).getString("then")) {
+        for (String next = thenSpec instanceof String ? (String) thenSpec : null; next != null; next = routes.getJSONObject(next).getString("then")) {
             run(routes.getJSONObject(next), fields);
         }
         if ("code".equals(route.getString("result"))) {

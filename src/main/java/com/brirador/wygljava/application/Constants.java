@@ -43,6 +43,9 @@ public class Constants {
             put("quality_record_review", "quality_record_review.db");
             put("system_account", "system_account.db");
             put("system_server", "system_server.db");
+            put("quality_plan", "quality_plan.db");
+            put("quality_record", "quality_record.db");
+            put("hx_quality", "hx_quality.db");
         }
     };
 
