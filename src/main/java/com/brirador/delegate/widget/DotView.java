@@ -2,12 +2,13 @@ package com.brirador.delegate.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * A filled circle of one colour (a status dot); setColor changes it.
+ * A filled dot of one colour.
  */
 public class DotView extends View {
 
@@ -19,7 +20,7 @@ public class DotView extends View {
 
     public DotView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mPaint.setColor(0xFF43A047);
+        mPaint.setColor(Color.GRAY);
     }
 
     public void setColor(int color) {
@@ -27,13 +28,8 @@ public class DotView extends View {
         invalidate();
     }
 
-    public int getColor() {
-        return mPaint.getColor();
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
-        float r = Math.min(getWidth(), getHeight()) / 2f;
-        canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, r, mPaint);
+        canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, mPaint);
     }
 }

@@ -2,14 +2,14 @@ package com.brirador.delegate.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * A ring that fills clockwise with the progress (0 to 1) and shows it as a percentage in its
- * middle.
+ * A ring that shows a progress from 0 to 1, with the percentage in its middle.
  */
 public class ProgressView extends View {
 
@@ -18,40 +18,36 @@ public class ProgressView extends View {
     private float mProgress;
 
     public ProgressView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public ProgressView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+    public void setProgress(float progress) {
+        mProgress = Math.max(0, Math.min(1, progress));
+        invalidate();
     }
 
-    public void setProgress(float progress) {
-        mProgress = Math.max(0f, Math.min(1f, progress));
-        setContentDescription(Math.round(mProgress * 100) + "%");
-        invalidate();
+    public float getProgress() {
+        return mProgress;
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-        float density = getResources().getDisplayMetrics().density;
-        float stroke = 8 * density;
+        float stroke = getResources().getDisplayMetrics().density * 6;
         mRect.set(stroke, stroke, getWidth() - stroke, getHeight() - stroke);
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setStrokeWidth(stroke);
-        mPaint.setColor(0xFFE5E5E5);
+        mPaint.setColor(0xFFEFEFEF);
         canvas.drawArc(mRect, 0, 360, false, mPaint);
-        mPaint.setColor(0xFF2D8CF0);
+        mPaint.setColor(0xFF2F8FEB);
         canvas.drawArc(mRect, -90, 360 * mProgress, false, mPaint);
         mPaint.setStyle(Paint.Style.FILL);
-        mPaint.setColor(0xFF333333);
-        mPaint.setTextSize(16 * density);
+        mPaint.setColor(Color.DKGRAY);
         mPaint.setTextAlign(Paint.Align.CENTER);
-        canvas.drawText(getContentDescription() == null ? "0%" : getContentDescription().toString(),
-                getWidth() / 2f, getHeight() / 2f + 6 * density, mPaint);
+        mPaint.setTextSize(getHeight() / 5f);
+        canvas.drawText(Math.round(mProgress * 100) + "%", getWidth() / 2f, getHeight() / 2f + mPaint.getTextSize() / 3, mPaint);
     }
 }

@@ -3,7 +3,18 @@ package com.brirador.delegate.bean.house_visit;
 import java.io.Serializable;
 
 /**
- * 一户拜访记录 (6802, 6803): a reply row of the house-visit calls; the fields come with the screens that read them.
+ * One resident visit (survey object) of a house.
  */
 public class HouseVisitBean implements Serializable {
+    public int SurveyObjectID;
+    public int SurveyPlanID;
+    public String SurveyPlanName;
+    public String SurveyStatus;
+    public String SurveyLocation;
+    public String HouseName;
+    public String CustomerName;
+    public String CustomerType;
+    public String MobilePhone;
+    public String OpName;
+    public String OpDate;
 }
