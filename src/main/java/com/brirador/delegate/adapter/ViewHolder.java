@@ -79,9 +79,4 @@ public class ViewHolder {
         getView(viewId).setOnClickListener(listener);
         return this;
     }
-
-    public ViewHolder setOnClickListener(View.OnClickListener listener) {
-        mConvertView.setOnClickListener(listener);
-        return this;
-    }
 }
