@@ -71,4 +71,10 @@ public class ViewHolder {
         getView(viewId).setOnClickListener(listener);
         return this;
     }
+
+    /** Click on the whole row. */
+    public ViewHolder setOnClickListener(View.OnClickListener listener) {
+        mConvertView.setOnClickListener(listener);
+        return this;
+    }
 }
