@@ -14,6 +14,8 @@ import android.widget.TextView;
 public class ViewHolder {
 
     private final View mConvertView;
+    /** The view that the last setter worked on, which setOnClickListener(listener) takes. */
+    private View mLastView;
     private final SparseArray<View> mViews = new SparseArray<>();
 
     private ViewHolder(Context context, ViewGroup parent, int layoutId) {
@@ -39,6 +41,7 @@ public class ViewHolder {
             view = mConvertView.findViewById(viewId);
             mViews.put(viewId, view);
         }
+        mLastView = view;
         return (T) view;
     }
 
@@ -72,9 +75,9 @@ public class ViewHolder {
         return this;
     }
 
-    /** Click on the whole row. */
+    /** Click on the view that the chained setter before it worked on. */
     public ViewHolder setOnClickListener(View.OnClickListener listener) {
-        mConvertView.setOnClickListener(listener);
+        mLastView.setOnClickListener(listener);
         return this;
     }
 }
