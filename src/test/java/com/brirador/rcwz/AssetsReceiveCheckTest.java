@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.brirador.rcwz.ui.AssetsReceiveCheckActivity;
+import com.brirador.rcwz.ui.fragment.AssetsReceiveReturnFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -77,5 +79,25 @@ public class AssetsReceiveCheckTest {
         audit.findViewById(R.id.rb_pass).performClick();
         audit.findViewById(R.id.tv_confirm).performClick();
         WzServer.waitFor(() -> "申领单不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void returnedAssetsLeaveTheReturnTab() throws Exception {
+        WzServer.enter();
+        AssetsReceiveCheckActivity activity = Robolectric.buildActivity(AssetsReceiveCheckActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AssetsReceiveCheckActivity.class)).setup().get();
+        RecyclerView returns = null;
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            if (page instanceof AssetsReceiveReturnFragment) returns = page.getView().findViewById(R.id.recycler_view);
+        }
+        final RecyclerView list = returns;
+        WzServer.waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("GH095", ((TextView) row.findViewById(R.id.tv_apply_order_no)).getText().toString());
+        row.findViewById(R.id.tv_return).performClick();
+
+        JSONObject returned = server.table("WZAssetsReturn").getJSONObject(0);
+        WzServer.waitFor(() -> "已归还".equals(returned.getString("CheckStatus")) && list.getAdapter().getItemCount() == 0);
+        assertEquals("3", returned.getString("ReturnStatus"));
     }
 }
