@@ -30,6 +30,10 @@ public class ParamDicTask {
         this.httpTask = httpTask;
     }
 
+    public void getParamList(String paramTypeID, OnReceiveDataListener listener) {
+        getParamList(paramTypeID, listener, false);
+    }
+
     /**
      * @param isShowLoading 请求时是否显示加载框
      */
