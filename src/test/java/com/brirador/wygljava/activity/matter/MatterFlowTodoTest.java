@@ -1,0 +1,64 @@
+package com.brirador.wygljava.activity.matter;
+
+import static com.brirador.wygljava.activity.matter.MatterTestEnv.await;
+import static com.brirador.wygljava.activity.matter.MatterTodoTest.title;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.brirador.wygljava.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MatterFlowTodoTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = MatterTestEnv.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Menu 7701: my to-do flows, filtered by type; opening one marks its message read. */
+    @Test
+    public void filtersByTypeAndOpeningMarksRead() throws Exception {
+        MatterFlowTodo activity = Robolectric.buildActivity(MatterFlowTodo.class, new Intent()).setup().get();
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.lsvFlowTodo)).getRefreshableView();
+        await(() -> list.getAdapter().getCount() == 2 && activity.findViewById(R.id.ll_type).hasOnClickListeners());
+
+        activity.findViewById(R.id.ll_type).performClick();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView groups = pop.findViewById(R.id.listview);
+        View types = groups.getAdapter().getView(0, null, groups);
+        ((LinearLayout) types.findViewById(R.id.ll_children)).getChildAt(0).performClick();
+        pop.findViewById(R.id.tv_confirm).performClick();
+        await(() -> list.getAdapter().getCount() == 1);
+        assertEquals("请假审批", title(list, 0));
+
+        list.performItemClick(list.getAdapter().getView(0, null, list), 1, 0);
+        assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("matterUrl").contains("tid=11"));
+        await(() -> "1".equals(server.table("Message").getJSONObject(2).getString("IsRead")));
+        assertEquals("1", server.table("Message").getJSONObject(2).getString("IsRead"));
+        assertEquals(0, server.table("Message").getJSONObject(0).getIntValue("IsRead"));
+    }
+}
