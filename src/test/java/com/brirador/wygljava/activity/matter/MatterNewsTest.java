@@ -1,0 +1,62 @@
+package com.brirador.wygljava.activity.matter;
+
+import static com.brirador.wygljava.activity.matter.MatterTestEnv.await;
+import static com.brirador.wygljava.activity.matter.MatterTodoTest.title;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.brirador.wygljava.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MatterNewsTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = MatterTestEnv.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The to-do tab's news row: every kind first, then one kind from the grid, then read one. */
+    @Test
+    public void listsNewsByKindAndReadsOne() throws Exception {
+        MatterNews activity = Robolectric.buildActivity(MatterNews.class, new Intent().putExtra("unread", 0)
+                .putExtra("currentRecordType", 3).putExtra("currentRecordName", "新闻公告")).setup().get();
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.lsvNews)).getRefreshableView();
+        RecyclerView kinds = activity.findViewById(R.id.horizontialListView);
+        await(() -> list.getAdapter().getCount() == 2 && kinds.getAdapter().getItemCount() == 3);
+
+        activity.findViewById(R.id.lylt_fliter).performClick();
+        GridView grid = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.grid_type);
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.text1).performClick();
+        await(() -> list.getAdapter().getCount() == 1);
+        assertEquals("停水通知", title(list, 0));
+
+        list.performItemClick(null, 1, 0);
+        assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("matterUrl").contains("ID=71"));
+        assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.imvUnread).getVisibility());
+    }
+}
