@@ -61,4 +61,19 @@ public class MatterFlowTodoTest {
         assertEquals("1", server.table("Message").getJSONObject(2).getString("IsRead"));
         assertEquals(0, server.table("Message").getJSONObject(0).getIntValue("IsRead"));
     }
+
+    /** The batch menu the special power shows: tick one flow and agree, it leaves the list. */
+    @Test
+    public void agreesTickedFlows() throws Exception {
+        MatterFlowTodo activity = Robolectric.buildActivity(MatterFlowTodo.class, new Intent()).setup().get();
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.lsvFlowTodo)).getRefreshableView();
+        await(() -> list.getAdapter().getCount() == 2 && activity.findViewById(R.id.lnlTopOp).getVisibility() == View.VISIBLE);
+
+        activity.findViewById(R.id.lnlTopOp).performClick();
+        list.performItemClick(list.getAdapter().getView(0, null, list), 1, 0);
+        activity.findViewById(R.id.btnAgreeSome).performClick();
+        await(() -> list.getAdapter().getCount() == 1);
+        assertEquals("用印审批", title(list, 0));
+        assertEquals("1", server.table("OAFlowTodo").getJSONObject(0).getString("Agreed"));
+    }
 }
