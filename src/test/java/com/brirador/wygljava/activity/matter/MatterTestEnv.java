@@ -37,11 +37,6 @@ public final class MatterTestEnv {
         Utils.setData(app, "Server_ROOT", server.url());
         LocalStoreSingleton.getInstance().perLoadInfo(app);
         LocalStoreSingleton.getInstance().storeUserId(7);
-        // ApiCodeRetrofit's requests go through the app's envelope and server-address interceptors
-        if (!sInterceptors) {
-            sInterceptors = true;
-            RetrofitHelper.getInstance().addInterceptor(new ReqResWrapperInterceptor()).addInterceptor(new UpdateUrlInterceptor());
-        }
         return server;
     }
 

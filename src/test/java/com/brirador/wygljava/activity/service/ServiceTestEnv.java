@@ -4,11 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.brirador.core.http.RetrofitHelper;
 import com.brirador.wygljava.agent.data.entity.common.ServerE;
 import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
-import com.brirador.wygljava.http.interceptor.ReqResWrapperInterceptor;
-import com.brirador.wygljava.http.interceptor.UpdateUrlInterceptor;
 
 import java.util.Scanner;
 
@@ -19,8 +16,6 @@ import standin.server.StandInServer;
  * the way the server setting saves it; user 7 signed in, precinct 3 (the orders' precinct) chosen.
  */
 public final class ServiceTestEnv {
-
-    private static boolean sInterceptors;
 
     public interface Condition {
         boolean holds() throws Exception;
@@ -34,11 +29,6 @@ public final class ServiceTestEnv {
         store.storeUserId(7);
         store.updatePrecinctID(3, "绿城小区");
         store.storeServicePrecinct(3, "绿城小区");
-        // ApiCodeRetrofit's requests go through the app's envelope and server-address interceptors
-        if (!sInterceptors) {
-            sInterceptors = true;
-            RetrofitHelper.getInstance().addInterceptor(new ReqResWrapperInterceptor()).addInterceptor(new UpdateUrlInterceptor());
-        }
         return server;
     }
 
