@@ -10,7 +10,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.brirador.wygljava.R;
-import com.brirador.wygljava.activity.service.ServiceDetail;
 import com.brirador.wygljava.agent.data.entity.service.ServiceE;
 
 import java.util.List;
@@ -19,6 +18,8 @@ import java.util.List;
  * 工单列表适配器：一行一张工单，点开工单详情（请求码 11，列表在 RESULT_OK 时重载）
  */
 public class ServiceAdapter extends BaseAdapter {
+	/** 工单详情 ServiceDetail */
+	static final String DETAIL_CLASS = "com.brirador.wygljava.activity.service.ServiceDetail";
 	/** 打开详情的请求码 */
 	public static final int REQUEST_DETAIL = 11;
 
@@ -82,9 +83,10 @@ public class ServiceAdapter extends BaseAdapter {
 				if (!isOpenDetail) {
 					return;
 				}
-				Intent intent = new Intent(context, ServiceDetail.class);
+				// 详情页按类名打开：列表不依赖详情页各分页（物料、收费）所需的模块
+				Intent intent = new Intent().setClassName(context, DETAIL_CLASS);
 				intent.putExtra("ServiceID", item.BusinessID);
-				intent.putExtra(ServiceDetail.EXTRA_CAN_OPERATE, !isMyServices);
+				intent.putExtra("extra_can_operate", !isMyServices);
 				((Activity) context).startActivityForResult(intent, REQUEST_DETAIL);
 			}
 		});
