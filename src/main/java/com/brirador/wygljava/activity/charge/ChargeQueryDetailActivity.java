@@ -210,24 +210,33 @@ public class ChargeQueryDetailActivity extends ChargeBaseActivity {
     }
 
     /**
-     * 拆分：用拆分后的两笔账单替换原账单，第一笔（拆分日期及之前）随即勾选
+     * 拆分：原账单换成拆分后的两笔（沿用原账单的其余信息），第一笔（拆分日期及之前）随即勾选
      */
     private void applySplit(ChargeQueryDetailHouseE.ChargeQueryDetailHouseChargeTypeAndYearE typeAndYearE, List<ChargeQueryUnpayE> lstSplitResult) {
-        if (lstSplitResult == null || lstSplitResult.size() != 2) {
-            return;
-        }
         List<ChargeQueryUnpayE> lst = typeAndYearE.lstChargeUnpay;
         for (int i = 0; i < lst.size(); i++) {
-            if (TextUtils.equals(lst.get(i).ChargeDetailIDList, lstSplitResult.get(0).ChargeDetailIDList)) {
-                adapter.getSelectList().remove(lst.get(i));
-                lst.remove(i);
-                lst.addAll(i, lstSplitResult);
-                break;
+            ChargeQueryUnpayE original = lst.get(i);
+            if (!TextUtils.equals(original.ChargeDetailIDList, lstSplitResult.get(0).ChargeDetailIDList)) {
+                continue;
             }
+            List<ChargeQueryUnpayE> parts = new ArrayList<>();
+            for (ChargeQueryUnpayE result : lstSplitResult) {
+                try {
+                    ChargeQueryUnpayE part = original.clone();
+                    part.BillDate = result.BillDate;
+                    part.BillAmount = result.BillAmount;
+                    parts.add(part);
+                } catch (CloneNotSupportedException e) {
+                    return;
+                }
+            }
+            adapter.getSelectList().remove(original);
+            lst.remove(i);
+            lst.addAll(i, parts);
+            adapter.selectItem(lst, parts.get(0));
+            adapter.notifyDataSetChanged();
+            return;
         }
-        adapter.notifyDataSetChanged();
-        adapter.selectItem(lst, lstSplitResult.get(0));
-        adapter.notifyDataSetChanged();
     }
 
     private void setPayAmount(List<ChargeQueryUnpayE> lstSelect) {
