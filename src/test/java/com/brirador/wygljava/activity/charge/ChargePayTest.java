@@ -63,7 +63,8 @@ public class ChargePayTest {
         CoreServer.waitFor(() -> shadowDetail.peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult toCash = shadowDetail.getNextStartedActivityForResult();
         assertEquals(ChargePayCashActivity.class.getName(), toCash.intent.getComponent().getClassName());
-        assertEquals("1", String.valueOf(ChargeTestEnv.row(server, "ChargeBill", "ContractNo", "C9001").get("OrderNo")));
+        String orderNo = ChargeTestEnv.row(server, "ChargeBill", "ContractNo", "C9001").getString("OrderNo");
+        assertEquals(orderNo, ChargeTestEnv.row(server, "ChargeBill", "ContractNo", "C9002").getString("OrderNo"));
 
         final ChargePayCashActivity cash = Robolectric.buildActivity(ChargePayCashActivity.class, toCash.intent).setup().get();
         assertEquals("230.00", text(cash, R.id.txvPayAmount));
@@ -81,7 +82,7 @@ public class ChargePayTest {
         CoreServer.waitFor(() -> "已支付".equals(text(order, R.id.txvOrderStatus)));
         assertEquals("¥230.00", text(order, R.id.txvPaidChargeSum2));
 
-        assertEquals("1", ChargeTestEnv.row(server, "ChargeOrder", "OrderNo", 1).getString("OrderStatus"));
+        assertEquals("1", ChargeTestEnv.row(server, "ChargeOrder", "OrderNo", orderNo).getString("OrderStatus"));
         assertEquals("1", ChargeTestEnv.row(server, "ChargeBill", "ContractNo", "C9001").getString("IsPaid"));
         assertEquals("1", ChargeTestEnv.row(server, "ChargeBill", "ContractNo", "C9002").getString("IsPaid"));
     }
