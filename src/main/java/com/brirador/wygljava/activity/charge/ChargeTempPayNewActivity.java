@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 新版临时收费：收费项在 ChargeTempAddActivity 中录入并保存到服务端
+ * 新版临时收费：收费项在 ChargeTempAddActivity 中录入并保存到服务端，按录入的金额缴费
  */
 public class ChargeTempPayNewActivity extends ChargePayNewBaseActivity {
     private static final int ADD_TEMP = 2;
@@ -42,21 +42,15 @@ public class ChargeTempPayNewActivity extends ChargePayNewBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == ADD_TEMP && resultCode == RESULT_OK) {
             ChargeQueryTempPayAddE tempPay = (ChargeQueryTempPayAddE) data.getSerializableExtra("ChargeQueryTempPayAdd");
-            if (tempPay.lstTempUnpay != null && !tempPay.lstTempUnpay.isEmpty()) {
-                for (ChargeQueryUnpayE unpay : tempPay.lstTempUnpay) {
-                    addCharge(unpay);
-                }
-            } else {
-                ChargeQueryUnpayE unpay = new ChargeQueryUnpayE();
-                unpay.ChargeItemTypeID = ChargeQueryUnpayE.TEMP_CHARGE_TYPE;
-                unpay.ChargeID = tempPay.ChargeID;
-                unpay.ChargeItemID = tempPay.ChargeItemID;
-                unpay.ChargeItemName = tempPay.ChargeName;
-                unpay.BillAmount = tempPay.Balance;
-                unpay.BillDate = "";
-                unpay.ContractNo = "";
-                addCharge(unpay);
-            }
+            ChargeQueryUnpayE unpay = new ChargeQueryUnpayE();
+            unpay.ChargeItemTypeID = ChargeQueryUnpayE.TEMP_CHARGE_TYPE;
+            unpay.ChargeID = tempPay.ChargeID;
+            unpay.ChargeItemID = tempPay.ChargeItemID;
+            unpay.ChargeItemName = tempPay.ChargeName;
+            unpay.BillAmount = tempPay.Balance;
+            unpay.BillDate = "";
+            unpay.ContractNo = "";
+            addCharge(unpay);
         }
     }
 }

@@ -1,0 +1,133 @@
+package com.brirador.wygljava.activity.charge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brirador.wygljava.CoreServer;
+import com.brirador.wygljava.R;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.server.StandInServer;
+
+/** Prepayment, temporary charges and on-account items, each opened from the charge menu and paid in cash. */
+@RunWith(RobolectricTestRunner.class)
+public class ChargeCollectTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ChargeTestEnv.start("000000001");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Answers the house search the screen opens first with the customer 李四 of house 101. */
+    private static void pickHouse(Activity screen) {
+        ShadowActivity shadow = shadowOf(screen);
+        ShadowActivity.IntentForResult search = shadow.getNextStartedActivityForResult();
+        assertEquals(ChargeSearchByHouseTreeActivity.class.getName(), search.intent.getComponent().getClassName());
+        shadow.receiveResult(search.intent, Activity.RESULT_OK, new Intent().putExtra("CustomerID", 501L)
+                .putExtra("CustomerName", "李四").putExtra("HouseID", 101L).putExtra("HouseName", "示例花园->1幢->101室"));
+    }
+
+    private static String cashAmount(Activity screen) throws Exception {
+        final ShadowActivity shadow = shadowOf(screen);
+        CoreServer.waitFor(() -> shadow.peekNextStartedActivityForResult() != null);
+        Intent toCash = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(ChargePayCashActivity.class.getName(), toCash.getComponent().getClassName());
+        Activity cash = Robolectric.buildActivity(ChargePayCashActivity.class, toCash).setup().get();
+        return ((TextView) cash.findViewById(R.id.txvPayAmount)).getText().toString();
+    }
+
+    @Test
+    public void prepaymentIsOrderedWithItsDetail() throws Exception {
+        final ChargePrePayActivity prePay = Robolectric.buildActivity(ChargePrePayActivity.class).setup().get();
+        pickHouse(prePay);
+        CoreServer.waitFor(() -> prePay.findViewById(R.id.txvHouseName) != null
+                && "示例花园1幢101室".equals(((TextView) prePay.findViewById(R.id.txvHouseName)).getText().toString()));
+        ((EditText) prePay.findViewById(R.id.edtBalance)).setText("500");
+        assertEquals("¥500.00", ((TextView) prePay.findViewById(R.id.txvPayValue)).getText().toString());
+        prePay.findViewById(R.id.btnPay).performClick();
+
+        assertEquals("500.00", cashAmount(prePay));
+        assertEquals(500.0, server.table("ChargeOrder").getJSONObject(1).getJSONArray("PreDetail").getJSONObject(0).getDoubleValue("Balance"), 0.001);
+    }
+
+    @Test
+    public void temporaryChargeOfAnItemChosenInTheTreeIsSavedAndPaid() throws Exception {
+        final ChargeTempPayNewActivity temp = Robolectric.buildActivity(ChargeTempPayNewActivity.class).setup().get();
+        pickHouse(temp);
+        temp.findViewById(R.id.txvTitleBarRightBC).performClick();
+        ShadowActivity.IntentForResult toAdd = shadowOf(temp).getNextStartedActivityForResult();
+        final ChargeTempAddActivity add = Robolectric.buildActivity(ChargeTempAddActivity.class, toAdd.intent).setup().get();
+
+        add.findViewById(R.id.txvChargeItem).performClick();
+        Dialog tree = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown.findViewById(R.id.rv_charge_id) != null) tree = shown;
+        }
+        final RecyclerView items = (RecyclerView) tree.findViewById(R.id.rv_charge_id);
+        CoreServer.waitFor(() -> items.getAdapter().getItemCount() == 2);
+        ((EditText) tree.findViewById(R.id.edtSearch)).setText("垃圾");
+        final RecyclerView found = (RecyclerView) tree.findViewById(R.id.rvChargeSearch);
+        CoreServer.waitFor(() -> found.getAdapter().getItemCount() == 1);
+        found.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        found.layout(0, 0, 480, 800);
+        found.getChildAt(0).performClick();
+        assertEquals("垃圾清运费", ((TextView) add.findViewById(R.id.txvChargeItem)).getText().toString());
+
+        ((EditText) add.findViewById(R.id.edtBalance)).setText("35");
+        add.findViewById(R.id.btnCommit).performClick();
+        CoreServer.waitFor(add::isFinishing);
+        assertEquals("垃圾清运费", ChargeTestEnv.row(server, "ChargeTempPay", "CustomerID", 501).getString("ChargeName"));
+
+        shadowOf(temp).receiveResult(toAdd.intent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        assertEquals("¥35.00", ((TextView) temp.findViewById(R.id.tv_pay_value)).getText().toString());
+        temp.findViewById(R.id.btnPay).performClick();
+        assertEquals("35.00", cashAmount(temp));
+    }
+
+    @Test
+    public void onAccountItemIsReceivedAndLeavesTheList() throws Exception {
+        final ChargeSyncPayActivity sync = Robolectric.buildActivity(ChargeSyncPayActivity.class).setup().get();
+        pickHouse(sync);
+        final ListView list = ((PullToRefreshListView) sync.findViewById(R.id.lsvSyncPay)).getRefreshableView();
+        CoreServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("¥300.00", ((TextView) row.findViewById(R.id.txvBalance)).getText().toString());
+        row.findViewById(R.id.btnReceipt).performClick();
+
+        final ShadowActivity shadow = shadowOf(sync);
+        CoreServer.waitFor(() -> shadow.peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult toCash = shadow.getNextStartedActivityForResult();
+        Activity cash = Robolectric.buildActivity(ChargePayCashActivity.class, toCash.intent).setup().get();
+        cash.findViewById(R.id.btnSuccess).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        CoreServer.waitFor(cash::isFinishing);
+        assertEquals("1", ChargeTestEnv.row(server, "ChargeSyncPay", "ID", 12).getString("IsPaid"));
+        assertNotNull(ChargeTestEnv.row(server, "ChargeSyncPay", "ID", 12).getString("OrderNo"));
+    }
+}
