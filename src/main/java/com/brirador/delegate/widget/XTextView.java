@@ -47,6 +47,10 @@ public class XTextView extends AppCompatTextView {
         invalidate();
     }
 
+    public String getTagText() {
+        return mTagText;
+    }
+
     public void setTagTextColor(int color) {
         mTagTextColor = color;
         invalidate();
