@@ -13,6 +13,8 @@ import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
 import com.brirador.wygljava.http.interceptor.BasicDataInterceptor;
 import com.brirador.wygljava.http.interceptor.ReqResWrapperInterceptor;
 import com.brirador.wygljava.http.interceptor.UpdateUrlInterceptor;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,6 +50,10 @@ public class GlobalApplication extends Application {
                     .addInterceptor(new UpdateUrlInterceptor())
                     .addInterceptor(new ReqResWrapperInterceptor());
             httpReady = true;
+        }
+        // The picture grids (GridImageAdapter) show local photos through the image loader.
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         }
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
