@@ -1,0 +1,5 @@
+/* Stand-in for the Baidu map SDK (a map renderer, not rebuilt here): plain classes that let the app's map screens run; nothing is drawn. */
+package com.baidu.mapapi.map;
+
+public class MapPoi {
+}
