@@ -1,0 +1,79 @@
+package com.brirador.wygljava.views.basic_views;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.brirador.wygljava.R;
+
+/**
+ * The white title bar (the PH package's screens): back on the left, the title in the middle, one
+ * text button on the right. Back finishes the screen.
+ */
+public class HomeTitleWhiteBar extends RelativeLayout {
+
+    public interface CommonTopbarRightBtnListener {
+        void onAction();
+    }
+
+    private final TextView txvBack, txvTitle, txvRight;
+    private CommonTopbarRightBtnListener rightListener;
+
+    public HomeTitleWhiteBar(Context context) {
+        this(context, null);
+    }
+
+    public HomeTitleWhiteBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        LayoutInflater.from(context).inflate(R.layout.basic_home_title_bar, this, true);
+        setBackgroundColor(Color.WHITE);
+        txvBack = (TextView) findViewById(R.id.txvTitleBarBack);
+        txvTitle = (TextView) findViewById(R.id.txvTitleBarCenter);
+        txvRight = (TextView) findViewById(R.id.txvTitleBarRightBC);
+        findViewById(R.id.txvTitleBarRightXZ).setVisibility(GONE);
+        for (TextView t : new TextView[]{txvBack, txvTitle, txvRight}) {
+            t.setTextColor(Color.BLACK);
+        }
+        txvBack.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (getContext() instanceof Activity) {
+                    ((Activity) getContext()).onBackPressed();
+                }
+            }
+        });
+        txvRight.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (rightListener != null) {
+                    rightListener.onAction();
+                }
+            }
+        });
+    }
+
+    public void setCenterTitle(String title) {
+        txvTitle.setText(title);
+    }
+
+    public void setLeftBtnVisibleFH(int visibility) {
+        txvBack.setVisibility(visibility);
+    }
+
+    public void setRightBtnVisible(int visibility) {
+        txvRight.setVisibility(visibility);
+    }
+
+    public void setRightBtnText(String text) {
+        txvRight.setText(text);
+    }
+
+    public void setCommonTopbarRightBtnListener(CommonTopbarRightBtnListener listener) {
+        rightListener = listener;
+    }
+}
