@@ -294,7 +294,7 @@ public class SafetyIncidentReportingActivity extends BaseActivity implements Saf
             public void convert(com.brirador.delegate.adapter.ViewHolder holder, EventOrder order, int i) {
                 holder
                         .setText(R.id.tv_item, order.orderName)
-                        .setTextColor(order == mOrderBy ? getResources().getColor(R.color.main_color)
+                        .setTextColor(R.id.tv_item, order == mOrderBy ? getResources().getColor(R.color.main_color)
                                 : getResources().getColor(R.color.color_gray_3))
                         .setOnClickListener(v -> {
                             // Choosing the current order leaves the popup open and skips the

@@ -16,6 +16,9 @@ public class BProjectInfo extends BBase
 	public int ID;
 	public String HouseName;
 	public int ResKind;
+	/** The precinct of a code-52 row, which SettingPrecinctActivity copies into ID and the names. */
+	public int PrecinctID;
+	public String PrecinctName;
 
 	/**
 	 * @param Condition 关键字/片区
