@@ -5,11 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.brirador.core.http.RetrofitHelper;
 import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
 import com.brirador.wygljava.agent.util.Utils;
-import com.brirador.wygljava.http.interceptor.ReqResWrapperInterceptor;
-import com.brirador.wygljava.http.interceptor.UpdateUrlInterceptor;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -22,8 +19,6 @@ import standin.server.StandInServer;
  * address the way the server setting stores it, and user 7 logged in.
  */
 public final class MatterTestEnv {
-
-    private static boolean sInterceptors;
 
     public interface Condition {
         boolean holds();
