@@ -73,7 +73,7 @@ public class ChargeCollectTest {
         prePay.findViewById(R.id.btnPay).performClick();
 
         assertEquals("500.00", cashAmount(prePay));
-        assertEquals(500.0, server.table("ChargeOrder").getJSONObject(1).getJSONArray("PreDetail").getJSONObject(0).getDoubleValue("Balance"), 0.001);
+        assertEquals(500.0, server.table("ChargeOrder").getJSONObject(server.table("ChargeOrder").size() - 1).getJSONArray("PreDetail").getJSONObject(0).getDoubleValue("Balance"), 0.001);
     }
 
     @Test

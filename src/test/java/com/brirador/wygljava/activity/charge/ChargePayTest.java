@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
 
@@ -81,6 +82,8 @@ public class ChargePayTest {
         final ChargePayOrderDetailActivity order = Robolectric.buildActivity(ChargePayOrderDetailActivity.class, toOrder.intent).setup().get();
         CoreServer.waitFor(() -> "已支付".equals(text(order, R.id.txvOrderStatus)));
         assertEquals("¥230.00", text(order, R.id.txvPaidChargeSum2));
+        // the receipt goes to the printer stand-in, which has no printer
+        assertEquals("请先选择打印机", ShadowToast.getTextOfLatestToast());
 
         assertEquals("1", ChargeTestEnv.row(server, "ChargeOrder", "OrderNo", orderNo).getString("OrderStatus"));
         assertEquals("1", ChargeTestEnv.row(server, "ChargeBill", "ContractNo", "C9001").getString("IsPaid"));
