@@ -1,6 +1,5 @@
 package com.brirador.wygljava.agent.helper;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -14,51 +13,45 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * 参数字典：按参数类型ID向服务端取字典值（9904），在主线程交给调用方
+ * The server's parameter dictionary (API code 9904, the same operation as ApiCodeRetrofit's
+ * loadPublicParam): the values of one parameter type, handed to the listener on the main thread
+ * (an empty list when the server can't give them).
  */
 public class ParamDicTask {
 
     public interface OnReceiveDataListener {
-        void onReceive(List<ParamDicE> list);
+        void onReceive(List<ParamDicE> listParamDic);
     }
 
-    private final Context context;
     private final HttpTask httpTask;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public ParamDicTask(Context context, HttpTask httpTask) {
-        this.context = context;
         this.httpTask = httpTask;
     }
 
-    /**
-     * @param isShowLoading 请求时是否显示加载框
-     */
-    public void getParamList(final String paramTypeID, final OnReceiveDataListener listener, final boolean isShowLoading) {
-        final Handler handler = new Handler(Looper.getMainLooper());
-        if (isShowLoading && context instanceof Activity) {
-            info.wangchen.simplehud.SimpleHUD.showLoadingMessage(context, "请求中,请稍候...", false, false);
-        }
+    /** The charge invoice dialog's form: isShowLoading (a loading HUD) is left to the caller here. */
+    public void getParamList(String paramTypeID, OnReceiveDataListener listener, boolean isShowLoading) {
+        getParamList(paramTypeID, listener);
+    }
+
+    public void getParamList(final String paramTypeID, final OnReceiveDataListener listener) {
         ThreadPoolHelper.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                BBase bean = new BBase();
-                bean.APICode = "9904";
-                HashMap<String, String> param = bean.getReqData();
-                param.put("ParamTypeID", paramTypeID);
-                BaseRequestBean requestBean = new BaseRequestBean();
-                requestBean.t = bean;
-                requestBean.Data = param;
-                BaseResponseData response = httpTask.doSyncRequest(requestBean);
-                final List<ParamDicE> list = new ArrayList<>();
-                if (response != null && response.isSuccess() && response.Record != null && !response.Record.isEmpty()) {
-                    list.addAll(JSON.parseArray(response.Record.toString(), ParamDicE.class));
-                }
+                BaseRequestBean<BBase> request = new BaseRequestBean<>();
+                request.t = new BBase();
+                request.t.APICode = "9904";
+                HashMap<String, String> data = request.t.getReqData();
+                data.put("ParamTypeID", paramTypeID);
+                request.Data = data;
+                BaseResponseData response = httpTask.doSyncRequest(request);
+                final List<ParamDicE> list = response.isSuccess() && response.Record != null
+                        ? JSON.parseArray(JSON.toJSONString(response.Record), ParamDicE.class)
+                        : new ArrayList<ParamDicE>();
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (isShowLoading) {
-                            info.wangchen.simplehud.SimpleHUD.dismiss();
-                        }
                         listener.onReceive(list);
                     }
                 });

@@ -9,7 +9,8 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 /**
- * 密码验证对话框：输入的密码与给定密码相同才算通过，取消则交给调用方处理
+ * Asks for a password before going on: the right one confirms, cancel gives up; a wrong one says
+ * so and asks again.
  */
 public class PasswordAuthDialog {
 
@@ -19,15 +20,14 @@ public class PasswordAuthDialog {
         void onCancel();
     }
 
-    public static AlertDialog show(Activity activity, String title, String message, String confirmText,
-                                   String cancelText, final String password, final OnActionListener listener) {
-        final EditText edtPassword = new EditText(activity);
-        edtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        edtPassword.setHint("请输入密码");
+    public static void show(final Activity activity, String title, String message, String confirmText,
+                            String cancelText, final String password, final OnActionListener listener) {
+        final EditText edit = new EditText(activity);
+        edit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         final AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setTitle(title)
                 .setMessage(message)
-                .setView(edtPassword)
+                .setView(edit)
                 .setCancelable(false)
                 .setPositiveButton(confirmText, null)
                 .setNegativeButton(cancelText, new DialogInterface.OnClickListener() {
@@ -36,19 +36,18 @@ public class PasswordAuthDialog {
                         listener.onCancel();
                     }
                 })
-                .show();
-        // 密码不对时对话框保持打开
+                .create();
+        dialog.show();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (edtPassword.getText().toString().equals(password == null ? "" : password)) {
+                if (edit.getText().toString().equals(password)) {
                     dialog.dismiss();
                     listener.onConfirm();
                 } else {
-                    Toast.makeText(dialog.getContext(), "密码错误", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "密码错误", Toast.LENGTH_SHORT).show();
                 }
             }
         });
-        return dialog;
     }
 }
