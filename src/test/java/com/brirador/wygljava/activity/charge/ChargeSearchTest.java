@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.brirador.wygljava.CoreServer;
 import com.brirador.wygljava.R;
@@ -67,5 +69,22 @@ public class ChargeSearchTest {
         assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
         assertEquals(501L, shadowOf(search).getResultIntent().getLongExtra("CustomerID", 0));
         assertEquals("李四", shadowOf(search).getResultIntent().getStringExtra("CustomerName"));
+    }
+
+    @Test
+    public void houseTreeReturnsTheCustomerOfThePickedHouse() throws Exception {
+        final ChargeSearchByHouseTreeActivity tree = Robolectric.buildActivity(ChargeSearchByHouseTreeActivity.class).setup().get();
+        final XRecyclerView right = (XRecyclerView) tree.findViewById(R.id.lsvRight);
+        CoreServer.waitFor(() -> right.getAdapter() != null && right.getAdapter().getItemCount() > 0);
+        right.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        right.layout(0, 0, 480, 800);
+        for (int i = 0; i < right.getChildCount(); i++) {
+            View cell = right.getChildAt(i).findViewById(R.id.txvName);
+            if (cell != null && "101室".contentEquals(((TextView) cell).getText())) cell.performClick();
+        }
+        CoreServer.waitFor(tree::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(tree).getResultCode());
+        assertEquals(501L, shadowOf(tree).getResultIntent().getLongExtra("CustomerID", 0));
+        assertEquals(101L, shadowOf(tree).getResultIntent().getLongExtra("HouseID", 0));
     }
 }
