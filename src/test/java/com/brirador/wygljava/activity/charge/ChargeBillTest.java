@@ -56,7 +56,8 @@ public class ChargeBillTest {
     public void invoiceOfAPaidOrderIsSavedAndShown() throws Exception {
         Intent toOrder = new Intent(RuntimeEnvironment.getApplication(), ChargePayOrderDetailActivity.class).putExtra("OrderNo", "88");
         final ChargePayOrderDetailActivity order = Robolectric.buildActivity(ChargePayOrderDetailActivity.class, toOrder).setup().get();
-        CoreServer.waitFor(() -> order.findViewById(R.id.btnCenter).getVisibility() == View.VISIBLE);
+        CoreServer.waitFor(() -> "已支付".contentEquals(((TextView) order.findViewById(R.id.txvOrderStatus)).getText()));
+        assertEquals(View.VISIBLE, order.findViewById(R.id.btnCenter).getVisibility());
         order.findViewById(R.id.btnCenter).performClick();
 
         CoreServer.waitFor(() -> shown(R.id.lsvBillType) != null);
