@@ -1,5 +1,7 @@
 package com.brirador.wygljava.application;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -40,6 +42,10 @@ public class GlobalApplication extends Application {
         instance = this;
         ApplicationHelper.getInstance().init(this);
         LocalStoreSingleton.getInstance().perLoadInfo(this);
+        // the screens' mImageLoader (BaseActivity) shows pictures by their addresses
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        }
         if (!httpReady) {
             // ApiCodeRetrofit's calls: the target server first (it reads the NWCode of the plain
             // body), then the Request/Head/Data envelope around the body and off the reply.
