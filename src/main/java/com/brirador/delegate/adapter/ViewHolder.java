@@ -50,6 +50,11 @@ public class ViewHolder {
         return this;
     }
 
+    /** Shows a number (a row's ordinal). */
+    public ViewHolder setText(int viewId, int number) {
+        return setText(viewId, String.valueOf(number));
+    }
+
     public ViewHolder setTextColor(int viewId, int color) {
         ((TextView) getView(viewId)).setTextColor(color);
         return this;

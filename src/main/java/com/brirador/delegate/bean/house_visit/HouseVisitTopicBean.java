@@ -38,10 +38,19 @@ public class HouseVisitTopicBean implements Serializable {
         private int QuestionID;
         private int QuestionKind;
         private boolean IsNeedRed;
+        private String QuestionName;
         private List<AnswerDetailListBean> AnswerDetailList;
 
         public int getQuestionID() {
             return QuestionID;
+        }
+
+        public String getQuestionName() {
+            return QuestionName;
+        }
+
+        public boolean isNeedRed() {
+            return IsNeedRed;
         }
 
         public int getQuestionKind() {
@@ -60,6 +69,19 @@ public class HouseVisitTopicBean implements Serializable {
             private int AnswerID;
             private int IsChecked;
             private String ResultAnswerValue;
+            private String AnswerName;
+
+            public String getAnswerName() {
+                return AnswerName;
+            }
+
+            public void setIsChecked(int isChecked) {
+                IsChecked = isChecked;
+            }
+
+            public void setResultAnswerValue(String resultAnswerValue) {
+                ResultAnswerValue = resultAnswerValue;
+            }
 
             public int getAnswerID() {
                 return AnswerID;

@@ -33,6 +33,7 @@ public class FilterSliderView extends LinearLayout {
     private final LinearLayout mContent;
     private List<HxPopLeftE> mData = new ArrayList<>();
     private OnActionDoneClickListener mListener;
+    private HouseVisitSliderViewFragment mHouseVisitSliderViewFragment;
 
     public FilterSliderView(Context context) {
         this(context, null);
@@ -60,6 +61,9 @@ public class FilterSliderView extends LinearLayout {
         confirm.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mHouseVisitSliderViewFragment != null && !mData.isEmpty()) {
+                    mData.get(0).SurveyStatus = mHouseVisitSliderViewFragment.getSurveyStatus();
+                }
                 if (mListener != null) {
                     mListener.onClick(mData);
                 }
@@ -79,6 +83,16 @@ public class FilterSliderView extends LinearLayout {
     /** The maintenance visa sheets' filter: the categories setData gives. */
     public void showMaintenanceVisaSliderViewFragment(Activity activity) {
         setVisibility(VISIBLE);
+    }
+
+    /** The house visits' filter: their state, under the categories setData gives. */
+    public void showHouseVisitSliderViewFragment(Activity activity) {
+        mHouseVisitSliderViewFragment = new HouseVisitSliderViewFragment(activity);
+        setVisibility(VISIBLE);
+    }
+
+    public HouseVisitSliderViewFragment getmHouseVisitSliderViewFragment() {
+        return mHouseVisitSliderViewFragment;
     }
 
     public void setOnActionDoneClickListener(OnActionDoneClickListener listener) {
@@ -115,6 +129,12 @@ public class FilterSliderView extends LinearLayout {
                 });
             }
             mContent.addView(group);
+        }
+        if (mHouseVisitSliderViewFragment != null) {
+            if (mHouseVisitSliderViewFragment.getParent() != null) {
+                ((ViewGroup) mHouseVisitSliderViewFragment.getParent()).removeView(mHouseVisitSliderViewFragment);
+            }
+            mContent.addView(mHouseVisitSliderViewFragment);
         }
     }
 }

@@ -16,6 +16,9 @@ public class BProjectInfo extends BBase
 	public int ID;
 	public String HouseName;
 	public int ResKind;
+	// The precinct list (52) names its rows by these.
+	public int PrecinctID;
+	public String PrecinctName;
 
 	/**
 	 * @param Condition 关键字/片区
