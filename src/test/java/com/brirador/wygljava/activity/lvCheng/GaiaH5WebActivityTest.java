@@ -1,0 +1,96 @@
+package com.brirador.wygljava.activity.lvCheng;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+
+import com.brideria.gaiasdk.BTWebView;
+import com.brirador.delegate.widget.CommonTitleView;
+import com.brirador.wygljava.R;
+import com.brtbeacon.sdk.BRTBeacon;
+import com.brtbeacon.sdk.BRTBeaconManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.util.ArrayList;
+
+/** An H5 page (menu 7706B) calls the bridge's modules and gets their answers back. */
+@RunWith(RobolectricTestRunner.class)
+public class GaiaH5WebActivityTest {
+
+    private static String answer(WebView web) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(web).getLastEvaluatedJavascript();
+    }
+
+    @Test
+    public void pageCallsTheBridgeModulesAndGetsTheirAnswers() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setBSSID("00:11:22:33:44:55");
+        shadowOf(info).setSSID("office");
+        shadowOf(wifi).setConnectionInfo(info);
+
+        GaiaH5WebActivity activity = Robolectric.buildActivity(GaiaH5WebActivity.class, new Intent()
+                .putExtra("matterUrl", "http://127.0.0.1/h5?token=t").putExtra("matterTitle", "巡检")).setup().get();
+        assertEquals("巡检", ((CommonTitleView) activity.findViewById(R.id.title_view)).getTitle());
+        BTWebView bridge = (BTWebView) ((LinearLayout) activity.findViewById(R.id.ll)).getChildAt(0);
+        WebView web = bridge.getWebView();
+        assertEquals("http://127.0.0.1/h5?token=t", shadowOf(web).getLastLoadedUrl());
+        BTWebView.AndroidJavaScript page = (BTWebView.AndroidJavaScript) shadowOf(web).getJavascriptInterface("webview");
+
+        page.GpsEnable("{\"success\":\"onGps\"}");
+        assertEquals("onGps(JSON.stringify({\"result\":\"on\"}))", answer(web));
+
+        page.getWifiInfo("{\"success\":\"onWifi\"}");
+        String wifiAnswer = answer(web);
+        assertTrue(wifiAnswer, wifiAnswer.startsWith("onWifi(") && wifiAnswer.contains("\"ssid\":\"office\"")
+                && wifiAnswer.contains("00:11:22:33:44:55"));
+
+        page.startLocation("{\"success\":\"onLocation\"}");
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.25);
+        fix.setLongitude(120.16);
+        fix.setTime(System.currentTimeMillis());
+        String where = "";
+        for (int i = 0; i < 100 && !where.startsWith("onLocation("); i++) { // the module starts from its timer's thread
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(locations).simulateLocation(fix);
+            where = answer(web);
+        }
+        assertTrue(where, where.startsWith("onLocation(") && where.contains("30.25") && where.contains("120.16"));
+
+        // the beacon radio reports the device the page asked for
+        String uuid = "fda50693-a4e2-4fb1-afcf-c6eb07647825";
+        page.startBRTBeaconsReadOrChange("{\"success\":\"onDevice\",\"data\":{\"collectDevice\":{\"uuid\":\"" + uuid
+                + "\",\"major\":\"10\",\"minor\":\"7\"}}}");
+        ArrayList<BRTBeacon> scan = new ArrayList<>();
+        scan.add(new BRTBeacon(uuid, 10, 7, -60, "C0:00:00:00:00:07", "door"));
+        BRTBeaconManager.getInstance(app).report(scan);
+        String device = answer(web);
+        assertTrue(device, device.startsWith("onDevice(") && device.contains("C0:00:00:00:00:07"));
+        page.stopLocation();
+        activity.finish();
+    }
+}
