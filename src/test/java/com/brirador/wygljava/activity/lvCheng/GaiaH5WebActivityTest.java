@@ -15,11 +15,13 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import com.brideria.gaiasdk.BTWebView;
+import com.brideria.gps.location.GPSLocationManager;
 import com.brirador.delegate.widget.CommonTitleView;
 import com.brirador.wygljava.R;
 import com.brtbeacon.sdk.BRTBeacon;
 import com.brtbeacon.sdk.BRTBeaconManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +34,14 @@ import java.util.ArrayList;
 /** An H5 page (menu 7706B) calls the bridge's modules and gets their answers back. */
 @RunWith(RobolectricTestRunner.class)
 public class GaiaH5WebActivityTest {
+
+    /** The GPS manager keeps the first screen that asked for it; the next test starts its own. */
+    @After
+    public void forgetGpsManager() throws Exception {
+        java.lang.reflect.Field instance = GPSLocationManager.class.getDeclaredField("gpsLocationManager");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     private static String answer(WebView web) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -91,6 +101,7 @@ public class GaiaH5WebActivityTest {
         String device = answer(web);
         assertTrue(device, device.startsWith("onDevice(") && device.contains("C0:00:00:00:00:07"));
         page.stopLocation();
+        shadowOf(Looper.getMainLooper()).idle();
         activity.finish();
     }
 }
