@@ -1,0 +1,64 @@
+package com.brirador.wygljava.agent.data.bean.warehouse;
+
+import com.alibaba.fastjson.JSON;
+import com.brirador.wygljava.agent.data.bean.BBase;
+import com.brirador.wygljava.agent.data.entity.warehouse.ReturnGoodsDetailsBean;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * 仓库：物料退货单的查询（6000450）、明细（6000451）和保存（6000453）
+ */
+public class BWarehouseAbout extends BBase {
+
+    /**
+     * 物料退货单列表；ID 大于 0 时只查这一张
+     */
+    public HashMap<String, String> getReturnGoodsListData(long ID, String Condition, int BillType, int IsCheck,
+                                                          String UserID, String DrawUserID, String BeginDate, String EndDate,
+                                                          int PageIndex, int PageSize) {
+        APICode = "6000450";
+        HashMap<String, String> params = super.getReqData();
+        params.put("ID", ID + "");
+        params.put("Condition", Condition);
+        params.put("BillType", BillType + "");
+        params.put("IsCheck", IsCheck + "");
+        params.put("ReturnUserID", UserID);
+        params.put("DrawUserID", DrawUserID);
+        params.put("BeginDate", BeginDate);
+        params.put("EndDate", EndDate);
+        params.put("PageIndex", PageIndex + "");
+        params.put("PageSize", PageSize + "");
+        return params;
+    }
+
+    /**
+     * 物料退货单明细
+     *
+     * @param ID              退货单ID
+     * @param StoreHouseBillID 出入库单ID
+     */
+    public HashMap<String, String> getReturnGoodsDetailsData(long ID, long StoreHouseBillID) {
+        APICode = "6000451";
+        HashMap<String, String> params = super.getReqData();
+        params.put("ID", ID + "");
+        params.put("StoreHouseBillID", StoreHouseBillID + "");
+        return params;
+    }
+
+    /**
+     * 保存物料退货单；ID 为 0 时新增
+     */
+    public HashMap<String, String> saveReturnGoodsData(long ID, String BillNo, String ReturnDate, String Remark,
+                                                       List<ReturnGoodsDetailsBean> MaterialDetail) {
+        APICode = "6000453";
+        HashMap<String, String> params = super.getReqData();
+        params.put("ID", ID + "");
+        params.put("BillNo", BillNo);
+        params.put("ReturnDate", ReturnDate);
+        params.put("Remark", Remark);
+        params.put("MaterialDetail", JSON.toJSONString(MaterialDetail));
+        return params;
+    }
+}

@@ -1,0 +1,69 @@
+package com.brirador.wygljava.activity.warehouse;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.brirador.wygljava.CoreServer;
+import com.brirador.wygljava.R;
+import com.brirador.wygljava.activity.equip.EquipScreens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.StandInServer;
+
+/** A return bill: the picked outgoing bill's goods are listed, a count is set and the bill saved. */
+@RunWith(RobolectricTestRunner.class)
+public class ReturnGoodsApplyAddActivityTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = EquipScreens.start("'StoreBillDetail': ["
+                + "{'ID': 31, 'StoreHouseBillID': 500, 'MaterialName': '水管', 'MaterialCode': 'M-01', 'BatchNo': 'B1', 'UnitName': '根', 'Price': 12.5, 'Amount': 4, 'fAmount': 4},"
+                + "{'ID': 32, 'StoreHouseBillID': 501, 'MaterialName': '灯泡', 'MaterialCode': 'M-02'}],"
+                + "'ReturnBill': []");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void pickedBillGoodsAreReturnedAndSaved() throws Exception {
+        final ReturnGoodsApplyAddActivity screen = Robolectric.buildActivity(ReturnGoodsApplyAddActivity.class).setup().get();
+        final View root = screen.getWindow().getDecorView();
+        screen.findViewById(R.id.ll_bill).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        assertEquals(WarehousePickRequisitionActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putExtra("ID", 500L).putExtra("BatchNo", "CK-500").putExtra("billType", "1"));
+        CoreServer.waitFor(() -> EquipScreens.find(root, "水管") != null);
+        assertEquals("出库单退货", ((TextView) screen.findViewById(R.id.tv_in_out)).getText().toString());
+        assertEquals(null, EquipScreens.find(root, "灯泡"));
+
+        EquipScreens.find(root, "＋").performClick();
+        EquipScreens.find(root, "＋").performClick();
+        screen.findViewById(R.id.tv_page_right).performClick();
+        CoreServer.waitFor(screen::isFinishing);
+
+        JSONObject saved = server.table("ReturnBill").getJSONObject(0);
+        assertEquals("CK-500", saved.getString("BillNo"));
+        JSONObject line = JSON.parseArray(saved.getString("MaterialDetail")).getJSONObject(0);
+        assertEquals(31, line.getIntValue("ID"));
+        assertEquals(2, line.getIntValue("ReturnenfAmount"));
+    }
+}
