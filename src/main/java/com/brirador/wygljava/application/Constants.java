@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Environment;
 
 import com.brirador.wygljava.agent.data.entity.common.ServerE;
+import com.brirador.wygljava.views.basic_views.WebViewActivity;
 
 import java.io.File;
 import java.util.HashMap;
@@ -65,5 +66,17 @@ public class Constants {
      */
     public static Intent getOperationalMsg(Context context) {
         return null;
+    }
+
+    /** The visitor page (menu 773801) from the server. */
+    public static Intent gotoVisitor(Context context) {
+        return new Intent(context, WebViewActivity.class).putExtra("matterTitle", "访客")
+                .putExtra("matterUrl", MenuUtils.GetAccessUrl("/Mobile/PropertyManagement/Visitor/VisitorList.html"));
+    }
+
+    /** The customer page of a menu (773802) from the server, under the menu's name. */
+    public static Intent gotoCustomer(Context context, String menuName, String menuId) {
+        return new Intent(context, WebViewActivity.class).putExtra("matterTitle", menuName)
+                .putExtra("matterUrl", MenuUtils.GetAccessUrl("/Mobile/PropertyManagement/Customer/CustomerList.html?MenuID=" + menuId));
     }
 }

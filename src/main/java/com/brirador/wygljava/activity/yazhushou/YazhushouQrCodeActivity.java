@@ -7,4 +7,7 @@ import com.brirador.wygljava.activity.BaseActivity;
  * 7700ZF, through YazhushouLoginActivity); it shows its title.
  */
 public class YazhushouQrCodeActivity extends BaseActivity {
+
+    /** The "Module" extra of the authorisation code that menu 7700ZF asks for. */
+    public static final int MODULE_AUTHORIZATION = 1;
 }
