@@ -180,7 +180,7 @@ public class StandInServer {
                 }
                 Result all = new Result();
                 for (int i = 0; i < ((JSONArray) data).size(); i++) {
-                    Result one = run(route, ((JSONArray) data).getJSONObject(i));
+                    Result one = runWithSteps(route, ((JSONArray) data).getJSONObject(i));
                     all.rows.addAll(one.rows);
                     all.total += one.total;
                     all.error = all.error == null ? one.error : all.error;
@@ -205,21 +205,8 @@ public class StandInServer {
         if (route == null) {
             return null;
         }
-        Result result = run(route, fields);
+        Result result = runWithSteps(route, fields);
         Object thenSpec = route.get("then");
-        JSONArray steps = thenSpec instanceof JSONArray ? (JSONArray) thenSpec : route.getJSONArray("steps");
-        if (steps != null && result.error == null) {
-            JSONObject next = new JSONObject(true);
-            next.putAll(fields);
-            if (!result.rows.isEmpty() && result.rows.get(0) instanceof JSONObject) {
-                next.putAll(result.rows.getJSONObject(0));
-            }
-            for (int i = 0; i < steps.size(); i++) {
-                JSONObject stepFields = new JSONObject(true);
-                stepFields.putAll(next);
-                run(steps.getJSONObject(i), stepFields);
-            }
-        }
         for (String next = thenSpec instanceof String ? (String) thenSpec : null; next != null; next = routes.getJSONObject(next).getString("then")) {
             run(routes.getJSONObject(next), fields);
         }
@@ -241,6 +228,26 @@ public class StandInServer {
             return restReply(route, fields, result);
         }
         return envelopeReply(code, exId, result);
+    }
+
+    /** One route and its steps (each element of a list request runs them too). */
+    private Result runWithSteps(JSONObject route, JSONObject fields) {
+        Result result = run(route, fields);
+        Object thenSpec = route.get("then");
+        JSONArray steps = thenSpec instanceof JSONArray ? (JSONArray) thenSpec : route.getJSONArray("steps");
+        if (steps != null && result.error == null) {
+            JSONObject next = new JSONObject(true);
+            next.putAll(fields);
+            if (!result.rows.isEmpty() && result.rows.get(0) instanceof JSONObject) {
+                next.putAll(result.rows.getJSONObject(0));
+            }
+            for (int i = 0; i < steps.size(); i++) {
+                JSONObject stepFields = new JSONObject(true);
+                stepFields.putAll(next);
+                run(steps.getJSONObject(i), stepFields);
+            }
+        }
+        return result;
     }
 
     /** The reply's Head names the code and gives back the session id (NWExID) the request came with. */

@@ -1,11 +1,13 @@
 package com.brirador.wygljava.agent.data.bean.task;
 
 import com.brirador.wygljava.agent.data.bean.BBase;
+import com.brirador.wygljava.agent.helper.BaseRequestBean;
 
 import java.util.HashMap;
+import java.util.List;
 
 /**
- * 任务：处理步骤的照片列表（9902）
+ * 任务：创建（9901）、处理步骤的照片列表（9902）
  */
 public class B_Task extends BBase {
     public int Code;//提交后服务端返回的ID
@@ -18,5 +20,16 @@ public class B_Task extends BBase {
         HashMap<String, String> params = getReqData();
         params.put("FileID", String.valueOf(fileID));
         return params;
+    }
+
+    /**
+     * 创建任务，lstTask 为 TaskE_Save 列表
+     */
+    public BaseRequestBean Save(List lstTask) {
+        APICode = "9901";
+        BaseRequestBean<B_Task> request = new BaseRequestBean<>();
+        request.t = this;
+        request.Data = lstTask;
+        return request;
     }
 }

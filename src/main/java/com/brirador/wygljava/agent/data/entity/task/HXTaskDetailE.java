@@ -46,6 +46,7 @@ public class HXTaskDetailE implements Serializable {
     public long FileID;
     public String TaskContent;
     public int TaskTag;
+    public String TaskSourceName;
     public int TaskLayer;
     public String TaskLayerName;
     public String CreateDate;
