@@ -63,10 +63,10 @@ public class HXTaskDetailActivity extends BaseActivity {
 
     @Override
     public void onHttpSuccess(BaseResponseData responseData, String requestCode) {
-        if (!"6211".equals(requestCode) || responseData.RecordObj == null) {
+        if (!"6211".equals(requestCode) || responseData.Record == null || responseData.Record.isEmpty()) {
             return;
         }
-        HXTaskDetailE task = JSON.parseObject(responseData.RecordObj.toJSONString(), HXTaskDetailE.class);
+        HXTaskDetailE task = JSON.parseObject(responseData.Record.get(0).toString(), HXTaskDetailE.class);
         txvTaskCode.setText(task.TaskCode);
         txvClassType.setText(task.ClassTypeName);
         txvTaskStatus.setText(task.TaskStatusName);

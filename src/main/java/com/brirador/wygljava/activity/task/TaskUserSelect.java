@@ -80,11 +80,11 @@ public class TaskUserSelect extends BaseActivity implements AdapterView.OnItemCl
         showLoadingMessage();
         BaseRequestBean<BColleagueInfo> departments = new BaseRequestBean<BColleagueInfo>();
         departments.t = new BColleagueInfo();
-        departments.Data = departments.t.getSubordinate(department.DepartmentID, "0", PAGE_SIZE, 1);
+        departments.Data = departments.t.getSubordinate(department.DepartmentID, "0", PAGE_SIZE, 0);
         mHttpTask.doRequest(departments);
         BaseRequestBean<BColleagueInfo> users = new BaseRequestBean<BColleagueInfo>();
         users.t = new BColleagueInfo();
-        users.Data = users.t.getBllUser(department.DepartmentID, "0", PAGE_SIZE, 1);
+        users.Data = users.t.getBllUser(department.DepartmentID, "0", PAGE_SIZE, 0);
         mHttpTask.doRequest(users);
     }
 
