@@ -59,6 +59,11 @@ public class BaseActivity extends AppCompatActivity implements HttpTask.HttpTask
         Toast.makeText(this, text, duration).show();
     }
 
+    /** A short notice to the user. */
+    public void showInfoMessage(String message) {
+        toastShow(message, Toast.LENGTH_SHORT);
+    }
+
     public void showLoadingMessage() {
         showLoadingMessage("正在加载...", true, false);
     }
