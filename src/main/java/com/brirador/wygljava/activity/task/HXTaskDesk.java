@@ -1,9 +1,7 @@
 package com.brirador.wygljava.activity.task;
 
-import com.brirador.wygljava.activity.BaseActivity;
-
 /**
- * Task desk (MainActivity): a screen that the first commit only opens; it shows its title.
+ * Task desk (MainActivity's menu): the user's tasks, as the task list shows them.
  */
-public class HXTaskDesk extends BaseActivity {
+public class HXTaskDesk extends HXTaskListActivity {
 }

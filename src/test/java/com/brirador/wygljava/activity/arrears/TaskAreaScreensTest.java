@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.brirador.wygljava.CoreServer;
 import com.brirador.wygljava.R;
 import com.brirador.wygljava.activity.chatActivity.ExitGroupDialog;
+import com.brirador.wygljava.activity.colleague.DepartmentSelectActivity;
 import com.brirador.wygljava.activity.chatActivity.GroupDeleteMemberActivity;
 import com.brirador.wygljava.activity.equip.EquipScreens;
 import com.brirador.wygljava.activity.my.ContactInfoActivity;
@@ -52,7 +53,8 @@ public class TaskAreaScreensTest {
                 + "'ArrearsReminder': [{'ChargeReminderLetterID': 40, 'CustomerName': '赵六', 'HouseName': '1-101', 'LackChargeSum': 1200.5,"
                 + " 'MobilePhone': '13700000000', 'ReminderRecord': [{'ProgressStatusName': '上门催缴', 'UserName': '张三', 'DetailReason': '下月再交'}]}],"
                 + "'ArrearsDelay': [{'ChargeReminderLetterID': 40, 'ChargeItemName': '物业费', 'LackChargeSum': 1200.5}],"
-                + "'ArrearsFollow': []");
+                + "'ArrearsFollow': [],"
+                + "'WZDepartment': [{'DepartmentID': 20, 'DepartmentName': '工程部'}, {'DepartmentID': 21, 'ParentID': 20, 'DepartmentName': '维修班'}]");
     }
 
     @After
@@ -161,5 +163,20 @@ public class TaskAreaScreensTest {
         again.findViewById(R.id.btn_exit).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
         assertFalse(shadowOf(again).getResultIntent() != null);
+    }
+
+    @Test
+    public void departmentIsChosenDownTheTree() throws Exception {
+        DepartmentSelectActivity screen = Robolectric.buildActivity(DepartmentSelectActivity.class).setup().get();
+        ListView list = screen.findViewById(R.id.lsvDepartment);
+        CoreServer.waitFor(() -> list.getAdapter().getCount() == 2);
+        ((android.view.View) EquipScreens.find(list, "工程部").getParent()).performClick();
+        CoreServer.waitFor(() -> list.getAdapter().getCount() == 1 && EquipScreens.find(list, "维修班") != null);
+        ((android.view.View) EquipScreens.find(list, "维修班").getParent()).performClick();
+        EquipScreens.find(screen.getWindow().getDecorView(), "确定").performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        Intent result = shadowOf(screen).getResultIntent();
+        assertEquals("21", result.getStringExtra("DepartmentID"));
+        assertEquals("工程部 > 维修班", result.getStringExtra("DepartmentNamePath"));
     }
 }

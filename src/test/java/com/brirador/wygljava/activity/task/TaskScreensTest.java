@@ -44,7 +44,7 @@ public class TaskScreensTest {
                 + "'HXTask': [{'ID': 1, 'FollowUserID': 7, 'TaskCode': 'RW-001', 'TaskContent': '更换路灯', 'ClassTypeName': '设备',"
                 + " 'TaskStatusName': '处理中', 'CreateUserName': '李四', 'HouseName': '绿城花园', 'FollowUserName': '张三',"
                 + " 'StepList': [{'StepName': '接单', 'StepContent': '已到现场', 'OpUserName': '张三'}]},"
-                + "{'ID': 2, 'FollowUserID': 8, 'TaskCode': 'RW-002', 'TaskContent': '别人的任务'}]");
+                + "{'ID': 2, 'FollowUserID': 8, 'TaskCode': 'RW-002', 'TaskContent': '别人的任务'}], 'Task': []");
         LocalStoreSingleton.getInstance().storeDepartmentID("20");
         LocalStoreSingleton.getInstance().storeDepartmentName("工程部");
     }
@@ -111,5 +111,26 @@ public class TaskScreensTest {
         CoreServer.waitFor(() -> "RW-001".equals(((TextView) detail.findViewById(R.id.txvTaskCode)).getText().toString()));
         assertEquals("处理中", ((TextView) detail.findViewById(R.id.txvTaskStatus)).getText().toString());
         assertNotNull(EquipScreens.find(detail.getWindow().getDecorView(), "已到现场"));
+    }
+
+    @Test
+    public void oldStyleTaskNeedsAPropertyAndIsSaved() throws Exception {
+        TaskAdd screen = Robolectric.buildActivity(TaskAdd.class).setup().get();
+        CoreServer.type(screen.getWindow().getDecorView(), R.id.txtTaskName, "消防检查");
+        CoreServer.type(screen.getWindow().getDecorView(), R.id.txtTaskContent, "检查灭火器");
+        screen.findViewById(R.id.lnlTopOp).performClick();
+        assertEquals("请选择房产项目！", ShadowToast.getTextOfLatestToast());
+
+        screen.findViewById(R.id.txvHouseName).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        shadowOf(screen).receiveResult(pick, 1, new Intent().putExtra("PrecinctID", 2015).putExtra("PrecinctName", "绿城花园"));
+        screen.findViewById(R.id.lnlTopOp).performClick();
+        CoreServer.waitFor(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+
+        JSONObject saved = server.table("Task").getJSONObject(0);
+        assertEquals("消防检查", saved.getString("TaskName"));
+        assertEquals(2015, saved.getIntValue("HouseID"));
+        assertEquals(7, saved.getIntValue("FollowUserID"));
     }
 }
