@@ -44,7 +44,8 @@ public class TaskScreensTest {
                 + "'HXTask': [{'ID': 1, 'FollowUserID': 7, 'TaskCode': 'RW-001', 'TaskContent': '更换路灯', 'ClassTypeName': '设备',"
                 + " 'TaskStatusName': '处理中', 'CreateUserName': '李四', 'HouseName': '绿城花园', 'FollowUserName': '张三',"
                 + " 'StepList': [{'StepName': '接单', 'StepContent': '已到现场', 'OpUserName': '张三'}]},"
-                + "{'ID': 2, 'FollowUserID': 8, 'TaskCode': 'RW-002', 'TaskContent': '别人的任务'}], 'Task': []");
+                + "{'ID': 2, 'FollowUserID': 8, 'TaskCode': 'RW-002', 'TaskContent': '别人的任务'}], 'Task': [],"
+                + "'PrecinctDealUser': [{'PrecinctID': 2015, 'UserId': 9, 'UserName': '王五'}]");
         LocalStoreSingleton.getInstance().storeDepartmentID("20");
         LocalStoreSingleton.getInstance().storeDepartmentName("工程部");
     }
@@ -61,6 +62,7 @@ public class TaskScreensTest {
         ListView list = screen.findViewById(R.id.lsvUser);
         CoreServer.waitFor(() -> list.getAdapter().getCount() == 2);
         assertTrue(TaskUserSelect.isUserSelect);
+        assertEquals(android.view.View.INVISIBLE, list.getChildAt(1).findViewById(R.id.txvPhone).getVisibility());
         shadowOf(list).performItemClick(0); // 维修班
         CoreServer.waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("维修班", ((TextView) screen.findViewById(R.id.txvPath)).getText().toString());
@@ -96,6 +98,14 @@ public class TaskScreensTest {
         assertEquals(2015, saved.getIntValue("HouseID"));
         assertEquals("3", saved.getString("ClassType"));
         assertEquals(3, saved.getIntValue("Code"));
+    }
+
+    @Test
+    public void propertyDealUserIsTheDefaultHandlerForCompany186() throws Exception {
+        LocalStoreSingleton.getInstance().storeCompanyID("186");
+        HXTaskAddAndModifyActivity screen = Robolectric.buildActivity(HXTaskAddAndModifyActivity.class).setup().get();
+        TextView user = screen.findViewById(R.id.txvFollowUser);
+        CoreServer.waitFor(() -> "王五".equals(user.getText().toString()));
     }
 
     @Test
