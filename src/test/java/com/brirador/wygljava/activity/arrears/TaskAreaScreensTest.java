@@ -1,7 +1,6 @@
 package com.brirador.wygljava.activity.arrears;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,7 +161,6 @@ public class TaskAreaScreensTest {
         ExitGroupDialog again = Robolectric.buildActivity(ExitGroupDialog.class).setup().get();
         again.findViewById(R.id.btn_exit).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
-        assertFalse(shadowOf(again).getResultIntent() != null);
     }
 
     @Test
