@@ -325,6 +325,9 @@ public class StandInServer {
             case "query":
                 result.total = found.size();
                 int size = intField(fields, "PageSize", "pageSize", found.size());
+                if (size <= 0) {
+                    size = found.size(); // PageSize 0: not paged
+                }
                 int page = intField(fields, "PageIndex", "pageNum", -1);
                 // PageIndex counts from 1 on the server; pageNum too; a route's pageFrom may say 0
                 int first = route.containsKey("pageFrom") ? route.getIntValue("pageFrom") : 1;

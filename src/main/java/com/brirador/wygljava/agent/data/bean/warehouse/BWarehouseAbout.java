@@ -8,9 +8,44 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * 仓库：物料退货单的查询（6000450）、明细（6000451）和保存（6000453）
+ * 仓库：仓库列表（6000101）、物料申领单列表（6000330），物料退货单的查询（6000450）、明细（6000451）和保存（6000453）
  */
 public class BWarehouseAbout extends BBase {
+
+    /**
+     * 仓库列表
+     */
+    public HashMap<String, String> getWarehouseList() {
+        APICode = "6000101";
+        return super.getReqData();
+    }
+
+    /**
+     * 物料申领单（出库单）列表；ID 大于 0 时只查这一张，ServiceID 大于 0 时只查该工单的
+     *
+     * @param CheckStatus 审核状态，可逗号分隔多个（如 "0,2"）
+     * @param PageSize        0 时不分页
+     */
+    public HashMap<String, String> getOutStoreBillList(String KeyWord, long ID, long ServiceID, long ServiceType,
+                                                       String CheckStatus, String BillNo, String BeginDate, String EndDate,
+                                                       long StoreHouseID, long Model, int PageIndex, int PageSize, long DrawUserID) {
+        APICode = "6000330";
+        HashMap<String, String> params = super.getReqData();
+        params.put("KeyWord", KeyWord);
+        params.put("ID", ID + "");
+        params.put("ServiceID", ServiceID + "");
+        params.put("ServiceType", ServiceType + "");
+        params.put("CheckStatus", CheckStatus);
+        params.put("BillNo", BillNo);
+        params.put("BeginDate", BeginDate);
+        params.put("EndDate", EndDate);
+        params.put("StoreHouseID", StoreHouseID + "");
+        params.put("Model", Model + "");
+        params.put("PageIndex", PageIndex + "");
+        params.put("PageSize", PageSize + "");
+        params.put("DrawUserID", DrawUserID + "");
+        return params;
+    }
 
     /**
      * 物料退货单列表；ID 大于 0 时只查这一张
