@@ -452,7 +452,7 @@ public class Weex {
      * @param myCallback    回调句柄
      * @param data
      */
-    public static void doCallback(JSCallback myCallback, Object[] data) {
+    public static void doCallback(JSCallback myCallback, Object... data) {
         // A null callback or null data drops the result without notice.
         if (myCallback != null && data != null) {
             myCallback.invoke(data);
