@@ -1,0 +1,62 @@
+package com.brirador.wygljava.activity.assetsWarehouse;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.brirador.wygljava.CoreServer;
+import com.brirador.wygljava.R;
+import com.brirador.wygljava.activity.equip.EquipScreens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+import standin.server.StandInServer;
+
+/** An assets outgoing bill: its header and lines shown, its approval started. */
+@RunWith(RobolectricTestRunner.class)
+public class AssetsWarehouseUseToDoDetailActivityTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        JSONObject bill = new JSONObject();
+        bill.put("ID", 3);
+        bill.put("BillJson", "[{\"BillNo\": \"ZC-003\", \"HouseType\": \"0\", \"StoreHouseName\": \"资产库\", \"TotalBalance\": 120}]");
+        bill.put("DetailJson", "[{\"MaterialName\": \"笔记本电脑\", \"MaterialCode\": \"A-01\", \"Amount\": 1, \"Balance\": 120}]");
+        bill.put("CheckStatus", 0);
+        server = EquipScreens.start("'AssetsOutBill': " + JSON.toJSONString(Collections.singletonList(bill)).replace('"', '\''));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void billIsShownAndItsApprovalStarted() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), AssetsWarehouseUseToDoDetailActivity.class)
+                .putExtra("ID", 3L).putExtra("CheckStatus", 0).putExtra("BPMIncident", "BPM-3");
+        AssetsWarehouseUseToDoDetailActivity screen = Robolectric.buildActivity(AssetsWarehouseUseToDoDetailActivity.class, start).setup().get();
+        View root = screen.getWindow().getDecorView();
+        CoreServer.waitFor(() -> EquipScreens.find(root, "笔记本电脑") != null);
+        assertEquals("ZC-003", ((TextView) screen.findViewById(R.id.tv_BillNo)).getText().toString());
+        assertEquals("本部", ((TextView) screen.findViewById(R.id.tv_HouseTypeName)).getText().toString());
+
+        EquipScreens.find(root, "提交").performClick();
+        CoreServer.waitFor(screen::isFinishing);
+        assertEquals("2", server.table("AssetsOutBill").getJSONObject(0).getString("CheckStatus"));
+    }
+}
