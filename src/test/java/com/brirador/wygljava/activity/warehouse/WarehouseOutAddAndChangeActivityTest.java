@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -16,6 +17,8 @@ import com.brirador.wygljava.activity.equip.EquipScreens;
 import com.brirador.wygljava.agent.data.entity.warehouse.WarehouseBillDataWithMaterialE;
 import com.brirador.wygljava.agent.data.entity.warehouse.WarehouseGoodsE;
 import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
+import com.brirador.wygljava.weex.Weex;
+import com.brirador.wygljava.weex.module.WXOnPageEventModule;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +34,7 @@ import java.util.ArrayList;
 
 import standin.server.StandInServer;
 
-/** A new outgoing bill for a work order: a scanned material confirmed, the pickers' choices, saved. */
+/** Outgoing bills: a new one for a work order (scanned material confirmed, the pickers' choices), and one a page opens to edit. */
 @RunWith(RobolectricTestRunner.class)
 public class WarehouseOutAddAndChangeActivityTest {
 
@@ -40,7 +43,9 @@ public class WarehouseOutAddAndChangeActivityTest {
     @Before
     public void setUp() throws Exception {
         server = EquipScreens.start("'WZMaterial': [{'ID': 8, 'MaterialCode': 'M008', 'MaterialName': '螺丝', 'StoreHouseID': 11, 'RefPrice': 2.5, 'Amount': 100}],"
-                + "'OutStoreBill': []");
+                + "'OutStoreBill': [{'ID': 7, 'BillNo': 'CK-7', 'MaterialApllyBillID': '-1', 'InOutUserID': 9, 'InOutUserName': '李四', 'DrawUserID': 7,"
+                + " 'BusinessFlag': 1, 'BusinessFlagName': '维修领料', 'MaterialUsage': 4, 'CostDepartmentID': 'D2', 'InOutOpdate': '/Date(1764547200000+0800)/'}],"
+                + "'StoreBillDetail': [{'ID': 71, 'StoreHouseBillID': 7, 'MaterialID': 8, 'MaterialName': '螺丝', 'MaterialCode': 'M008', 'Amount': 2, 'Price': 2.5}]");
         LocalStoreSingleton.getInstance().storeWarehouseID(11);
         LocalStoreSingleton.getInstance().storeAuthorityControlID("2"); // amounts shown, not masked
     }
@@ -95,12 +100,31 @@ public class WarehouseOutAddAndChangeActivityTest {
 
         screen.findViewById(R.id.txvTitleBarRightBC).performClick();
         CoreServer.waitFor(screen::isFinishing);
-        JSONObject saved = server.table("OutStoreBill").getJSONObject(0);
+        JSONObject saved = server.table("OutStoreBill").getJSONObject(1);
         assertEquals(88, saved.getIntValue("ServiceID"));
         assertEquals(7, saved.getIntValue("DrawUserID"));
         assertEquals(9, saved.getIntValue("InOutUserID"));
         assertEquals("D2", saved.getString("CostDepartmentID"));
         assertEquals(4, saved.getIntValue("MaterialUsage"));
         assertEquals(3, JSON.parseArray(saved.getString("MaterialDetail")).getJSONObject(0).getIntValue("Amount"));
+    }
+
+    @Test
+    public void billOpenedByItsPageIsSavedInPlaceAndThePageCalledBack() throws Exception {
+        final Object[] answer = new Object[1];
+        new WXOnPageEventModule().setPageEventCallback(data -> answer[0] = data);
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        Weex.startNativeActivity(page, "x&warehouse_outStore_add_or_change&7&1");
+        WarehouseOutAddAndChangeActivity screen = Robolectric.buildActivity(WarehouseOutAddAndChangeActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        View root = screen.getWindow().getDecorView();
+        CoreServer.waitFor(() -> EquipScreens.find(root, "CK-7") != null && EquipScreens.find(root, "螺丝") != null);
+
+        ((EditText) screen.findViewById(R.id.edtContent)).setText("补领");
+        screen.findViewById(R.id.txvTitleBarRightBC).performClick();
+        CoreServer.waitFor(screen::isFinishing);
+        assertEquals(1, server.table("OutStoreBill").size());
+        assertEquals("补领", server.table("OutStoreBill").getJSONObject(0).getString("Remark"));
+        assertEquals(0, ((Object[]) answer[0]).length);
     }
 }
