@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -25,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import standin.server.StandInServer;
 
@@ -37,7 +37,8 @@ public class GoodsApplyAddActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = EquipScreens.start("'WZMaterial': [{'ID': 8, 'MaterialCode': 'M008', 'MaterialName': '螺丝', 'StoreHouseID': 11, 'RefPrice': 2.5, 'Amount': 100}],"
+        server = EquipScreens.start("'WZUser': [{'UserId': 9, 'UserName': '李四', 'DepartmentID': 'D1'}],"
+                + "'WZMaterial': [{'ID': 8, 'MaterialCode': 'M008', 'MaterialName': '螺丝', 'StoreHouseID': 11, 'RefPrice': 2.5, 'Amount': 100}],"
                 + "'WZDictionary': [{'ID': 1, 'ParamTypeID': 30502023001, 'ParamValueName': '维修领用', 'ParamValue': '3'}],"
                 + "'WZMaterialApply': [{'ID': 5, 'BillNo': 'LL5', 'StoreHouseID': 11, 'InOutOpdate': '2026-12-01', 'MaterialApplyClassify': 3,"
                 + " 'MaterialApplyClassifyName': '维修领用', 'DrawDepartmentID': 'D1', 'DrawDepartmentName': '工程部', 'CheckUserID': 9, 'CheckUserName': '李四'}],"
@@ -56,6 +57,17 @@ public class GoodsApplyAddActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the picker that the screen started, taps its first row and hands its result back. */
+    private static void pickFirst(Activity screen, Class<? extends Activity> picker, int listId) throws Exception {
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        assertEquals(picker.getName(), pick.getComponent().getClassName());
+        Activity shown = Robolectric.buildActivity(picker, pick).setup().get();
+        ListView list = shown.findViewById(listId);
+        CoreServer.waitFor(() -> list.getCount() > 0);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        shadowOf(screen).receiveResult(pick, shadowOf(shown).getResultCode(), shadowOf(shown).getResultIntent());
+    }
+
     @Test
     public void newApplicationFromAWorkOrderIsSaved() throws Exception {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), GoodsApplyAddActivity.class)
@@ -64,23 +76,18 @@ public class GoodsApplyAddActivityTest {
         View root = screen.getWindow().getDecorView();
 
         click(screen.findViewById(R.id.tv_category));
-        Intent pick = shadowOf(screen).getNextStartedActivity();
-        ActivityController<ParamTypeSelActivity> picker = Robolectric.buildActivity(ParamTypeSelActivity.class, pick).setup();
-        ListView list = picker.get().findViewById(R.id.lsvParam);
-        CoreServer.waitFor(() -> list.getCount() == 1);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        shadowOf(screen).receiveResult(pick, shadowOf(picker.get()).getResultCode(), shadowOf(picker.get()).getResultIntent());
+        pickFirst(screen, ParamTypeSelActivity.class, R.id.lsvParam);
 
         click(screen.findViewById(R.id.tv_department));
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("DepartmentID", "D1").putExtra("DepartmentName", "工程部"));
         click(screen.findViewById(R.id.tv_verify));
-        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra("UserID", 9L).putExtra("UserName", "李四"));
-        click(screen.findViewById(R.id.ll_scan));
-        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("result", "M008"));
+        pickFirst(screen, BillVerifyActivity.class, R.id.lsvUser);
+        click(screen.findViewById(R.id.ll_add));
+        pickFirst(screen, WarehouseSelectGoodsMainActivity.class, R.id.lsvGoods);
         CoreServer.waitFor(() -> EquipScreens.find(root, "螺丝") != null);
-        assertEquals("维修领用", ((android.widget.TextView) screen.findViewById(R.id.tv_category)).getText().toString());
+        assertEquals("李四", ((TextView) screen.findViewById(R.id.tv_verify)).getText().toString());
+        assertEquals("维修领用", ((TextView) screen.findViewById(R.id.tv_category)).getText().toString());
 
         EquipScreens.find(root, "保存").performClick();
         CoreServer.waitFor(screen::isFinishing);

@@ -8,14 +8,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.brirador.wygljava.CoreServer;
 import com.brirador.wygljava.R;
 import com.brirador.wygljava.activity.equip.EquipScreens;
-import com.brirador.wygljava.agent.data.entity.warehouse.WarehouseBillDataWithMaterialE;
-import com.brirador.wygljava.agent.data.entity.warehouse.WarehouseGoodsE;
 import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
 import com.brirador.wygljava.weex.Weex;
 import com.brirador.wygljava.weex.module.WXOnPageEventModule;
@@ -30,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 
 import standin.server.StandInServer;
 
@@ -73,18 +71,16 @@ public class WarehouseOutAddAndChangeActivityTest {
             return shadowOf(screen).peekNextStartedActivity() != null;
         });
         Intent confirm = shadowOf(screen).getNextStartedActivity();
-        assertEquals(WarehouseConfirmForOutStoreActivity.class.getName(), confirm.getComponent().getClassName());
-        assertEquals(100f, ((WarehouseGoodsE) confirm.getSerializableExtra("GOODE")).Amount, 0f);
-        WarehouseBillDataWithMaterialE line = new WarehouseBillDataWithMaterialE();
-        line.MaterialID = 8;
-        line.MaterialName = "螺丝";
-        line.Amount = line.temporaryAmount = 3;
-        line.Price = 2.5f;
-        ArrayList<WarehouseBillDataWithMaterialE> lines = new ArrayList<>();
-        lines.add(line);
-        shadowOf(screen).receiveResult(confirm, Activity.RESULT_OK, new Intent().putExtra("RESULT_LIST", lines));
+        WarehouseConfirmForOutStoreActivity amount = Robolectric.buildActivity(WarehouseConfirmForOutStoreActivity.class, confirm).setup().get();
+        assertEquals("100.0", ((TextView) amount.findViewById(R.id.txvStock)).getText().toString());
+        ((EditText) amount.findViewById(R.id.edtAmount)).setText("101");
+        amount.findViewById(R.id.txvTitleBarRightBC).performClick();
+        assertEquals("出库数量不能大于库存", ShadowToast.getTextOfLatestToast());
+        ((EditText) amount.findViewById(R.id.edtAmount)).setText("3");
+        amount.findViewById(R.id.txvTitleBarRightBC).performClick();
+        shadowOf(screen).receiveResult(confirm, shadowOf(amount).getResultCode(), shadowOf(amount).getResultIntent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        assertEquals("￥7.50", ((android.widget.TextView) screen.findViewById(R.id.tv_worth)).getText().toString());
+        assertEquals("￥7.50", ((TextView) screen.findViewById(R.id.tv_worth)).getText().toString());
 
         screen.findViewById(R.id.txvTitleBarRightBC).performClick();
         assertEquals("请选择费用承担部门", ShadowToast.getTextOfLatestToast());
