@@ -3,9 +3,9 @@ package com.brirador.wygljava.activity.warehouse;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -34,7 +34,7 @@ public class ReturnGoodsApplyAddActivityTest {
         server = EquipScreens.start("'StoreBillDetail': ["
                 + "{'ID': 31, 'StoreHouseBillID': 500, 'MaterialName': '水管', 'MaterialCode': 'M-01', 'BatchNo': 'B1', 'UnitName': '根', 'Price': 12.5, 'Amount': 4, 'fAmount': 4},"
                 + "{'ID': 32, 'StoreHouseBillID': 501, 'MaterialName': '灯泡', 'MaterialCode': 'M-02'}],"
-                + "'ReturnBill': []");
+                + "'OutStoreBill': [{'ID': 500, 'BillNo': 'CK-500'}], 'ReturnBill': []");
     }
 
     @After
@@ -48,9 +48,11 @@ public class ReturnGoodsApplyAddActivityTest {
         final View root = screen.getWindow().getDecorView();
         screen.findViewById(R.id.ll_bill).performClick();
         Intent pick = shadowOf(screen).getNextStartedActivity();
-        assertEquals(WarehousePickRequisitionActivity.class.getName(), pick.getComponent().getClassName());
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().putExtra("ID", 500L).putExtra("BatchNo", "CK-500").putExtra("billType", "1"));
+        WarehousePickRequisitionActivity picker = Robolectric.buildActivity(WarehousePickRequisitionActivity.class, pick).setup().get();
+        ListView bills = picker.findViewById(R.id.lsvBill);
+        CoreServer.waitFor(() -> bills.getCount() == 1);
+        bills.performItemClick(bills.getChildAt(0), 0, 0);
+        shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         CoreServer.waitFor(() -> EquipScreens.find(root, "水管") != null);
         assertEquals("出库单退货", ((TextView) screen.findViewById(R.id.tv_in_out)).getText().toString());
         assertEquals(null, EquipScreens.find(root, "灯泡"));

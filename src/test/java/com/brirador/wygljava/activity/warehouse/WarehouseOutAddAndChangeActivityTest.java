@@ -1,6 +1,7 @@
 package com.brirador.wygljava.activity.warehouse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -43,6 +45,8 @@ public class WarehouseOutAddAndChangeActivityTest {
         server = EquipScreens.start("'WZMaterial': [{'ID': 8, 'MaterialCode': 'M008', 'MaterialName': '螺丝', 'StoreHouseID': 11, 'RefPrice': 2.5, 'Amount': 100}],"
                 + "'OutStoreBill': [{'ID': 7, 'BillNo': 'CK-7', 'MaterialApllyBillID': '-1', 'InOutUserID': 9, 'InOutUserName': '李四', 'DrawUserID': 7,"
                 + " 'BusinessFlag': 1, 'BusinessFlagName': '维修领料', 'MaterialUsage': 4, 'CostDepartmentID': 'D2', 'InOutOpdate': '/Date(1764547200000+0800)/'}],"
+                + "'WZMaterialApply': [{'ID': 5, 'BillNo': 'LL5', 'DrawUserID': 9, 'DrawUserName': '李四', 'DrawDepartmentID': 'D1', 'DrawDepartmentName': '工程部'}],"
+                + "'WZMaterialApplyDetail': [{'ID': 41, 'ApplyID': 5, 'MaterialID': 8, 'MaterialName': '扳手', 'MaterialCode': 'M009', 'Amount': 5, 'GetAmount': 2, 'Price': 10}],"
                 + "'StoreBillDetail': [{'ID': 71, 'StoreHouseBillID': 7, 'MaterialID': 8, 'MaterialName': '螺丝', 'MaterialCode': 'M008', 'Amount': 2, 'Price': 2.5}]");
         LocalStoreSingleton.getInstance().storeWarehouseID(11);
         LocalStoreSingleton.getInstance().storeAuthorityControlID("2"); // amounts shown, not masked
@@ -122,5 +126,24 @@ public class WarehouseOutAddAndChangeActivityTest {
         assertEquals(1, server.table("OutStoreBill").size());
         assertEquals("补领", server.table("OutStoreBill").getJSONObject(0).getString("Remark"));
         assertEquals(0, ((Object[]) answer[0]).length);
+    }
+
+    @Test
+    public void requisitionFillsTheBillWithWhatIsStillToDraw() throws Exception {
+        WarehouseOutAddAndChangeActivity screen = Robolectric.buildActivity(WarehouseOutAddAndChangeActivity.class).setup().get();
+        View root = screen.getWindow().getDecorView();
+        screen.findViewById(R.id.lylt_bill).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        WarehousePickRequisitionActivity picker = Robolectric.buildActivity(WarehousePickRequisitionActivity.class, pick).setup().get();
+        ListView bills = picker.findViewById(R.id.lsvBill);
+        CoreServer.waitFor(() -> bills.getCount() == 1);
+        bills.performItemClick(bills.getChildAt(0), 0, 0);
+        shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        CoreServer.waitFor(() -> EquipScreens.find(root, "扳手") != null);
+        assertEquals("李四", ((TextView) screen.findViewById(R.id.tv_user_send_to)).getText().toString());
+        assertNotNull(EquipScreens.find(root, "3.0")); // 5 asked, 2 drawn
+        screen.findViewById(R.id.lylt_scan).performClick();
+        assertEquals("请先清空选择的物料列表", ShadowToast.getTextOfLatestToast());
     }
 }
