@@ -13,8 +13,12 @@ import android.widget.Toast;
 
 import com.brirador.wygljava.adapter.GridImageAdapter;
 import com.brirador.wygljava.agent.data.entity.common.LocationE;
+import com.brirador.wygljava.agent.util.MediaTaker;
+
+import net.yazeed44.imagepicker.model.ImageEntry;
 
 import java.io.File;
+import java.util.ArrayList;
 
 /**
  * 图片格: the adapter's pictures followed by its take-photo tile. The tile takes a photo with the
@@ -37,6 +41,13 @@ public class MediaTakerGridView extends GridView {
     private int mWaterMark;
     private LocationE mLocation;
     private boolean mShowTime;
+    private MediaTaker.OnMediaTakeListener mTakeListener;
+    private OnRemoveListener mRemoveListener;
+
+    /** A long press on a picture asks its removal. */
+    public interface OnRemoveListener {
+        void remove(int index);
+    }
 
     public MediaTakerGridView(Context context) {
         super(context);
@@ -73,6 +84,31 @@ public class MediaTakerGridView extends GridView {
                 if (position >= mAdapter.getFileNames().size()) {
                     addMedia();
                 }
+            }
+        });
+    }
+
+    /** draw: a signature can be added (the tile still takes or picks first). */
+    public void setMeidaAdapter(Activity activity, boolean takePhoto, boolean pickImage, boolean audio, boolean video,
+                                boolean draw, int maxCount, GridImageAdapter adapter, boolean readOnly) {
+        setMeidaAdapter(activity, takePhoto, pickImage, audio, video, maxCount, adapter, readOnly);
+    }
+
+    /** With a listener the taken or picked pictures go to it instead of straight into the adapter. */
+    public void setOnMediaTakeListener(MediaTaker.OnMediaTakeListener listener) {
+        mTakeListener = listener;
+    }
+
+    public void setOnMediaRemoveListener(OnRemoveListener listener) {
+        mRemoveListener = listener;
+        setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                if (mReadOnly || mRemoveListener == null || position >= mAdapter.getFileNames().size()) {
+                    return false;
+                }
+                mRemoveListener.remove(position);
+                return true;
             }
         });
     }
@@ -115,7 +151,16 @@ public class MediaTakerGridView extends GridView {
         } else if (requestCode == REQUEST_PICK_IMAGE && data != null && data.getData() != null) {
             path = data.getData().getPath();
         }
-        if (path != null) {
+        if (path != null && mTakeListener != null) {
+            if (requestCode == REQUEST_TAKE_PHOTO) {
+                mTakeListener.takeImageResult(path);
+            } else {
+                ArrayList<ImageEntry> entries = new ArrayList<>();
+                entries.add(new ImageEntry(path));
+                mTakeListener.pickImageResult(entries);
+            }
+            mTakeListener.onTakeFinish();
+        } else if (path != null) {
             mAdapter.addOneItem(path);
             mAdapter.notifyDataSetChanged();
         }

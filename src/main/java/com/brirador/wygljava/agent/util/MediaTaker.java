@@ -1,0 +1,183 @@
+package com.brirador.wygljava.agent.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+
+import com.brirador.delegate.camera.ConfirmCameraActivity;
+import com.brirador.delegate.camera.TransmitPhotoBean;
+import com.brirador.wygljava.agent.data.entity.common.LocationE;
+
+import net.yazeed44.imagepicker.model.ImageEntry;
+import net.yazeed44.imagepicker.util.Picker;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * 多媒体采集: takes a photo with the camera, picks images from the gallery, records audio or
+ * lets the user sign on a blank sheet. Camera and audio results come back through the caller's
+ * onActivityResult (getMediaTakeResult, getFromTakePhoto, getFromAudio); picking and drawing
+ * answer their listener.
+ */
+public class MediaTaker {
+
+    public static final int REQUEST_TAKE_IMAGE = 0x4D11;
+    public static final int REQUEST_AUDIO = 0x4D12;
+
+    /** The watermark kind, the fix it shows and whether it shows the time. */
+    private int mWaterMark;
+    private LocationE mLocation;
+    private boolean mShowTime;
+    private String mPhotoPath;
+    private OnMediaTakeListener mListener;
+
+    public interface OnMediaTakeListener {
+        void pickImageResult(ArrayList<ImageEntry> entries);
+
+        void takeImageResult(String filePath);
+
+        void audioRecordResult(String filePath);
+
+        void videoRecordResult(String filePath);
+
+        void drawResult(String filePath);
+
+        void onTakeFinish();
+    }
+
+    public interface OnImagePickListener {
+        void pickImageResult(ArrayList<ImageEntry> selectedImages);
+    }
+
+    public interface OnDrawListener {
+        void drawResult(String fileName);
+    }
+
+    public MediaTaker() {
+    }
+
+    public MediaTaker(int waterMark, LocationE location, boolean showTime) {
+        mWaterMark = waterMark;
+        mLocation = location;
+        mShowTime = showTime;
+    }
+
+    public void setOnMediaTakeListener(OnMediaTakeListener listener) {
+        mListener = listener;
+    }
+
+    public void takeImage(Activity activity) {
+        takeImage(activity, REQUEST_TAKE_IMAGE);
+    }
+
+    /** Opens the camera; the photo is written to a new file in the app's photo folder. */
+    public void takeImage(Activity activity, int requestCode) {
+        File dir = activity.getExternalFilesDir("photo");
+        File file = new File(dir == null ? activity.getFilesDir() : dir, System.currentTimeMillis() + ".jpg");
+        mPhotoPath = file.getAbsolutePath();
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /** The photo the last takeImage wrote. */
+    public String getFromTakePhoto(Intent intent) {
+        return mPhotoPath;
+    }
+
+    public void audioRecord(Activity activity, int requestCode) {
+        activity.startActivityForResult(new Intent(MediaStore.Audio.Media.RECORD_SOUND_ACTION), requestCode);
+    }
+
+    /** The recorded file's path, from the recorder's answer. */
+    public String getFromAudio(Context context, Intent intent) {
+        if (intent == null || intent.getData() == null) {
+            return null;
+        }
+        Uri uri = intent.getData();
+        String path = uri.getPath();
+        Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null);
+        if (cursor != null) {
+            if (cursor.moveToFirst() && cursor.getString(0) != null) {
+                path = cursor.getString(0);
+            }
+            cursor.close();
+        }
+        return path;
+    }
+
+    /** Up to limit images from the gallery. */
+    public void pickImage(Activity activity, int limit, final OnImagePickListener listener) {
+        new Picker.Builder(activity, new Picker.PickListener() {
+            @Override
+            public void onPickedSuccessfully(ArrayList<ImageEntry> images) {
+                listener.pickImageResult(images);
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        }, 0).setPickMode(Picker.PickMode.MULTIPLE_IMAGES).setLimit(limit).build().startActivity();
+    }
+
+    /** A blank sheet to sign on; the signed picture's file goes to the listener. */
+    public void draw(Activity activity, OnDrawListener listener) {
+        DrawActivity.sPending = listener;
+        activity.startActivity(new Intent(activity, DrawActivity.class));
+    }
+
+    /** Hands a camera or audio result of this taker to the listener. */
+    public void getMediaTakeResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        if (resultCode != Activity.RESULT_OK || mListener == null) {
+            return;
+        }
+        if (requestCode == REQUEST_TAKE_IMAGE && mPhotoPath != null) {
+            mListener.takeImageResult(mPhotoPath);
+            mListener.onTakeFinish();
+        } else if (requestCode == REQUEST_AUDIO) {
+            String path = getFromAudio(activity, data);
+            if (path != null) {
+                mListener.audioRecordResult(path);
+                mListener.onTakeFinish();
+            }
+        }
+    }
+
+    /** Opens the drawing screen on a white sheet and hands on the saved picture. */
+    public static class DrawActivity extends Activity {
+        static OnDrawListener sPending;
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            Bitmap sheet = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
+            sheet.eraseColor(Color.WHITE);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            sheet.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            EventBus.getDefault().postSticky(new TransmitPhotoBean(out.toByteArray()));
+            Intent intent = new Intent(this, ConfirmCameraActivity.class);
+            intent.putExtra("isCanDraw", true);
+            startActivityForResult(intent, 1);
+        }
+
+        @Override
+        protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+            OnDrawListener listener = sPending;
+            sPending = null;
+            if (resultCode == RESULT_OK && data != null && listener != null) {
+                listener.drawResult(data.getStringExtra("result"));
+            }
+            finish();
+        }
+    }
+}
