@@ -52,6 +52,18 @@ public class CustomPopWindow implements PopupWindow.OnDismissListener {
         return this;
     }
 
+    public CustomPopWindow showAsDropDown(View anchor, int xOff, int yOff) {
+        dim(mBackgroundDark ? mBgDarkAlpha : 1f);
+        mPopupWindow.showAsDropDown(anchor, xOff, yOff);
+        return this;
+    }
+
+    /** The content's height, measured as it would show. */
+    public int getHeight() {
+        mContentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        return mContentView.getMeasuredHeight();
+    }
+
     public void dismiss() {
         mPopupWindow.dismiss();
     }

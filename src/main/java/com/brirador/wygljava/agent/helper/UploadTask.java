@@ -42,6 +42,11 @@ public class UploadTask {
 
         ReturnCodeE Upload_CallBack(List list);
 
+        /** The records sent and the business ID the server gave the first. */
+        default ReturnCodeE Upload_CallBack(List list, long businessID) {
+            return Upload_CallBack(list);
+        }
+
         void onUpload_Succ(String msg);
 
         void onUpload_Err(String msg);
@@ -118,7 +123,11 @@ public class UploadTask {
             }
             photoDB.setUploaded(photo.ID);
         }
-        rc = upload.Upload_CallBack(list);
+        long businessID = 0;
+        if (responseData.Record != null && !responseData.Record.isEmpty() && responseData.Record.get(0) instanceof JSONObject) {
+            businessID = ((JSONObject) responseData.Record.get(0)).getLongValue("BusinessID");
+        }
+        rc = upload.Upload_CallBack(list, businessID);
         return rc == null || rc.Code > 0 ? null : rc.Summary;
     }
 

@@ -90,6 +90,19 @@ public class B_Photo_Sql extends DatabaseHelperBase {
         return names;
     }
 
+    /** The photos of a draft record, kept under its save time (Guid). */
+    public List<String> GetPhotoNameList(long clientTableID, String guid, int fileKind) {
+        List<String> names = new ArrayList<>();
+        android.database.Cursor cursor = getReadableDatabase().rawQuery("select FileName from " + TABLE
+                        + " where ClientTableID = ? and Guid = ? and FileKind = ? order by FileIndex",
+                new String[]{String.valueOf(clientTableID), String.valueOf(guid), String.valueOf(fileKind)});
+        while (cursor.moveToNext()) {
+            names.add(cursor.getString(0));
+        }
+        cursor.close();
+        return names;
+    }
+
     /** The photos of one record that the client and the server both name. */
     public List<String> GetPhotoNameList(long clientTableID, long serverTableID, int fileKind) {
         List<String> names = new ArrayList<>();
