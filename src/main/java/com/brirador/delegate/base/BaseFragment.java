@@ -52,8 +52,12 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mContext = getActivity();
-        mRootView = inflater.inflate(getLayoutId(), container, false);
         mPresenters = MvpPresenter.bindPresenters(this);
+        if (getLayoutId() == 0) {
+            // a fragment without a view (layout id 0) only does work for its parent
+            return null;
+        }
+        mRootView = inflater.inflate(getLayoutId(), container, false);
         mUnBinder = ButterKnife.bind(this, mRootView);
         EventBus.getDefault().register(this);
         initView();
@@ -68,11 +72,13 @@ public abstract class BaseFragment extends Fragment implements BaseView {
 
     @Override
     public void onDestroyView() {
-        EventBus.getDefault().unregister(this);
         for (MvpPresenter presenter : mPresenters) {
             presenter.detach();
         }
-        mUnBinder.unbind();
+        if (mUnBinder != null) {
+            EventBus.getDefault().unregister(this);
+            mUnBinder.unbind();
+        }
         super.onDestroyView();
     }
 

@@ -1,0 +1,81 @@
+package com.brirador.wygljava.activity.service;
+
+import static com.brirador.wygljava.activity.service.ServiceTestEnv.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.brirador.wygljava.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServiceAddFlowstyleWTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ServiceTestEnv.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The submit button lets one click a second through. */
+    private static void click(TextView button) throws InterruptedException {
+        Thread.sleep(1001);
+        button.performClick();
+    }
+
+    /** A new repair (the add menu's repair entry): an empty required field is refused, then the order is submitted to the handler picked. */
+    @Test
+    public void newRepairNeedsFieldsAndReachesServer() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceAddFlowstyleW.getCls()).putExtra("FlowStyleID", "w");
+        ServiceAddFlowstyleW activity = Robolectric.buildActivity(ServiceAddFlowstyleW.class, intent).setup().get();
+        TextView next = activity.findViewById(R.id.btnNext);
+        await(next::isEnabled);
+
+        click(next);
+        assertEquals("请输入客户姓名", ShadowToast.getTextOfLatestToast());
+
+        ((TextView) activity.findViewById(R.id.edtContactName)).setText("张三");
+        ((TextView) activity.findViewById(R.id.edtContactPhone)).setText("13800000001");
+        ((TextView) activity.findViewById(R.id.tv_contact_name)).setText("张三");
+        click(next);
+        assertEquals("请输入详细情况描述", ShadowToast.getTextOfLatestToast());
+
+        ((TextView) activity.findViewById(R.id.edtDetail)).setText("卫生间漏水");
+        click(next);
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ServiceChooseUser.class.getName(), pick.getComponent().getClassName());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("Users", "8").putExtra("Advice", "请尽快"));
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "提交成功".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("提交成功", shadowOf(dialog).getMessage().toString());
+
+        JSONArray orders = server.table("Service");
+        JSONObject added = orders.getJSONObject(orders.size() - 1);
+        assertEquals("卫生间漏水", added.getString("Content"));
+        assertEquals("8", added.getString("BindUsers"));
+        assertEquals("3", added.getString("PrecinctID"));
+    }
+}

@@ -1,0 +1,86 @@
+package com.brirador.wygljava.activity.service;
+
+import static com.brirador.wygljava.activity.service.ServiceTestEnv.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONObject;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brirador.wygljava.R;
+
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServiceDetailTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ServiceTestEnv.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The repair list (menu's repair entry) lists the precinct's repairs; a row opens its detail. */
+    @Test
+    public void listOpensDetail() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceList.class).putExtra("extra_repair_type", 0);
+        ServiceList list = Robolectric.buildActivity(ServiceList.class, intent).setup().get();
+        ListView rows = list.findViewById(R.id.lsvService);
+        await(() -> rows.getAdapter().getCount() > 0);
+        assertEquals(20, rows.getAdapter().getCount());
+
+        rows.getAdapter().getView(0, null, rows).performClick();
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(ServiceDetail.class.getName(), open.getComponent().getClassName());
+
+        ServiceDetail detail = Robolectric.buildActivity(ServiceDetail.class, open).setup().get();
+        TextView action = detail.findViewById(R.id.txvAction);
+        await(() -> "派工".equals(action.getText().toString()));
+        assertEquals("派工", action.getText().toString());
+
+        // accept the order, then carry it on to the next step
+        detail.findViewById(R.id.lnlReceiveOrder).performClick();
+        await(() -> "接单成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", server.table("ServiceStepNow").getJSONObject(0).getString("IsCanAccept"));
+
+        action.performClick();
+        assertEquals("请选择处理人", ShadowToast.getTextOfLatestToast());
+        detail.findViewById(R.id.txvOrderUserName).performClick();
+        pickUser(detail, "8");
+        action.performClick();
+        await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        pickUser(detail, "8");
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "操作成功".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+
+        JSONObject order = server.table("Service").getJSONObject(0);
+        assertEquals("8", order.getString("OrderUserID"));
+        assertEquals("5", order.getString("ActionId"));
+        assertEquals("2", order.getString("CurrStepID"));
+    }
+
+    private static void pickUser(ServiceDetail detail, String users) {
+        Intent pick = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ServiceChooseUser.class.getName(), pick.getComponent().getClassName());
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("Users", users).putExtra("names", "王五"));
+    }
+}
