@@ -32,6 +32,10 @@ public class BaiduMap {
         status = update;
     }
 
+    public void animateMapStatus(MapStatusUpdate update) {
+        status = update;
+    }
+
     public void animateMapStatus(MapStatusUpdate update, int durationMs) {
         status = update;
     }

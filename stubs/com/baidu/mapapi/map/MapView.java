@@ -3,6 +3,7 @@ package com.baidu.mapapi.map;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 
 public class MapView extends FrameLayout {
@@ -10,10 +11,18 @@ public class MapView extends FrameLayout {
 
     public MapView(Context context) {
         super(context);
+        addLayers(context);
     }
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        addLayers(context);
+    }
+
+    /** The SDK's view holds the map surface first, then the logo (which an app may pad). */
+    private void addLayers(Context context) {
+        addView(new View(context));
+        addView(new View(context));
     }
 
     public BaiduMap getMap() {

@@ -6,10 +6,18 @@ import android.os.Bundle;
 import com.baidu.mapapi.model.LatLng;
 
 public class Marker extends Overlay {
-    final LatLng position;
+    private LatLng position;
     private Bundle extraInfo;
 
     Marker(LatLng position) {
+        this.position = position;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public void setPosition(LatLng position) {
         this.position = position;
     }
 

@@ -26,6 +26,14 @@ public class FragmentHelper {
         changeFragment(index);
     }
 
+    /** Tabs inside a fragment (its child fragments). */
+    public FragmentHelper(Fragment parent, FrameLayout content, List<Fragment> fragments, int index) {
+        this.manager = parent.getChildFragmentManager();
+        this.containerId = content.getId();
+        this.fragments = fragments;
+        changeFragment(index);
+    }
+
     public void changeFragment(int index) {
         if (index == current || index < 0 || index >= fragments.size()) {
             return;

@@ -7,4 +7,5 @@ public class CheckRecordResultListE {
 	public String WorkTime;
 	public String CheckTime;
 	public String CheckAddress;
+	public String CheckDate;
 }
