@@ -1,24 +1,24 @@
 package com.baidu.location;
 
 import android.content.Context;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Stand-in for the Baidu location SDK's client (a device service that is not served): start()
  * hands the listeners one fix taken from the device's own LocationManager (its last known GPS or
  * network location), or a failed fix when there is none or no permission; with a scan span it
- * repeats until stop(). The address is the device's own Geocoder's, when it has one.
+ * repeats until stop(). The SDK's reverse geocoding (a service) is not rebuilt: a fix's address is its
+ * coordinates.
  */
 public class LocationClient {
 
@@ -87,19 +87,6 @@ public class LocationClient {
     public void disableAssistantLocation() {
     }
 
-    private String addressOf(Location location) {
-        try {
-            List<android.location.Address> found = new Geocoder(mContext)
-                    .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-            if (found != null && !found.isEmpty() && found.get(0).getMaxAddressLineIndex() >= 0) {
-                return found.get(0).getAddressLine(0);
-            }
-        } catch (IOException | RuntimeException e) {
-            // no geocoder answer: no address
-        }
-        return null;
-    }
-
     private BDLocation currentLocation() {
         BDLocation result = new BDLocation();
         result.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
@@ -113,7 +100,7 @@ public class LocationClient {
                     result.setAltitude(location.getAltitude());
                     result.setLocType(LocationManager.GPS_PROVIDER.equals(provider)
                             ? BDLocation.TypeGpsLocation : BDLocation.TypeNetWorkLocation);
-                    result.setAddrStr(addressOf(location));
+                    result.setAddrStr(String.format(Locale.US, "%.6f,%.6f", location.getLatitude(), location.getLongitude()));
                     break;
                 }
             }

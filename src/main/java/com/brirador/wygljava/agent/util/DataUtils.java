@@ -24,8 +24,8 @@ public class DataUtils {
             FORMAT_NORMAL, FORMAT_SHORT, "yyyy/MM/dd HH:mm:ss", "yyyy/MM/dd HH:mm", "yyyy/MM/dd", "yyyyMMdd"};
 
     /**
-     * Reads a server date ("/Date(ms+0800)/") or a date in one of the usual text forms; null when
-     * the text is none of them.
+     * Reads a server date ("/Date(ms+0800)/"), milliseconds as text (as the screens hand on a
+     * clock's time) or a date in one of the usual text forms; null when the text is none of them.
      */
     public static Date getDate(String str) {
         if (TextUtils.isEmpty(str)) {
@@ -34,6 +34,9 @@ public class DataUtils {
         Matcher m = SERVER_DATE.matcher(str);
         if (m.find()) {
             return new Date(Long.parseLong(m.group(1)));
+        }
+        if (str.matches("-?\\d{10,}")) {
+            return new Date(Long.parseLong(str));
         }
         for (String p : PATTERNS) {
             Date d = getDate(str, p);

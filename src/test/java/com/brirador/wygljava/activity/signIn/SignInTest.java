@@ -1,0 +1,119 @@
+package com.brirador.wygljava.activity.signIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+
+import com.alibaba.fastjson.JSONObject;
+import com.brirador.wygljava.CoreServer;
+import com.brirador.wygljava.R;
+import com.brirador.wygljava.activity.equip.EquipScreens;
+import com.brirador.wygljava.activity.trace.TracingActivity;
+import com.brirador.wygljava.activity.trace.TrackQueryActivity;
+import com.brirador.wygljava.agent.data.entity.common.ServerE;
+import com.brirador.wygljava.agent.data.entity.signIn.CheckSaveE;
+import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import standin.server.StandInServer;
+
+/** Attendance (menu 7706, 7706A) and tracing (7700D): clock in, own records by month, the team, a track. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+
+    private static final long HOUR = 3600 * 1000L;
+    private StandInServer server;
+
+    @After
+    public void tearDown() {
+        if (server != null) server.stop();
+    }
+
+    private static String day(long ms) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(ms));
+    }
+
+    private static String json(long ms) {
+        return "/Date(" + ms + "+0800)/";
+    }
+
+    @Test
+    public void lateCheckInAtTheOfficeWithAPhotoIsSaved() throws Exception {
+        long now = System.currentTimeMillis();
+        long work = now - HOUR / 2;
+        server = EquipScreens.start("'WorkCheck': [{'UserID': 7, 'CheckDate': '" + day(now) + "', 'AppID': 3,"
+                + "'LocationList': [{'ID': 1, 'AppID': 3, 'CheckPlace': '总部', 'CheckLat': '30.25', 'CheckLng': '120.16', 'Offset': 200}],"
+                + "'WifiList': [], 'CheckInfoList': [{'ID': 41, 'InOff': 1, 'CheckResult': 3, 'WorkTimeType': 0,"
+                + "'WorkTime': '" + new SimpleDateFormat("HH:mm").format(new Date(work)) + "', 'CheckDate': '" + day(work) + "',"
+                + "'SystemDate': '" + json(now) + "', 'WorkTimeBegin': '" + json(now - 2 * HOUR) + "', 'WorkTimeEnd': '" + json(now + HOUR) + "'}]}],"
+                + "'CheckInfoSave': [], 'File': []");
+        new ServerE("演示", server.url() + "newseeserver.aspx", server.url()).save();
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.2505);
+        fix.setLongitude(120.1601);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+
+        SignMainActivity main = Robolectric.buildActivity(SignMainActivity.class, new Intent()).setup().get();
+        CoreServer.waitFor(() -> EquipScreens.find(main.getWindow().getDecorView(), "已进入考勤范围：总部") != null);
+        assertTrue(EquipScreens.texts(main.getWindow().getDecorView()).contains("迟到打卡"));
+        main.getWindow().getDecorView().findViewById(R.id.imvCheck).performClick();
+        Intent toCheck = shadowOf(main).getNextStartedActivity();
+        CheckSaveE save = (CheckSaveE) toCheck.getSerializableExtra("CheckSave");
+        assertEquals(2, save.LocationType);
+        assertEquals("总部", save.CheckPlace);
+        assertEquals(1, save.CheckResult);
+
+        SignCheckActivity check = Robolectric.buildActivity(SignCheckActivity.class, toCheck).setup().get();
+        assertEquals("迟到", ((android.widget.TextView) check.findViewById(R.id.txvCheckResult)).getText().toString());
+        check.findViewById(R.id.imvPhoto).performClick();
+        Intent camera = shadowOf(check).getNextStartedActivity();
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream out = new FileOutputStream(new java.io.File(check.getExternalFilesDir("photo"), photo.getLastPathSegment()))) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        }
+        shadowOf(check).receiveResult(camera, Activity.RESULT_OK, null);
+        check.findViewById(R.id.lnlCheck).performClick();
+        CoreServer.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.txvOk) != null);
+
+        JSONObject saved = server.table("CheckInfoSave").getJSONObject(0);
+        assertEquals(41, saved.getIntValue("ID"));
+        assertEquals("总部", saved.getString("CheckPlace"));
+        assertEquals(2, saved.getIntValue("LocationType"));
+        assertEquals(1, server.table("File").size());
+        ShadowDialog.getLatestDialog().findViewById(R.id.txvOk).performClick();
+        assertTrue(check.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(check).getResultCode());
+    }
+}
