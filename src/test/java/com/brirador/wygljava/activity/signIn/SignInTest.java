@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.brirador.wygljava.CoreServer;
@@ -95,7 +96,7 @@ public class SignInTest {
         assertEquals(1, save.CheckResult);
 
         SignCheckActivity check = Robolectric.buildActivity(SignCheckActivity.class, toCheck).setup().get();
-        assertEquals("迟到", ((android.widget.TextView) check.findViewById(R.id.txvCheckResult)).getText().toString());
+        assertEquals("迟到", ((TextView) check.findViewById(R.id.txvCheckResult)).getText().toString());
         check.findViewById(R.id.imvPhoto).performClick();
         Intent camera = shadowOf(check).getNextStartedActivity();
         Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -115,5 +116,86 @@ public class SignInTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.txvOk).performClick();
         assertTrue(check.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(check).getResultCode());
+    }
+
+    @Test
+    public void ownRecordsShowTheMonthPicked() throws Exception {
+        Calendar last = Calendar.getInstance();
+        int year = last.get(Calendar.YEAR), month = last.get(Calendar.MONTH) + 1;
+        last.add(Calendar.MONTH, -1);
+        String missed = day(last.getTimeInMillis()).substring(0, 8) + "03";
+        server = EquipScreens.start("'TeamRight': [{'UserID': 7, 'Right': 0}], 'MyWork': ["
+                + "{'UserID': 7, 'Year': " + year + ", 'Month': " + month + ", 'Normal': 12, 'ComeLate': 1,"
+                + "'ComeLateList': [{'WorkTime': '09:00', 'CheckTime': '" + year + "-" + month + "-02 09:12:00'}]},"
+                + "{'UserID': 7, 'Year': " + last.get(Calendar.YEAR) + ", 'Month': " + (last.get(Calendar.MONTH) + 1)
+                + ", 'Normal': 20, 'Missing': 1, 'MissingList': [{'WorkTime': '09:00', 'CheckDate': '" + missed + "'}]}]");
+        SignMainActivity main = Robolectric.buildActivity(SignMainActivity.class, new Intent()).setup().get();
+        View root = main.getWindow().getDecorView();
+        main.findViewById(R.id.txvTabRecord).performClick();
+        CoreServer.waitFor(() -> root.findViewById(R.id.txvNormal) != null
+                && "12".equals(((TextView) root.findViewById(R.id.txvNormal)).getText().toString()));
+        assertEquals(View.GONE, root.findViewById(R.id.lnlMain).getVisibility());
+        assertTrue(EquipScreens.texts(root).contains("迟到12分钟"));
+        assertEquals(View.GONE, root.findViewById(R.id.lsvMissing).getVisibility());
+
+        root.findViewById(R.id.lnlDate).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        List<NumberPicker> wheels = new java.util.ArrayList<>();
+        collect(picker.getWindow().getDecorView(), wheels);
+        wheels.get(0).setValue(last.get(Calendar.YEAR));
+        wheels.get(1).setValue(last.get(Calendar.MONTH) + 1);
+        EquipScreens.find(picker.getWindow().getDecorView(), "确定").performClick();
+        CoreServer.waitFor(() -> "20".equals(((TextView) root.findViewById(R.id.txvNormal)).getText().toString()));
+        assertEquals((last.get(Calendar.MONTH) + 1) + "", ((TextView) root.findViewById(R.id.txvMonth)).getText().toString());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.lsvMissing).getVisibility());
+        assertTrue(EquipScreens.texts(root).toString(), EquipScreens.texts(root).toString().contains(missed + "（星期"));
+    }
+
+    private static void collect(View view, List<NumberPicker> wheels) {
+        if (view instanceof NumberPicker) wheels.add((NumberPicker) view);
+        else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), wheels);
+        }
+    }
+
+    @Test
+    public void teamListOpensAMembersAttendance() throws Exception {
+        server = EquipScreens.start("'SignTeam': [{'LeaderID': 7, 'UserID': 12, 'Account': 'lisi', 'UserName': '李四',"
+                + "'DepartmentName': '工程部', 'WorkRecord': '2', 'RealRecord': '1'}]");
+        LocalStoreSingleton.getInstance().storeAppSetting("00000000000000000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        SignTeamActivity team = Robolectric.buildActivity(SignTeamActivity.class, new Intent()).setup().get();
+        View root = team.getWindow().getDecorView();
+        CoreServer.waitFor(() -> EquipScreens.find(root, "lisi") != null);
+        assertTrue(EquipScreens.texts(root).containsAll(java.util.Arrays.asList("工程部", "应打卡:2", "已打卡:1")));
+
+        // the library's list counts its loading header as row 0
+        ListView list = (ListView) root.findViewById(android.R.id.list);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 1, 1);
+        Intent member = shadowOf(team).getNextStartedActivity();
+        assertEquals(SignMainActivity.class.getName(), member.getComponent().getClassName());
+        assertEquals("12", member.getStringExtra("extra_user_id"));
+        assertEquals("lisi", member.getStringExtra("extra_user_account"));
+        assertEquals("李四", member.getStringExtra("extra_user_name"));
+    }
+
+    @Test
+    public void trackStartsAndStopsIntoItsHistory() throws Exception {
+        ActivityController<TracingActivity> first = Robolectric.buildActivity(TracingActivity.class, new Intent()).setup();
+        first.get().findViewById(R.id.btnAction).performClick();
+        String started = ((TextView) first.get().findViewById(R.id.txvStartTime)).getText().toString();
+        assertTrue(started, started.matches("\\d\\d:\\d\\d:\\d\\d"));
+        first.pause().stop().destroy();
+
+        // the recording goes on without the screen: a new one shows it with its start
+        TracingActivity screen = Robolectric.buildActivity(TracingActivity.class, new Intent()).setup().get();
+        assertEquals(started, ((TextView) screen.findViewById(R.id.txvStartTime)).getText().toString());
+        screen.findViewById(R.id.btnAction).performClick();
+        Intent history = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TrackQueryActivity.class.getName(), history.getComponent().getClassName());
+        assertTrue(history.getLongExtra("StartTime", 0) <= history.getLongExtra("EndTime", 0));
+        assertEquals(started, new SimpleDateFormat("HH:mm:ss").format(new Date(history.getLongExtra("StartTime", 0))));
     }
 }
