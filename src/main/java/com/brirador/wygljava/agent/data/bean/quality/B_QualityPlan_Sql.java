@@ -80,6 +80,27 @@ public class B_QualityPlan_Sql extends DatabaseHelperBase {
         return count("select count(*) from " + PLAN + " a where a.PlanUserID=? and a.PrecinctID=?", userArgs(), rc);
     }
 
+    // 当前用户未检查的计划数，precinctID 为 0 时不分项目
+    public int getUnCheckedCount(int precinctID, ReturnCodeE rc) {
+        String sql = "select count(*) from " + PLAN + " a where a.PlanUserID=? and a.IsChecked=0";
+        String userID = LocalStoreSingleton.getInstance().getUserId() + "";
+        if (precinctID > 0) {
+            return count(sql + " and a.PrecinctID=?", new String[]{userID, precinctID + ""}, rc);
+        }
+        return count(sql, new String[]{userID}, rc);
+    }
+
+    // 当前用户最近一次未检查的计划，没有时为 null；precinctID 为 0 时不分项目
+    public QualityPlanE GetLastPlanLocal(ReturnCodeE rc, int precinctID) {
+        String sql = "select a.* from " + PLAN + " a where a.PlanUserID=? and a.IsChecked=0";
+        String userID = LocalStoreSingleton.getInstance().getUserId() + "";
+        String order = " order by a.PlanDate desc, a.ID desc limit 1";
+        List<QualityPlanE> lst = precinctID > 0
+                ? list(sql + " and a.PrecinctID=?" + order, new String[]{userID, precinctID + ""}, rc, QualityPlanE.class)
+                : list(sql + order, new String[]{userID}, rc, QualityPlanE.class);
+        return lst.isEmpty() ? null : lst.get(0);
+    }
+
     /**
      * isChecked 0 未检 1 已检；type 10 不合格，11 不合格且未发起整改，其它为全部
      */
