@@ -38,6 +38,11 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         return setText(viewId, String.valueOf(number));
     }
 
+    /** Shows a decimal number, such as a score. */
+    public ViewHolder setText(int viewId, float number) {
+        return setText(viewId, String.valueOf(number));
+    }
+
     public ViewHolder setTextColor(int viewId, int color) {
         ((TextView) getView(viewId)).setTextColor(color);
         return this;

@@ -242,7 +242,7 @@ public class HxQualityReviseProcessFragment extends BaseFragment {
 					item.FILE_KIND);
 
 			final GridImageAdapter adapter = new GridImageAdapter(
-					getActivity(), nameList, new ArrayList<String>());
+					getActivity(), nameList, new ArrayList<Integer>());
 
 			// No expected files: no download button, and INVISIBLE keeps the grid's space.
 			if (item.FileCount == 0) {

@@ -28,4 +28,15 @@ public class Solve7PopupWindow extends PopupWindow {
         }
         super.showAsDropDown(anchor);
     }
+
+    /** Drop-down that fills the room below its anchor whatever its height, on every version. */
+    public void showAsDropDownNew(View anchor) {
+        Rect rect = new Rect();
+        anchor.getGlobalVisibleRect(rect);
+        int below = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;
+        if (below > 0) {
+            setHeight(below);
+        }
+        super.showAsDropDown(anchor);
+    }
 }
