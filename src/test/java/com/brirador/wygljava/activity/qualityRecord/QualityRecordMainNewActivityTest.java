@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.support.v7.app.AlertDialog;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,10 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
 
-/** Menu 7734: the record overview, my open check, one category checked all passed, then submitted. */
+/** Menu 7734: the record overview, my open check, a category checked item by item, then submitted. */
 @RunWith(RobolectricTestRunner.class)
 public class QualityRecordMainNewActivityTest {
 
@@ -40,7 +43,7 @@ public class QualityRecordMainNewActivityTest {
         server.stop();
     }
 
-    private static String text(android.app.Activity page, int id) {
+    private static String text(Activity page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 
@@ -69,15 +72,27 @@ public class QualityRecordMainNewActivityTest {
         assertEquals("环境", text(detail, R.id.txvTopTitle));
         assertEquals(2, ((ListView) detail.findViewById(R.id.lstItem)).getAdapter().getCount());
 
+        // the first item fails with a remark, then the rest pass at once
+        shadowOf((ListView) detail.findViewById(R.id.lstItem)).performItemClick(0);
+        Intent itemIntent = shadowOf(detail).getNextStartedActivityForResult().intent;
+        QualityRecordAbnormal item = Robolectric.buildActivity(QualityRecordAbnormal.class, itemIntent).setup().get();
+        item.findViewById(R.id.btnSave).performClick();
+        assertEquals("请选择状态！", ShadowToast.getTextOfLatestToast());
+        item.findViewById(R.id.rb2).performClick();
+        ((EditText) item.findViewById(R.id.txtRemark)).setText("草坪杂草未清");
+        item.findViewById(R.id.btnSave).performClick();
+        assertTrue(item.isFinishing());
+        shadowOf(detail).receiveResult(itemIntent, Activity.RESULT_OK, shadowOf(item).getResultIntent());
         detail.findViewById(R.id.lnlTopOp).performClick();
-        assertEquals("10.00分", text(detail, R.id.txvCheckScore));
+        assertEquals("4.00分", text(detail, R.id.txvCheckScore));
         detail.findViewById(R.id.btnSave).performClick();
         assertTrue(detail.isFinishing());
 
         records.getAdapter().getView(0, null, records).findViewById(R.id.txvAction).performClick();
         await(() -> server.table("QualityRecord").getJSONObject(0).getIntValue("SubmitStatus") == 1);
         JSONArray items = server.table("QualityRecordDetail");
-        assertEquals(1, items.getJSONObject(0).getIntValue("IsPass"));
+        assertEquals(0, items.getJSONObject(0).getIntValue("IsPass"));
+        assertEquals("草坪杂草未清", items.getJSONObject(0).getString("CheckRemark"));
         assertEquals(4, items.getJSONObject(1).getIntValue("CheckScore"));
         await(() -> records.getAdapter().getCount() == 0);
     }
