@@ -60,11 +60,12 @@ public class HXQualityCheckActivity extends BaseActivity implements HXQualityChe
             }
         });
         bindLocal();
-        request(new HX_B_QualityCheck().getCheckList(), null);
+        HX_B_QualityCheck bean = new HX_B_QualityCheck();
+        request(bean.getCheckList(), bean);
     }
 
-    private void request(Object data, HX_B_QualityCheck check) {
-        HX_B_QualityCheck bean = check == null ? new HX_B_QualityCheck() : check;
+    /** bean: the request object whose call built data (it carries the API code) */
+    private void request(Object data, HX_B_QualityCheck bean) {
         BaseRequestBean<HX_B_QualityCheck> req = new BaseRequestBean<>();
         req.t = bean;
         req.Data = data;
@@ -84,7 +85,8 @@ public class HXQualityCheckActivity extends BaseActivity implements HXQualityChe
             case "6120":
                 bSql.saveCheckList(JSON.parseArray(records, HX_B_QualityCheck.class));
                 bindLocal();
-                request(new HX_B_QualityCheck().getCheckPoints(LocalStoreSingleton.getInstance().getPrecinctID()), null);
+                HX_B_QualityCheck bean = new HX_B_QualityCheck();
+                request(bean.getCheckPoints(LocalStoreSingleton.getInstance().getPrecinctID()), bean);
                 break;
             case "6122":
                 bSql.savePoints(JSON.parseArray(records, HxCheckPoint.class));
