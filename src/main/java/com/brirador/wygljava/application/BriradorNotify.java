@@ -13,7 +13,7 @@ public class BriradorNotify {
     public static int[] MsgPushCount = new int[32];
 
     public static class NotifyConfig {
-        public long ID;
+        public int ID;
         public int BusinessKind;
         public long BusinessID;
         public int SubDBID;
@@ -27,7 +27,7 @@ public class BriradorNotify {
                 json = null;
             }
             if (json != null) {
-                ID = json.getLongValue("ID");
+                ID = json.getIntValue("ID");
                 BusinessKind = json.getIntValue("BusinessKind");
                 BusinessID = json.getLongValue("BusinessID");
                 SubDBID = json.getIntValue("SubDBID");

@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.widget.Toast;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.brirador.wygljava.agent.helper.BaseResponseData;
 import com.brirador.wygljava.agent.helper.HttpTask;
 import com.brirador.wygljava.application.GlobalApplication;
@@ -31,6 +32,7 @@ public class BaseFragment extends Fragment implements HttpTask.HttpTaskImplement
     protected GlobalApplication mApplication;
     protected HttpTask mHttpTask;
     protected Handler mHandler = new Handler();
+    protected ImageLoader mImageLoader = ImageLoader.getInstance();
     private ProgressDialog loadingDialog;
 
     @Override
