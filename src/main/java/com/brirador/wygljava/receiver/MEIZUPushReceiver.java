@@ -70,6 +70,8 @@ public class MEIZUPushReceiver extends MzPushMessageReceiver {
         LogUtil.d( "meizu = " + messageString );
         Intent intent = new Intent( context, PushDelegateActivity.class );
         intent.putExtra( "data", messageString );
+        // The push SDK calls back with the application context, which needs a task of its own.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity( intent );
     }
 

@@ -55,6 +55,8 @@ public class MIPushReceiver extends PushMessageReceiver {
 
         Intent intent = new Intent( context, PushDelegateActivity.class );
         intent.putExtra( "data", mMessage );
+        // The push SDK calls back with the application context, which needs a task of its own.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity( intent );
     }
 

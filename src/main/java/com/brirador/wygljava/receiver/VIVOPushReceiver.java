@@ -28,6 +28,8 @@ public class VIVOPushReceiver extends OpenClientPushMessageReceiver {
 
                     Intent intent = new Intent(context, PushDelegateActivity.class);
                     intent.putExtra(PushDelegateActivity.EXTRA_DATA, messageString);
+                    // The push SDK calls back with the application context, which needs a task of its own.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 }
             }

@@ -23,7 +23,7 @@ import java.util.Map;
 
 /**
  * The unread to-dos of one kind of the to-do tab (NeedToDoNewFragment: extras currentRecordType,
- * currentRecordName): the unread pushed messages of that kind's business kinds, newest first
+ * currentRecordName): the unread pushed messages of that kind's business kinds
  * (48). Tapping one marks it read (49), and the list reloads.
  */
 public class UserNeedTodoActivity extends BaseActivity {
