@@ -37,7 +37,7 @@ import standin.server.StandInServer;
  * The start (README): the stand-in server with a data file (-Dstart.data, else the demo data),
  * then the launcher under Robolectric as a user meets it: the log-in, the server setting (the
  * server's QR code, as the first run asks), the log-in with the data file's first user, the
- * screen after it, and the launcher again with the stored log-in. Prints what each screen shows.
+ * main screen after it, and the launcher again with the stored log-in. Prints what each screen shows.
  * Run: mvn -q test -Dtest=StartRunner -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -98,16 +98,16 @@ public class StartRunner {
         }
     }
 
-    /** The screen the intent names, started and printed when it is in the build. */
+    /** The screen the intent names, started and printed once the server's replies are in. */
     @SuppressWarnings("unchecked")
-    private static void show(Intent intent) {
-        String name = intent.getComponent().getClassName();
-        try {
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
-            print(Robolectric.buildActivity(cls, intent).setup().get());
-        } catch (ClassNotFoundException e) {
-            System.out.println(name + " (logged in; this screen is not yet in the build)");
+    private static void show(Intent intent) throws Exception {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
         }
+        print(activity);
     }
 
     private static void type(Activity activity, int id, String text) {

@@ -11,15 +11,15 @@ import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
  */
 public class Launcher extends BaseActivity {
 
-    /** The main screen (started by name: it is not yet in the build). */
-    public static final String MAIN_ACTIVITY = "com.brirador.wygljava.activity.MainActivity";
+    /** The main screen's class name, where the stored log-in and the log-in go on to. */
+    public static final String MAIN_ACTIVITY = MainActivity.class.getName();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = new Intent();
         if (LocalStoreSingleton.getInstance().isLogin()) {
-            intent.setClassName(this, MAIN_ACTIVITY);
+            intent.setClass(this, MainActivity.class);
         } else {
             intent.setClass(this, LoginActivity.class);
         }

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.brirador.wygljava.R;
 import com.brirador.wygljava.activity.BaseActivity;
-import com.brirador.wygljava.activity.Launcher;
+import com.brirador.wygljava.activity.MainActivity;
 import com.brirador.wygljava.agent.data.bean.system.B_SystemAccount_Sql;
 import com.brirador.wygljava.agent.data.bean.userInfo.BAccountLogin;
 import com.brirador.wygljava.agent.data.entity.common.ReturnCodeE;
@@ -109,7 +109,7 @@ public class LoginActivity extends BaseActivity {
         B_SystemAccount_Sql.getInstance(this).saveAccountToHistory(account, user.UserId, user.UserName, new ReturnCodeE());
 
         Intent intent = new Intent();
-        intent.setClassName(this, Launcher.MAIN_ACTIVITY);
+        intent.setClass(this, MainActivity.class);
         startActivity(intent);
         finish();
     }
