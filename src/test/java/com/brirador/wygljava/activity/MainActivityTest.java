@@ -23,11 +23,15 @@ import com.brirador.wygljava.CoreServer;
 import com.brirador.wygljava.R;
 import com.brirador.wygljava.activity.assetsCheck.AssetsCheckActivity;
 import com.brirador.wygljava.activity.equipBuild.EquipBuildInfo;
+import com.brirador.wygljava.activity.maintenanceVisaSheet.MaintenanceVisaSheetMainActivity;
+import com.brirador.wygljava.activity.my.SettingPrecinctActivity;
 import com.brirador.wygljava.activity.my.UserNeedTodoActivity;
 import com.brirador.wygljava.activity.userInfo.LoginActivity;
 import com.brirador.wygljava.agent.data.bean.my.BVersionInfo;
 import com.brirador.wygljava.agent.data.entity.common.ServerE;
 import com.brirador.wygljava.agent.data.entity.matter.matterList.MatterDetailE;
+import com.brirador.wygljava.agent.data.entity.work.WorkMenuE;
+import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
 
 import org.junit.After;
 import org.junit.Test;
@@ -68,7 +72,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void showsTheTabsTheMatterCountsAndOpensAWorkMenu() throws Exception {
+    public void showsTheTabsTheMatterCountsAndOpensWorkMenusAskingForThePropertyFirstWhereNeeded() throws Exception {
         MainActivity main = start(CoreServer.demoData());
         assertEquals("要事", tabText(main, R.id.bottombtn_matter));
         assertEquals("工作", tabText(main, R.id.bottombtn_work));
@@ -87,6 +91,16 @@ public class MainActivityTest {
         CoreServer.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 5);
         grid.getAdapter().getView(2, null, grid).performClick();// 资产盘点, menu 7750
         assertEquals(AssetsCheckActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        LocalStoreSingleton.getInstance().updatePrecinctID(0, "");// no property chosen: asked first
+        WorkMenuE visa = new WorkMenuE();
+        visa.MenuID = "7711";
+        main.gotoWorkDetail(visa);
+        Intent ask = shadowOf(main).getNextStartedActivity();
+        assertEquals(SettingPrecinctActivity.class.getName(), ask.getComponent().getClassName());
+        shadowOf(main).receiveResult(ask, 1, new Intent());
+        assertEquals(MaintenanceVisaSheetMainActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
