@@ -91,6 +91,10 @@ public class TaskAreaScreensTest {
         assertTrue(((TextView) screen.findViewById(R.id.tv_arrears)).getText().toString().contains("1200.50"));
         assertEquals(1, ((ListView) ((com.handmark.pulltorefresh.library.PullToRefreshListView) screen.findViewById(R.id.rv_arrears_record))
                 .getRefreshableView()).getAdapter().getCount());
+        ((android.support.design.widget.TabLayout) screen.findViewById(R.id.tl_tab)).getTabAt(2).select();
+        ListView delays = ((com.handmark.pulltorefresh.library.PullToRefreshListView) screen.findViewById(R.id.rv_delay_record)).getRefreshableView();
+        CoreServer.waitFor(() -> delays.getAdapter().getCount() == 1);
+        ((android.support.design.widget.TabLayout) screen.findViewById(R.id.tl_tab)).getTabAt(0).select();
 
         screen.findViewById(R.id.btn_post).performClick();
         assertEquals("请选择催缴阶段", ShadowToast.getTextOfLatestToast());
