@@ -3,12 +3,13 @@ package com.brirador.wygljava.activity.assetsWarehouse;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,8 +17,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.brirador.wygljava.CoreServer;
 import com.brirador.wygljava.R;
 import com.brirador.wygljava.activity.equip.EquipScreens;
-import com.brirador.wygljava.adapter.WaitCountPlanAdapter;
-import com.brirador.wygljava.agent.data.entity.assetsWarehouse.AssetsWarehouseCheckDataE;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,11 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
+import java.time.Duration;
 
 import standin.server.StandInServer;
 
-/** Stock-take of an opened plan: a short count asks for the reason, and the count and reason are saved. */
+/** Stock-take of a plan started from the assets warehouse: a short count asks for the reason, and the count and reason are saved. */
 @RunWith(RobolectricTestRunner.class)
 public class AssetsWarehouseCheckActivityTest {
 
@@ -40,7 +39,8 @@ public class AssetsWarehouseCheckActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = EquipScreens.start("'AssetsCheckMaterial': [{'ID': 61, 'PlanDetailID': '900', 'MaterialName': '螺丝刀', 'MaterialCode': 'A-01',"
+        server = EquipScreens.start("'AssetsCheckPlan': [{'PlanDetailID': '900', 'PlanName': '年度盘点', 'SchemeStatus': '未开盘'}],"
+                + "'AssetsCheckMaterial': [{'ID': 61, 'PlanDetailID': '900', 'MaterialName': '螺丝刀', 'MaterialCode': 'A-01',"
                 + " 'MaterialType': 1, 'AccountAmount': 3, 'UseAmount': 0, 'MinUnitName': '把', 'InventoryState': '5'}]");
     }
 
@@ -51,14 +51,17 @@ public class AssetsWarehouseCheckActivityTest {
 
     @Test
     public void shortCountIsSavedWithItsReason() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        AssetsWarehouseCheckDataE plan = new AssetsWarehouseCheckDataE();
-        plan.PlanDetailID = "900";
-        plan.PlanName = "年度盘点";
-        plan.SchemeStatus = "已开盘";
-        WaitCountPlanAdapter plans = new WaitCountPlanAdapter().setWaitCountPlanAdapter(null, host, Collections.singletonList(plan));
-        plans.getView(0, null, new FrameLayout(host)).findViewById(R.id.tv_start_count).performClick();
-        Intent start = shadowOf(host).getNextStartedActivity();
+        AssetsWarehouseMainActivity main = Robolectric.buildActivity(AssetsWarehouseMainActivity.class).setup().get();
+        View list = main.getWindow().getDecorView();
+        ((TabLayout) main.findViewById(R.id.tl_tab)).getTabAt(1).select();
+        CoreServer.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the list lays out its rows on a frame
+            return EquipScreens.find(list, "开始盘点") != null;
+        });
+        EquipScreens.find(list, "开始盘点").performClick();
+        CoreServer.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals("已开盘", server.table("AssetsCheckPlan").getJSONObject(0).getString("SchemeStatus"));
+        Intent start = shadowOf(main).getNextStartedActivity();
 
         AssetsWarehouseCheckActivity screen = Robolectric.buildActivity(AssetsWarehouseCheckActivity.class, start).setup().get();
         ViewPager pager = screen.findViewById(R.id.vp_pager);

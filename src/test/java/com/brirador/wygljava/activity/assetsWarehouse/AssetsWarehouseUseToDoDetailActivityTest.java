@@ -1,9 +1,11 @@
 package com.brirador.wygljava.activity.assetsWarehouse;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -18,13 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
 import standin.server.StandInServer;
 
-/** An assets outgoing bill: its header and lines shown, its approval started. */
+/** An assets outgoing bill from the assets warehouse's to-do list: its header and lines shown, its approval started. */
 @RunWith(RobolectricTestRunner.class)
 public class AssetsWarehouseUseToDoDetailActivityTest {
 
@@ -36,7 +37,9 @@ public class AssetsWarehouseUseToDoDetailActivityTest {
         bill.put("ID", 3);
         bill.put("BillJson", "[{\"BillNo\": \"ZC-003\", \"HouseType\": \"0\", \"StoreHouseName\": \"资产库\", \"TotalBalance\": 120}]");
         bill.put("DetailJson", "[{\"MaterialName\": \"笔记本电脑\", \"MaterialCode\": \"A-01\", \"Amount\": 1, \"Balance\": 120}]");
+        bill.put("BillNo", "ZC-003");
         bill.put("CheckStatus", 0);
+        bill.put("BPMIncident", "BPM-3");
         server = EquipScreens.start("'AssetsOutBill': " + JSON.toJSONString(Collections.singletonList(bill)).replace('"', '\''));
     }
 
@@ -47,8 +50,12 @@ public class AssetsWarehouseUseToDoDetailActivityTest {
 
     @Test
     public void billIsShownAndItsApprovalStarted() throws Exception {
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), AssetsWarehouseUseToDoDetailActivity.class)
-                .putExtra("ID", 3L).putExtra("CheckStatus", 0).putExtra("BPMIncident", "BPM-3");
+        AssetsWarehouseMainActivity main = Robolectric.buildActivity(AssetsWarehouseMainActivity.class).setup().get();
+        ListView bills = main.findViewById(R.id.lsvBill);
+        CoreServer.waitFor(() -> bills.getCount() == 1);
+        bills.performItemClick(bills.getChildAt(0), 0, 0);
+        Intent start = shadowOf(main).getNextStartedActivity();
+        assertEquals("BPM-3", start.getStringExtra("BPMIncident"));
         AssetsWarehouseUseToDoDetailActivity screen = Robolectric.buildActivity(AssetsWarehouseUseToDoDetailActivity.class, start).setup().get();
         View root = screen.getWindow().getDecorView();
         CoreServer.waitFor(() -> EquipScreens.find(root, "笔记本电脑") != null);

@@ -9,10 +9,36 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 资产仓库：出库单详情（3050130）、发起（3050131）和撤回（3050132）审批流程；
- * 盘点计划的物料（3050140）、保存盘点数（3050141）
+ * 资产仓库：领用出库待办（3050134）、出库单详情（3050130）、发起（3050131）和撤回（3050132）审批流程；
+ * 盘点计划的物料（3050140）、保存盘点数（3050141），待盘点计划（3050142）、开始盘点（3050143）
  */
 public class BAssetsWarehouseAbout extends BBase {
+
+	/**
+	 * 领用出库待办单据
+	 */
+	public HashMap<String, String> getAssetsUseToDoList() {
+		APICode = "3050134";
+		return super.getReqData();
+	}
+
+	/**
+	 * 待盘点计划
+	 */
+	public HashMap<String, String> getCheckPlanList() {
+		APICode = "3050142";
+		return super.getReqData();
+	}
+
+	/**
+	 * 开始盘点（未开盘的计划开盘）
+	 */
+	public HashMap<String, String> startCheckPlan(String PlanDetailID) {
+		APICode = "3050143";
+		HashMap<String, String> params = super.getReqData();
+		params.put("PlanDetailID", PlanDetailID);
+		return params;
+	}
 
 	/**
 	 * 出库单详情
