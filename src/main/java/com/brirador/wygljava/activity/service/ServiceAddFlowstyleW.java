@@ -537,7 +537,7 @@ public class ServiceAddFlowstyleW extends BaseActivityUpload {
             scE.ReceptionDate = null;
             // An empty appointment text is turned back into null, so the field is sent unset
             // rather than as an empty string.
-            if (scE.AppointDate.equals("")) {
+            if ("".equals(scE.AppointDate)) {
                 scE.AppointDate = null;
             }
             lst = bPhotoDB.GetPhotoNameList(scE.ServiceID, scE.SaveDate, FILE_KIND);
