@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
+import com.brirador.delegate.globle.FileProvider7;
 import com.brirador.delegate.camera.ConfirmCameraActivity;
 import com.brirador.delegate.camera.TransmitPhotoBean;
 import com.brirador.wygljava.agent.data.entity.common.LocationE;
@@ -86,7 +87,8 @@ public class MediaTaker {
         File file = new File(dir == null ? activity.getFilesDir() : dir, System.currentTimeMillis() + ".jpg");
         mPhotoPath = file.getAbsolutePath();
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider7.getUriForFile(activity, file));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         activity.startActivityForResult(intent, requestCode);
     }
 

@@ -3,7 +3,6 @@ package com.brirador.wygljava.views.basic_views;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.AttributeSet;
 import android.view.View;
@@ -11,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.Toast;
 
+import com.brirador.delegate.globle.FileProvider7;
 import com.brirador.wygljava.adapter.GridImageAdapter;
 import com.brirador.wygljava.agent.data.entity.common.LocationE;
 import com.brirador.wygljava.agent.util.MediaTaker;
@@ -132,7 +132,8 @@ public class MediaTakerGridView extends GridView {
             File file = new File(dir == null ? mActivity.getFilesDir() : dir, System.currentTimeMillis() + ".jpg");
             mPhotoPath = file.getAbsolutePath();
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider7.getUriForFile(mActivity, file));
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             mActivity.startActivityForResult(intent, REQUEST_TAKE_PHOTO);
         } else if (mCanPickImage) {
             Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
