@@ -40,7 +40,8 @@ import javax.crypto.spec.SecretKeySpec;
  * row); reply (netApiCode envelope, or rest). A match column written "!Col" compares even an
  * empty or absent request field (a tree's root level); in {requestField: column} takes a
  * comma-separated list of values; wrap puts the rows into one record under that name (with
- * RecordCount beside them); result "code" answers one record {Code: rows touched, Summary};
+ * RecordCount beside them); result "code" answers one record {Code: rows touched, Summary}
+ * ("rowcode": the first row with Code and Summary added);
  * then names another route run afterwards with the same request fields. pageFrom is the first
  * PageIndex of a route whose pages count from 0 (default 1).
  * A rest reply is {resultCode, resultMsg, resultData}
@@ -210,8 +211,11 @@ public class StandInServer {
         for (String next = thenSpec instanceof String ? (String) thenSpec : null; next != null; next = routes.getJSONObject(next).getString("then")) {
             run(routes.getJSONObject(next), fields);
         }
-        if ("code".equals(route.getString("result"))) {
+        if ("code".equals(route.getString("result")) || "rowcode".equals(route.getString("result"))) {
             JSONObject outcome = new JSONObject(true);
+            if ("rowcode".equals(route.getString("result")) && !result.rows.isEmpty()) {
+                outcome.putAll(result.rows.getJSONObject(0));
+            }
             outcome.put("Code", result.error == null ? result.total : -1);
             outcome.put("Summary", result.error == null ? "" : result.error);
             result.rows = new JSONArray();
