@@ -78,6 +78,33 @@ public class ServiceDetailTest {
         assertEquals("2", order.getString("CurrStepID"));
     }
 
+    /** The visit step (回访评价) of an accepted order: a satisfaction is required, then the visit reaches the server. */
+    @Test
+    public void visitNeedsSatisfactionAndIsRecorded() throws Exception {
+        JSONObject step = server.table("ServiceStepNow").getJSONObject(0);
+        step.put("InterfaceID", "9");
+        step.put("ActionName", "回访");
+        step.put("ActionId", 9);
+        step.put("IsCanAccept", 0);
+        step.put("FixStepUserWay", 2);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceDetail.class).putExtra("ServiceID", 101L);
+        ServiceDetail detail = Robolectric.buildActivity(ServiceDetail.class, intent).setup().get();
+        TextView action = detail.findViewById(R.id.txvAction);
+        await(() -> "回访".equals(action.getText().toString()));
+
+        action.performClick();
+        assertEquals("请选择满意度", ShadowToast.getTextOfLatestToast());
+        detail.findViewById(R.id.rb_satisfaction).performClick();
+        action.performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "操作成功".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+
+        JSONObject order = server.table("Service").getJSONObject(0);
+        assertEquals("1", order.getString("Satisfaction"));
+        assertEquals("1", order.getString("BackResult"));
+        assertEquals("9", order.getString("ActionId"));
+    }
+
     private static void pickUser(ServiceDetail detail, String users) {
         Intent pick = shadowOf(detail).getNextStartedActivity();
         assertEquals(ServiceChooseUser.class.getName(), pick.getComponent().getClassName());
