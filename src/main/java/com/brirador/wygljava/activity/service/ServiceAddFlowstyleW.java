@@ -187,8 +187,8 @@ public class ServiceAddFlowstyleW extends BaseActivityUpload {
     private static final int RESULT_SELECT_PRH_SUCCESS = 20000;// 选择设备成功
     private static final int RESULT_SELECT_FLOW_SUCCESS = 20001;// 选择流程成功
     private static final int RESULT_SELECT_COMPLAIN_TYPE_SUCCESS = 21120;// 选择投诉分类成功
-    private static final int RESULT_SELECT_EQUIP = 111110;// 选择关联设备
-    private static final int RESULT_SELECT_BUILD = 111111;// 选择关联构建
+    private static final int RESULT_SELECT_EQUIP = 11110;// 选择关联设备
+    private static final int RESULT_SELECT_BUILD = 11111;// 选择关联构建
 
     public static final String EXTRA_SERVICE_KIND = "ServiceKind";
     public static final String EXTRA_FLOW_STYLE = "FlowStyleID";

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.brirador.wygljava.R;
+import com.brirador.wygljava.agent.data.bean.service.EquipFilterBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,6 +64,17 @@ public class ServiceAddFlowstyleWTest {
         assertEquals("请输入详细情况描述", ShadowToast.getTextOfLatestToast());
 
         ((TextView) activity.findViewById(R.id.edtDetail)).setText("卫生间漏水");
+        activity.findViewById(R.id.txvServiceType).performClick();
+        Intent type = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ServiceGetType.class.getName(), type.getComponent().getClassName());
+        shadowOf(activity).receiveResult(type, Activity.RESULT_OK, new Intent().putExtra("ServiceTypeID", 21L).putExtra("ServiceTypeName", "水电维修"));
+        activity.findViewById(R.id.tv_relation_equip).performClick();
+        Intent equip = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SelectEquipActivity.class.getName(), equip.getComponent().getClassName());
+        EquipFilterBean pump = new EquipFilterBean();
+        pump.EquipID = 31;
+        pump.EquipName = "1号水泵";
+        shadowOf(activity).receiveResult(equip, Activity.RESULT_OK, new Intent().putExtra("extra_select_success", pump));
         click(next);
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(ServiceChooseUser.class.getName(), pick.getComponent().getClassName());
@@ -77,5 +89,7 @@ public class ServiceAddFlowstyleWTest {
         assertEquals("卫生间漏水", added.getString("Content"));
         assertEquals("8", added.getString("BindUsers"));
         assertEquals("3", added.getString("PrecinctID"));
+        assertEquals("21", added.getString("ServiceTypeID"));
+        assertEquals("31", added.getString("MaintainEquipID"));
     }
 }
