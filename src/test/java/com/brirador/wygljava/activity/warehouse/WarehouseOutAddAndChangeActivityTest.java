@@ -1,21 +1,25 @@
 package com.brirador.wygljava.activity.warehouse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.brirador.wygljava.CoreServer;
 import com.brirador.wygljava.R;
 import com.brirador.wygljava.activity.equip.EquipScreens;
-import com.brirador.wygljava.agent.data.entity.warehouse.WarehouseBillDataWithMaterialE;
-import com.brirador.wygljava.agent.data.entity.warehouse.WarehouseGoodsE;
 import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
+import com.brirador.wygljava.weex.Weex;
+import com.brirador.wygljava.weex.module.WXOnPageEventModule;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,11 +31,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 
 import standin.server.StandInServer;
 
-/** A new outgoing bill for a work order: a scanned material confirmed, the pickers' choices, saved. */
+/** Outgoing bills: a new one for a work order (scanned material confirmed, the pickers' choices), and one a page opens to edit. */
 @RunWith(RobolectricTestRunner.class)
 public class WarehouseOutAddAndChangeActivityTest {
 
@@ -40,7 +43,11 @@ public class WarehouseOutAddAndChangeActivityTest {
     @Before
     public void setUp() throws Exception {
         server = EquipScreens.start("'WZMaterial': [{'ID': 8, 'MaterialCode': 'M008', 'MaterialName': '螺丝', 'StoreHouseID': 11, 'RefPrice': 2.5, 'Amount': 100}],"
-                + "'OutStoreBill': []");
+                + "'OutStoreBill': [{'ID': 7, 'BillNo': 'CK-7', 'MaterialApllyBillID': '-1', 'InOutUserID': 9, 'InOutUserName': '李四', 'DrawUserID': 7,"
+                + " 'BusinessFlag': 1, 'BusinessFlagName': '维修领料', 'MaterialUsage': 4, 'CostDepartmentID': 'D2', 'InOutOpdate': '/Date(1764547200000+0800)/'}],"
+                + "'WZMaterialApply': [{'ID': 5, 'BillNo': 'LL5', 'DrawUserID': 9, 'DrawUserName': '李四', 'DrawDepartmentID': 'D1', 'DrawDepartmentName': '工程部'}],"
+                + "'WZMaterialApplyDetail': [{'ID': 41, 'ApplyID': 5, 'MaterialID': 8, 'MaterialName': '扳手', 'MaterialCode': 'M009', 'Amount': 5, 'GetAmount': 2, 'Price': 10}],"
+                + "'StoreBillDetail': [{'ID': 71, 'StoreHouseBillID': 7, 'MaterialID': 8, 'MaterialName': '螺丝', 'MaterialCode': 'M008', 'Amount': 2, 'Price': 2.5}]");
         LocalStoreSingleton.getInstance().storeWarehouseID(11);
         LocalStoreSingleton.getInstance().storeAuthorityControlID("2"); // amounts shown, not masked
     }
@@ -68,18 +75,16 @@ public class WarehouseOutAddAndChangeActivityTest {
             return shadowOf(screen).peekNextStartedActivity() != null;
         });
         Intent confirm = shadowOf(screen).getNextStartedActivity();
-        assertEquals(WarehouseConfirmForOutStoreActivity.class.getName(), confirm.getComponent().getClassName());
-        assertEquals(100f, ((WarehouseGoodsE) confirm.getSerializableExtra("GOODE")).Amount, 0f);
-        WarehouseBillDataWithMaterialE line = new WarehouseBillDataWithMaterialE();
-        line.MaterialID = 8;
-        line.MaterialName = "螺丝";
-        line.Amount = line.temporaryAmount = 3;
-        line.Price = 2.5f;
-        ArrayList<WarehouseBillDataWithMaterialE> lines = new ArrayList<>();
-        lines.add(line);
-        shadowOf(screen).receiveResult(confirm, Activity.RESULT_OK, new Intent().putExtra("RESULT_LIST", lines));
+        WarehouseConfirmForOutStoreActivity amount = Robolectric.buildActivity(WarehouseConfirmForOutStoreActivity.class, confirm).setup().get();
+        assertEquals("100.0", ((TextView) amount.findViewById(R.id.txvStock)).getText().toString());
+        ((EditText) amount.findViewById(R.id.edtAmount)).setText("101");
+        amount.findViewById(R.id.txvTitleBarRightBC).performClick();
+        assertEquals("出库数量不能大于库存", ShadowToast.getTextOfLatestToast());
+        ((EditText) amount.findViewById(R.id.edtAmount)).setText("3");
+        amount.findViewById(R.id.txvTitleBarRightBC).performClick();
+        shadowOf(screen).receiveResult(confirm, shadowOf(amount).getResultCode(), shadowOf(amount).getResultIntent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        assertEquals("￥7.50", ((android.widget.TextView) screen.findViewById(R.id.tv_worth)).getText().toString());
+        assertEquals("￥7.50", ((TextView) screen.findViewById(R.id.tv_worth)).getText().toString());
 
         screen.findViewById(R.id.txvTitleBarRightBC).performClick();
         assertEquals("请选择费用承担部门", ShadowToast.getTextOfLatestToast());
@@ -95,12 +100,50 @@ public class WarehouseOutAddAndChangeActivityTest {
 
         screen.findViewById(R.id.txvTitleBarRightBC).performClick();
         CoreServer.waitFor(screen::isFinishing);
-        JSONObject saved = server.table("OutStoreBill").getJSONObject(0);
+        JSONObject saved = server.table("OutStoreBill").getJSONObject(1);
         assertEquals(88, saved.getIntValue("ServiceID"));
         assertEquals(7, saved.getIntValue("DrawUserID"));
         assertEquals(9, saved.getIntValue("InOutUserID"));
         assertEquals("D2", saved.getString("CostDepartmentID"));
         assertEquals(4, saved.getIntValue("MaterialUsage"));
         assertEquals(3, JSON.parseArray(saved.getString("MaterialDetail")).getJSONObject(0).getIntValue("Amount"));
+    }
+
+    @Test
+    public void billOpenedByItsPageIsSavedInPlaceAndThePageCalledBack() throws Exception {
+        final Object[] answer = new Object[1];
+        new WXOnPageEventModule().setPageEventCallback(data -> answer[0] = data);
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        Weex.startNativeActivity(page, "x&warehouse_outStore_add_or_change&7&1");
+        WarehouseOutAddAndChangeActivity screen = Robolectric.buildActivity(WarehouseOutAddAndChangeActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        View root = screen.getWindow().getDecorView();
+        CoreServer.waitFor(() -> EquipScreens.find(root, "CK-7") != null && EquipScreens.find(root, "螺丝") != null);
+
+        ((EditText) screen.findViewById(R.id.edtContent)).setText("补领");
+        screen.findViewById(R.id.txvTitleBarRightBC).performClick();
+        CoreServer.waitFor(screen::isFinishing);
+        assertEquals(1, server.table("OutStoreBill").size());
+        assertEquals("补领", server.table("OutStoreBill").getJSONObject(0).getString("Remark"));
+        assertEquals(0, ((Object[]) answer[0]).length);
+    }
+
+    @Test
+    public void requisitionFillsTheBillWithWhatIsStillToDraw() throws Exception {
+        WarehouseOutAddAndChangeActivity screen = Robolectric.buildActivity(WarehouseOutAddAndChangeActivity.class).setup().get();
+        View root = screen.getWindow().getDecorView();
+        screen.findViewById(R.id.lylt_bill).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        WarehousePickRequisitionActivity picker = Robolectric.buildActivity(WarehousePickRequisitionActivity.class, pick).setup().get();
+        ListView bills = picker.findViewById(R.id.lsvBill);
+        CoreServer.waitFor(() -> bills.getCount() == 1);
+        bills.performItemClick(bills.getChildAt(0), 0, 0);
+        shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        CoreServer.waitFor(() -> EquipScreens.find(root, "扳手") != null);
+        assertEquals("李四", ((TextView) screen.findViewById(R.id.tv_user_send_to)).getText().toString());
+        assertNotNull(EquipScreens.find(root, "3.0")); // 5 asked, 2 drawn
+        screen.findViewById(R.id.lylt_scan).performClick();
+        assertEquals("请先清空选择的物料列表", ShadowToast.getTextOfLatestToast());
     }
 }
