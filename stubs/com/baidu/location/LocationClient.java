@@ -11,12 +11,14 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Stand-in for the Baidu location SDK's client (a device service that is not served): start()
  * hands the listeners one fix taken from the device's own LocationManager (its last known GPS or
  * network location), or a failed fix when there is none or no permission; with a scan span it
- * repeats until stop(). It resolves no address.
+ * repeats until stop(). The SDK's reverse geocoding (a service) is not rebuilt: a fix's address is its
+ * coordinates.
  */
 public class LocationClient {
 
@@ -98,6 +100,7 @@ public class LocationClient {
                     result.setAltitude(location.getAltitude());
                     result.setLocType(LocationManager.GPS_PROVIDER.equals(provider)
                             ? BDLocation.TypeGpsLocation : BDLocation.TypeNetWorkLocation);
+                    result.setAddrStr(String.format(Locale.US, "%.6f,%.6f", location.getLatitude(), location.getLongitude()));
                     break;
                 }
             }

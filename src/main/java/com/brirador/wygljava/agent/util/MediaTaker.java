@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import com.brirador.delegate.globle.FileProvider7;
 import com.brirador.delegate.camera.ConfirmCameraActivity;
 import com.brirador.delegate.camera.TransmitPhotoBean;
+import com.brirador.delegate.globle.FileProvider7;
 import com.brirador.wygljava.agent.data.entity.common.LocationE;
 
 import net.yazeed44.imagepicker.model.ImageEntry;
