@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brirador.wygljava.R;
+import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
 
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -76,6 +77,35 @@ public class ServiceDetailTest {
         assertEquals("8", order.getString("OrderUserID"));
         assertEquals("5", order.getString("ActionId"));
         assertEquals("2", order.getString("CurrStepID"));
+    }
+
+    /** The repair step (处理) of an accepted order: analysis, measures and result are required, then reach the server. */
+    @Test
+    public void repairNeedsResultAndIsRecorded() throws Exception {
+        LocalStoreSingleton.getInstance().storeAppSetting(String.format("%066d", 1)); // setting 65: no photo needed
+        JSONObject step = server.table("ServiceStepNow").getJSONObject(0);
+        step.put("InterfaceID", "15");
+        step.put("ActionName", "处理");
+        step.put("ActionId", 15);
+        step.put("IsCanAccept", 0);
+        step.put("FixStepUserWay", 2);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceDetail.class).putExtra("ServiceID", 101L);
+        ServiceDetail detail = Robolectric.buildActivity(ServiceDetail.class, intent).setup().get();
+        TextView action = detail.findViewById(R.id.txvAction);
+        await(() -> "处理".equals(action.getText().toString()));
+
+        action.performClick();
+        assertEquals("请输入问题分析", ShadowToast.getTextOfLatestToast());
+        ((TextView) detail.findViewById(R.id.edtProblemReason)).setText("水管老化");
+        ((TextView) detail.findViewById(R.id.edtSolution)).setText("更换水管");
+        ((TextView) detail.findViewById(R.id.edtSpotCircs15)).setText("已修好");
+        action.performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "操作成功".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+
+        JSONObject order = server.table("Service").getJSONObject(0);
+        assertEquals("更换水管", order.getString("Solution"));
+        assertEquals("已修好", order.getString("SpotCircs"));
     }
 
     /** The visit step (回访评价) of an accepted order: a satisfaction is required, then the visit reaches the server. */
