@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.MediaStore;
 
 import com.alibaba.fastjson.JSONObject;
 import android.widget.ListView;
@@ -106,6 +107,27 @@ public class ServiceDetailTest {
         JSONObject order = server.table("Service").getJSONObject(0);
         assertEquals("更换水管", order.getString("Solution"));
         assertEquals("已修好", order.getString("SpotCircs"));
+    }
+
+    /** The before-repair photo of the current step: taken with the camera, counted under its title. */
+    @Test
+    public void beforePhotoTaken() throws Exception {
+        JSONObject step = server.table("ServiceStepNow").getJSONObject(0);
+        step.put("InterfaceID", "1");
+        step.put("IsCanAccept", 0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceDetail.class).putExtra("ServiceID", 101L);
+        ServiceDetail detail = Robolectric.buildActivity(ServiceDetail.class, intent).setup().get();
+        TextView count = detail.findViewById(R.id.txvPhotoAnnex);
+        await(() -> count.getText().toString().startsWith("处理前"));
+
+        detail.findViewById(R.id.imvPhotoAnnex).performClick();
+        ShadowAlertDialog menu = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("拍照", menu.getItems()[0].toString());
+        menu.clickOnItem(0);
+        Intent camera = shadowOf(detail).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(detail).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals("处理前(1)", count.getText().toString());
     }
 
     /** The visit step (回访评价) of an accepted order: a satisfaction is required, then the visit reaches the server. */
