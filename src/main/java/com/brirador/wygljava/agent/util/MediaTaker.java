@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
-import com.brirador.delegate.globle.FileProvider7;
 import com.brirador.delegate.camera.ConfirmCameraActivity;
 import com.brirador.delegate.camera.TransmitPhotoBean;
 import com.brirador.delegate.globle.FileProvider7;
