@@ -7,12 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.brirador.wygljava.R;
+import com.brirador.wygljava.adapter.GridImageAdapter;
 import com.brirador.wygljava.agent.data.bean.service.EquipFilterBean;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,6 +80,12 @@ public class ServiceAddFlowstyleWTest {
         pump.EquipID = 31;
         pump.EquipName = "1号水泵";
         shadowOf(activity).receiveResult(equip, Activity.RESULT_OK, new Intent().putExtra("extra_select_success", pump));
+        GridView photos = activity.findViewById(R.id.gvPhotos);
+        shadowOf(photos).performItemClick(0);
+        Intent camera = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        String photo = ((GridImageAdapter) photos.getAdapter()).getFileNames().get(0);
+        Files.write(new File(photo).toPath(), new byte[]{1, 2, 3}); // what the camera wrote
         click(next);
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(ServiceChooseUser.class.getName(), pick.getComponent().getClassName());
@@ -91,5 +102,6 @@ public class ServiceAddFlowstyleWTest {
         assertEquals("3", added.getString("PrecinctID"));
         assertEquals("21", added.getString("ServiceTypeID"));
         assertEquals("31", added.getString("MaintainEquipID"));
+        assertEquals(1, server.table("File").size());
     }
 }

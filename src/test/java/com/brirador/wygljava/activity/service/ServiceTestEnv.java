@@ -24,7 +24,7 @@ public final class ServiceTestEnv {
     public static StandInServer start() throws Exception {
         String data = new Scanner(ServiceTestEnv.class.getResourceAsStream("/service/data.json"), "UTF-8").useDelimiter("\\A").next();
         StandInServer server = new StandInServer(data).start(0);
-        new ServerE("stand-in", server.url(), server.url()).save();
+        new ServerE("stand-in", server.url() + "newseeserver.aspx", server.url()).save(); // the address as the server setting keeps it
         LocalStoreSingleton store = LocalStoreSingleton.getInstance();
         store.storeUserId(7);
         store.updatePrecinctID(3, "绿城小区");
