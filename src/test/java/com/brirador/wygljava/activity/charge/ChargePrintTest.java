@@ -1,11 +1,14 @@
 package com.brirador.wygljava.activity.charge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -20,10 +23,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import standin.server.StandInServer;
 
-/** A paid order's receipt printed on the bank cashier terminal: the text PrinterTemplate lays out from the order. */
+/** A paid order's receipts and its invoice's digital bill printed on the bank cashier terminal: the text PrinterTemplate lays out from the order. */
 @RunWith(RobolectricTestRunner.class)
 public class ChargePrintTest {
 
@@ -42,25 +48,60 @@ public class ChargePrintTest {
         server.stop();
     }
 
-    @Test
-    public void receiptHoldsTheOrdersHouseItemsTotalAndPrintCount() throws Exception {
-        Intent toOrder = new Intent(RuntimeEnvironment.getApplication(), ChargePayOrderDetailActivity.class).putExtra("OrderNo", "88");
-        ChargePayOrderDetailActivity order = Robolectric.buildActivity(ChargePayOrderDetailActivity.class, toOrder).setup().get();
-        final TextView confirm = (TextView) order.findViewById(R.id.btnConfirm);
-        CoreServer.waitFor(() -> "打印小票".contentEquals(confirm.getText()));
-        confirm.performClick();
+    private static ChargePayOrderDetailActivity openOrder(String orderNo) {
+        Intent toOrder = new Intent(RuntimeEnvironment.getApplication(), ChargePayOrderDetailActivity.class).putExtra("OrderNo", orderNo);
+        return Robolectric.buildActivity(ChargePayOrderDetailActivity.class, toOrder).setup().get();
+    }
 
-        final ShadowActivity shadow = shadowOf(order);
+    /** The data of the next print job sent to the terminal. */
+    private static com.alibaba.fastjson.JSONObject printed(ShadowActivity shadow) throws Exception {
         CoreServer.waitFor(() -> shadow.peekNextStartedActivityForResult() != null);
         Intent print = shadow.getNextStartedActivityForResult().intent;
         assertEquals("com.echase.cashier", print.getComponent().getPackageName());
         assertEquals("printString", print.getStringExtra("requestType"));
-        String text = JSON.parseObject(print.getStringExtra("requestData")).getString("string");
+        return JSON.parseObject(print.getStringExtra("requestData"));
+    }
+
+    @Test
+    public void receiptsHoldTheOrdersHouseItemsTotalAndPrintCount() throws Exception {
+        ChargePayOrderDetailActivity order = openOrder("88");
+        final TextView confirm = (TextView) order.findViewById(R.id.btnConfirm);
+        CoreServer.waitFor(() -> "打印小票".contentEquals(confirm.getText()));
+        confirm.performClick();
+
+        ShadowActivity shadow = shadowOf(order);
+        String text = printed(shadow).getString("string");
         assertTrue(text, text.contains("商户留存\n\n房号: 示例花园->1幢->103室\n"));
         assertTrue(text, text.contains("物业费  ￥80.00\n20231201-20231231\n"));
         assertTrue(text, text.contains("合计: ￥80.00\n"));
         assertTrue(text, text.contains("收费员: 张三\n支付方式: 现金支付\n支付时间: 2024-01-05 10:00\n"));
         assertTrue(text, text.contains("交款人签名"));
         assertTrue(text, text.contains("第2次打印"));
+
+        // five seconds later the second copy, the customer's: its own footer and no signature line
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        text = printed(shadow).getString("string");
+        assertTrue(text, text.contains("客户留存\n\n房号: 示例花园->1幢->103室\n"));
+        assertTrue(text, text.contains("此联可在1个月内换取发票\n超出作废"));
+        assertFalse(text, text.contains("交款人签名"));
+        assertTrue(text, text.contains("第2次打印"));
+    }
+
+    @Test
+    public void digitalBillOfAnInvoiceSumsItsItemsByChargeAndYear() throws Exception {
+        ChargePayOrderDetailActivity order = openOrder("99");
+        final ViewGroup bills = (ViewGroup) order.findViewById(R.id.lsvBill);
+        CoreServer.waitFor(() -> bills.getChildCount() == 1);
+        bills.getChildAt(0).findViewById(R.id.lnlItem).performClick();
+        CoreServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ChargePayBillShowAlertDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+
+        com.alibaba.fastjson.JSONObject data = printed(shadowOf(order));
+        assertEquals("https://bill.invalid/FP99", data.getString("qrCode"));
+        String text = data.getString("string");
+        assertTrue(text, text.contains("电子票据\n\n房号: 示例花园->1幢->104室\n"));
+        assertTrue(text, text.contains("物业费  ￥200.00\n20240101-20240229\n停车费  ￥150.00\n20240301-20240331\n"));
+        assertTrue(text, text.contains("合计: ￥350.00\n商户名称: 示例物业\n开票员: 张三\n支付方式: 现金支付\n"));
+        assertTrue(text, text.endsWith("支付时间: 2024-03-01 09:30\n流水号: T99"));
     }
 }
