@@ -5,8 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import butterknife.BindView;
-
 import com.brirador.core.mvp.annotation.InjectPresenter;
 import com.brirador.delegate.adapter.SimpleListAdapter;
 import com.brirador.delegate.adapter.ViewHolder;
@@ -31,9 +29,7 @@ public class BleDoorListActivity extends BaseActivity implements BleDoorListCont
      */
     private static final int TYPE_PRECINCT = 1;
 
-    @BindView(R.id.title_view)
     CommonTitleView titleView;
-    @BindView(R.id.lv_ble_door)
     ListView lvBleDoor;
 
     @InjectPresenter
@@ -49,6 +45,8 @@ public class BleDoorListActivity extends BaseActivity implements BleDoorListCont
 
     @Override
     protected void initView() {
+        titleView = findViewById(R.id.title_view);
+        lvBleDoor = findViewById(R.id.lv_ble_door);
         titleView.setTitle(getString(R.string.title_ble_door));
         mDoorList = new ArrayList<>();
         mAdapter = new SimpleListAdapter<BleDoorBean>(this, mDoorList, R.layout.item_ble_door) {

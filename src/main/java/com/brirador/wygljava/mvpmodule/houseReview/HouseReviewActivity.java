@@ -3,8 +3,6 @@ package com.brirador.wygljava.mvpmodule.houseReview;
 import android.view.View;
 import android.widget.ListView;
 
-import butterknife.BindView;
-
 import com.brirador.core.mvp.annotation.InjectPresenter;
 import com.brirador.delegate.adapter.SimpleListAdapter;
 import com.brirador.delegate.adapter.ViewHolder;
@@ -34,9 +32,7 @@ public class HouseReviewActivity extends BaseActivity implements HouseReviewCont
     private static final int STATUS_PASS = 1;
     private static final int STATUS_REFUSE = 2;
 
-    @BindView(R.id.title_view)
     CommonTitleView titleView;
-    @BindView(R.id.lv_house_customer)
     ListView lvHouseCustomer;
 
     @InjectPresenter
@@ -53,6 +49,8 @@ public class HouseReviewActivity extends BaseActivity implements HouseReviewCont
 
     @Override
     protected void initView() {
+        titleView = findViewById(R.id.title_view);
+        lvHouseCustomer = findViewById(R.id.lv_house_customer);
         titleView.setTitle(getString(R.string.title_house_review));
         mCustomerList = new ArrayList<>();
         mAdapter = new SimpleListAdapter<HouseCustomerBean>(this, mCustomerList, R.layout.item_house_customer) {
@@ -122,17 +120,15 @@ public class HouseReviewActivity extends BaseActivity implements HouseReviewCont
     }
 
     /**
-     * The review leaves loading open on success: the dialog closes it, and the list reloads.
+     * The review leaves loading open on success: it stays while the list reloads.
      */
     private void popResult(String message) {
-        closeLoading();
+        mPresenter.getHouseCustomerList(mCommunityId);
         DialogManager.getInstance().showConfirmNoCancelAndTitleDialog(this, message, new OnDialogClickListener() {
             @Override
             public void onClick(AlertDialog dialog, View view) {
                 dialog.dismiss();
             }
         });
-        showLoading();
-        mPresenter.getHouseCustomerList(mCommunityId);
     }
 }
