@@ -79,4 +79,21 @@ public class MyScreensTest {
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void aboutShowsTheVersionAndOpensTheGuide() throws Exception {
+        final UserAboutActivity screen = Robolectric.buildActivity(UserAboutActivity.class, new Intent()).setup().get();
+        View root = screen.getWindow().getDecorView();
+        assertTrue(EquipScreens.texts(root).contains("关于"));
+        assertEquals("版本号：3.3.20220411",
+                ((android.widget.TextView) screen.findViewById(R.id.device_vers_text)).getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.lnlItem).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.lnlVersionInfo).getVisibility());
+
+        screen.findViewById(R.id.my_setting_menu_welcome).performClick();
+        Intent guide = shadowOf(screen).getNextStartedActivity();
+        assertEquals(com.brirador.wygljava.activity.GuideActivity.class.getName(), guide.getComponent().getClassName());
+        assertTrue(guide.getBooleanExtra("2aboutus_flag", false));
+        assertTrue(screen.isFinishing());
+    }
 }
