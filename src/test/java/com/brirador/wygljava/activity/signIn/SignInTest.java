@@ -197,4 +197,41 @@ public class SignInTest {
         assertTrue(history.getLongExtra("StartTime", 0) <= history.getLongExtra("EndTime", 0));
         assertEquals(started, new SimpleDateFormat("HH:mm:ss").format(new Date(history.getLongExtra("StartTime", 0))));
     }
+
+    @Test
+    public void outOfRangeShowsThePlacesAndTheDeviceOnTheMap() throws Exception {
+        long now = System.currentTimeMillis();
+        server = EquipScreens.start("'WorkCheck': [{'UserID': 7, 'CheckDate': '" + day(now) + "', 'AppID': 3,"
+                + "'LocationList': [{'ID': 1, 'AppID': 3, 'CheckPlace': '总部', 'CheckLat': '30.25', 'CheckLng': '120.16', 'Offset': 200}],"
+                + "'WifiList': [], 'CheckInfoList': [{'ID': 41, 'InOff': 1, 'CheckResult': 3, 'WorkTimeType': 0,"
+                + "'WorkTime': '09:00', 'CheckDate': '" + day(now) + "', 'SystemDate': '" + json(now) + "',"
+                + "'WorkTimeBegin': '" + json(now - 2 * HOUR) + "', 'WorkTimeEnd': '" + json(now + HOUR) + "'}]}]");
+        new ServerE("演示", server.url() + "newseeserver.aspx", server.url()).save();
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.30);
+        fix.setLongitude(120.20);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+
+        SignMainActivity main = Robolectric.buildActivity(SignMainActivity.class, new Intent()).setup().get();
+        View root = main.getWindow().getDecorView();
+        CoreServer.waitFor(() -> EquipScreens.find(root, "查看当前定位") != null);
+        EquipScreens.find(root, "查看当前定位").performClick();
+        Intent toMap = shadowOf(main).getNextStartedActivity();
+        assertEquals(SignCheckMapActivity.class.getName(), toMap.getComponent().getClassName());
+
+        SignCheckMapActivity map = Robolectric.buildActivity(SignCheckMapActivity.class, toMap).setup().get();
+        java.lang.reflect.Field field = com.baidu.mapapi.map.BaiduMap.class.getDeclaredField("overlays");
+        field.setAccessible(true);
+        List<?> overlays = (List<?>) field.get(((com.baidu.mapapi.map.MapView) map.findViewById(R.id.mapView)).getMap());
+        CoreServer.waitFor(() -> overlays.size() == 4);
+        // the range circle, its pin and label at the place; then the device's own marker
+        com.baidu.mapapi.model.LatLng place = ((com.baidu.mapapi.map.Marker) overlays.get(1)).getPosition();
+        assertEquals(30.25, place.latitude, 1e-9);
+        assertEquals(120.16, place.longitude, 1e-9);
+        com.baidu.mapapi.model.LatLng me = ((com.baidu.mapapi.map.Marker) overlays.get(3)).getPosition();
+        assertEquals(30.30, me.latitude, 1e-9);
+        assertEquals(120.20, me.longitude, 1e-9);
+    }
 }
