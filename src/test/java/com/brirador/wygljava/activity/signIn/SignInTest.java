@@ -202,7 +202,7 @@ public class SignInTest {
     public void outOfRangeShowsThePlacesAndTheDeviceOnTheMap() throws Exception {
         long now = System.currentTimeMillis();
         server = EquipScreens.start("'WorkCheck': [{'UserID': 7, 'CheckDate': '" + day(now) + "', 'AppID': 3,"
-                + "'LocationList': [{'ID': 1, 'AppID': 3, 'CheckPlace': '总部', 'CheckLat': '30.25', 'CheckLng': '120.16', 'Offset': 200}],"
+                + "'LocationList': [{'ID': 1, 'AppID': 3, 'CheckPlace': '总部', 'CheckLat': '30.30', 'CheckLng': '120.20', 'Offset': 200}],"
                 + "'WifiList': [], 'CheckInfoList': [{'ID': 41, 'InOff': 1, 'CheckResult': 3, 'WorkTimeType': 0,"
                 + "'WorkTime': '09:00', 'CheckDate': '" + day(now) + "', 'SystemDate': '" + json(now) + "',"
                 + "'WorkTimeBegin': '" + json(now - 2 * HOUR) + "', 'WorkTimeEnd': '" + json(now + HOUR) + "'}]}]");
@@ -210,8 +210,8 @@ public class SignInTest {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(30.30);
-        fix.setLongitude(120.20);
+        fix.setLatitude(30.2505);
+        fix.setLongitude(120.1601);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
 
         SignMainActivity main = Robolectric.buildActivity(SignMainActivity.class, new Intent()).setup().get();
@@ -228,10 +228,10 @@ public class SignInTest {
         CoreServer.waitFor(() -> overlays.size() == 4);
         // the range circle, its pin and label at the place; then the device's own marker
         com.baidu.mapapi.model.LatLng place = ((com.baidu.mapapi.map.Marker) overlays.get(1)).getPosition();
-        assertEquals(30.25, place.latitude, 1e-9);
-        assertEquals(120.16, place.longitude, 1e-9);
+        assertEquals(30.30, place.latitude, 1e-9);
+        assertEquals(120.20, place.longitude, 1e-9);
         com.baidu.mapapi.model.LatLng me = ((com.baidu.mapapi.map.Marker) overlays.get(3)).getPosition();
-        assertEquals(30.30, me.latitude, 1e-9);
-        assertEquals(120.20, me.longitude, 1e-9);
+        assertEquals(30.2505, me.latitude, 1e-9);
+        assertEquals(120.1601, me.longitude, 1e-9);
     }
 }
