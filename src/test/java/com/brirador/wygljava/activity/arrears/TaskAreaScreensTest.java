@@ -14,12 +14,14 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.brirador.wygljava.CoreServer;
 import com.brirador.wygljava.R;
+import com.brirador.wygljava.activity.MainActivity;
 import com.brirador.wygljava.activity.chatActivity.ExitGroupDialog;
 import com.brirador.wygljava.activity.colleague.DepartmentSelectActivity;
 import com.brirador.wygljava.activity.chatActivity.GroupDeleteMemberActivity;
 import com.brirador.wygljava.activity.equip.EquipScreens;
 import com.brirador.wygljava.activity.my.ContactInfoActivity;
 import com.brirador.wygljava.activity.task.TaskUserSelect;
+import com.brirador.wygljava.agent.data.entity.work.WorkMenuE;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,8 +51,11 @@ public class TaskAreaScreensTest {
                 + "'WZDictionary': [{'ParamTypeID': 30352505, 'ParamValue': '1', 'ParamValueName': '电话催缴'},"
                 + "{'ParamTypeID': 30352506, 'ParamValue': '2', 'ParamValueName': '拒绝缴纳'},"
                 + "{'ParamTypeID': 30352507, 'ParamValue': '3', 'ParamValueName': '服务不满意'}],"
+                + "'ArrearsOverview': [{'PrecinctID': 2015, 'ArrearsRate': '12.5%', 'WaitCount': 1, 'WaitSum': 1200.5, 'AllCount': 2, 'AllSum': 1500.5, 'TodayCount': 0}],"
                 + "'ArrearsReminder': [{'ChargeReminderLetterID': 40, 'CustomerName': '赵六', 'HouseName': '1-101', 'LackChargeSum': 1200.5,"
-                + " 'MobilePhone': '13700000000', 'ReminderRecord': [{'ProgressStatusName': '上门催缴', 'UserName': '张三', 'DetailReason': '下月再交'}]}],"
+                + " 'PrecinctID': 2015, 'IsWait': 1,"
+                + " 'MobilePhone': '13700000000', 'ReminderRecord': [{'ProgressStatusName': '上门催缴', 'UserName': '张三', 'DetailReason': '下月再交'}]},"
+                + " {'ChargeReminderLetterID': 41, 'CustomerName': '钱七', 'HouseName': '1-102', 'LackChargeSum': 300, 'PrecinctID': 2015, 'IsWait': 0}],"
                 + "'ArrearsDelay': [{'ChargeReminderLetterID': 40, 'ChargeItemName': '物业费', 'LackChargeSum': 1200.5}],"
                 + "'ArrearsFollow': [],"
                 + "'WZDepartment': [{'DepartmentID': 20, 'DepartmentName': '工程部'}, {'DepartmentID': 21, 'ParentID': 20, 'DepartmentName': '维修班'}]");
@@ -120,6 +125,30 @@ public class TaskAreaScreensTest {
         assertEquals(3, saved.getIntValue("RejectReasonType"));
         assertEquals(8, saved.getIntValue("DealUserID"));
         assertEquals("业主称服务不满意", saved.getString("DetailReason"));
+    }
+
+    @Test
+    public void theMenuShowsTheOverviewWhoseWaitingArrearsOpenALetter() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        WorkMenuE menu = new WorkMenuE();
+        menu.MenuID = "7705B";
+        main.gotoWorkDetail(menu);
+        ArrearsActivity overview = Robolectric.buildActivity(ArrearsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TextView rate = overview.findViewById(R.id.tv_arrears_rate);
+        CoreServer.waitFor(() -> "12.5%".equals(rate.getText().toString()));
+        assertEquals("绿城花园", ((TextView) overview.findViewById(R.id.txvTopTitle)).getText().toString());
+        assertEquals("1", ((TextView) overview.findViewById(R.id.tv_wait_arrears)).getText().toString());
+        assertEquals("1500.5", ((TextView) overview.findViewById(R.id.tv_all_arrears1)).getText().toString());
+
+        overview.findViewById(R.id.lylt_wait_arrears).performClick();
+        ArrearsWaitActivity list = Robolectric.buildActivity(ArrearsWaitActivity.class, shadowOf(overview).getNextStartedActivity()).setup().get();
+        assertEquals("待催缴", ((TextView) list.findViewById(R.id.txvTopTitle)).getText().toString());
+        ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView) list.findViewById(R.id.rv_arrears_wait)).getRefreshableView();
+        CoreServer.waitFor(() -> rows.getAdapter().getCount() == 1);// 钱七's letter waits for nothing
+        shadowOf(rows).performItemClick(0);
+        ArrearsDetailActivity detail = Robolectric.buildActivity(ArrearsDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        TextView house = detail.findViewById(R.id.tv_house_name);
+        CoreServer.waitFor(() -> "房产：1-101".equals(house.getText().toString()));
     }
 
     /** Opens a picker row and takes the dialog's first item once the dictionary has come. */

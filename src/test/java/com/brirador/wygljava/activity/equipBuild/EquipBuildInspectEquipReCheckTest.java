@@ -10,12 +10,16 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import com.brirador.wygljava.CoreServer;
 import com.brirador.wygljava.R;
+import com.brirador.wygljava.activity.MainActivity;
 import com.brirador.wygljava.activity.equip.EquipScreens;
 import com.brirador.wygljava.agent.data.bean.Photo.B_Photo_Sql;
 import com.brirador.wygljava.agent.data.bean.equipBuild.B_InspectTask_Sql;
 import com.brirador.wygljava.agent.data.entity.common.PhotoE;
+import com.brirador.wygljava.agent.data.entity.work.WorkMenuE;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 
 import standin.server.StandInServer;
 
@@ -38,7 +45,9 @@ public class EquipBuildInspectEquipReCheckTest {
 
     @Before
     public void setUp() throws Exception {
-        server = EquipScreens.start("");
+        server = EquipScreens.start("'EquipBuildCheckItem': [{'PrecinctID': 2015, 'RecheckStatus': 1, 'ID': 90, 'InspectPlanID': 9, 'EquipName': '2号电梯',"
+                + " 'ItemName': '轿厢照明', 'OpDate': '2026-12-16 09:30:00', 'OpUserName': '李四', 'ItemRemark': '灯不亮'},"
+                + " {'PrecinctID': 2015, 'RecheckStatus': 2, 'ID': 91, 'InspectPlanID': 9, 'EquipName': '2号电梯', 'ItemName': '按钮'}]");
         store = new B_InspectTask_Sql(RuntimeEnvironment.getApplication());
         ContentValues row = new ContentValues();
         row.put("ClientID", 3);
@@ -59,18 +68,19 @@ public class EquipBuildInspectEquipReCheckTest {
     }
 
     @Test
-    public void recheckNeedsAResultAndIsSavedOnTheItem() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EquipBuildInspectEquipReCheck.class);
-        intent.putExtra("EquipName", "2号电梯");
-        intent.putExtra("ItemName", "轿厢照明");
-        intent.putExtra("OpDate", "2026-12-16 09:30:00");
-        intent.putExtra("OpUserName", "李四");
-        intent.putExtra("ItemRemark", "灯不亮");
-        intent.putExtra("InspectPlanID", 9L);
-        intent.putExtra("ID", 90L);
-        intent.putExtra("ClientID", 3L);
+    public void theMenuListsTheItemsToRecheckAndARecheckNeedsAResultAndIsSavedOnTheItem() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        WorkMenuE menu = new WorkMenuE();
+        menu.MenuID = "7726A";
+        main.gotoWorkDetail(menu);
+        EquipBuildInspectDesk desk = Robolectric.buildActivity(EquipBuildInspectDesk.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ListView lsvItem = desk.findViewById(R.id.lsvItem);
+        CoreServer.waitFor(() -> lsvItem.getAdapter().getCount() == 1);// the rechecked one is not listed
+        shadowOf(lsvItem).performItemClick(0);
+        Intent intent = shadowOf(desk).getNextStartedActivity();
         EquipBuildInspectEquipReCheck screen = Robolectric.buildActivity(EquipBuildInspectEquipReCheck.class, intent).setup().get();
-        assertTrue(EquipScreens.texts(screen.getWindow().getDecorView()).contains("2026-12-16 09:30"));
+        List<String> shown = EquipScreens.texts(screen.getWindow().getDecorView());
+        assertTrue(shown.containsAll(Arrays.asList("2号电梯", "轿厢照明", "李四", "灯不亮", "2026-12-16 09:30")));
 
         screen.findViewById(R.id.btnSave).performClick();
         assertEquals("请输入复检结果！", ShadowToast.getTextOfLatestToast());
@@ -88,5 +98,7 @@ public class EquipBuildInspectEquipReCheckTest {
         assertEquals(7, cursor.getInt(1));
         assertEquals("已更换灯管", cursor.getString(2));
         cursor.close();
+        shadowOf(desk).receiveResult(intent, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        assertEquals("复检：已更换灯管", ((Map<?, ?>) lsvItem.getAdapter().getItem(0)).get("text"));
     }
 }

@@ -6,18 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.brirador.wygljava.CoreServer;
 import com.brirador.wygljava.R;
+import com.brirador.wygljava.activity.MainActivity;
 import com.brirador.wygljava.activity.equip.EquipScreens;
 import com.brirador.wygljava.agent.data.bean.ParkingInspect.B_ParkingInspect_Sql;
 import com.brirador.wygljava.agent.data.bean.Photo.B_Photo_Sql;
 import com.brirador.wygljava.agent.data.entity.common.PhotoE;
 import com.brirador.wygljava.agent.data.entity.parkingInspect.ParkingInspectItemE;
+import com.brirador.wygljava.agent.data.entity.work.WorkMenuE;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,17 +40,10 @@ import standin.server.StandInServer;
 public class ParkingInspectAbnormalTest {
 
     private StandInServer server;
-    private B_ParkingInspect_Sql items;
 
     @Before
     public void setUp() throws Exception {
-        server = EquipScreens.start("");
-        items = new B_ParkingInspect_Sql(RuntimeEnvironment.getApplication());
-        ContentValues row = new ContentValues();
-        row.put("ID", 5);
-        row.put("ItemName", "消防通道");
-        row.put("FileCount", 0);
-        items.insert("ParkingInspect_Item", row);
+        server = EquipScreens.start("'ParkingInspectItem': [{'PrecinctID': 2015, 'ID': 5, 'ItemName': '消防通道', 'ItemContent': '通道无堆物', 'FileCount': 0}]");
         // a photo taken for the item (photo kind 40)
         PhotoE photo = new PhotoE();
         photo.ClientTableID = 5;
@@ -60,18 +57,19 @@ public class ParkingInspectAbnormalTest {
     }
 
     @Test
-    public void abnormalItemNeedsARemarkAndSavesItWithItsPhotos() throws Exception {
-        ParkingInspectItemE item = new ParkingInspectItemE();
-        item.ID = 5;
-        item.ItemName = "消防通道";
-        item.ItemContent = "通道无堆物";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ParkingInspectAbnormal.class);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("Item", item);
-        intent.putExtras(bundle);
-        intent.putExtra("ItemResult", 2);
-        intent.putExtra("IsCanSave", true);
+    public void theMenuListsTheItemsAndAnAbnormalItemNeedsARemarkAndSavesItWithItsPhotos() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        WorkMenuE menu = new WorkMenuE();
+        menu.MenuID = "7722";
+        main.gotoWorkDetail(menu);
+        ParkingInspectActivity list = Robolectric.buildActivity(ParkingInspectActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ListView lsvItem = list.findViewById(R.id.lsvItem);
+        CoreServer.waitFor(() -> lsvItem.getAdapter().getCount() == 1);
+        shadowOf(lsvItem).performItemClick(0);
+        Intent intent = shadowOf(list).getNextStartedActivity();
         ParkingInspectAbnormal screen = Robolectric.buildActivity(ParkingInspectAbnormal.class, intent).setup().get();
+        assertEquals("异常", ((TextView) screen.findViewById(R.id.txvTopTitle)).getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.lnlTopOp).getVisibility());
         assertTrue(EquipScreens.texts(screen.getWindow().getDecorView()).contains("通道无堆物"));
 
         screen.findViewById(R.id.lnlTopOp).performClick();
@@ -85,9 +83,11 @@ public class ParkingInspectAbnormalTest {
         ParkingInspectItemE saved = (ParkingInspectItemE) shadowOf(screen).getResultIntent().getSerializableExtra("Item");
         assertEquals("通道堆放杂物", saved.ItemRemark);
         assertEquals(1, saved.FileCount);
-        Cursor cursor = items.getReadableDatabase().rawQuery("select FileCount from ParkingInspect_Item where ID = 5", null);
+        Cursor cursor = new B_ParkingInspect_Sql(RuntimeEnvironment.getApplication()).getReadableDatabase().rawQuery("select FileCount from ParkingInspect_Item where ID = 5", null);
         cursor.moveToFirst();
         assertEquals(1, cursor.getInt(0));
         cursor.close();
+        shadowOf(list).receiveResult(intent, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        assertEquals("异常：通道堆放杂物", ((java.util.Map<?, ?>) lsvItem.getAdapter().getItem(0)).get("text"));
     }
 }

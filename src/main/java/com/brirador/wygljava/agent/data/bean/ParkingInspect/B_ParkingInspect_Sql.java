@@ -6,7 +6,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.widget.Toast;
 
 import com.brirador.wygljava.agent.data.entity.common.ReturnCodeE;
+import com.brirador.wygljava.agent.data.entity.parkingInspect.ParkingInspectItemE;
 import com.brirador.wygljava.agent.helper.DatabaseHelperBase;
+
+import java.util.List;
 
 /**
  * 园区巡查 - 本地Sql数据库: the parking inspection items kept on the phone.
@@ -36,6 +39,23 @@ public class B_ParkingInspect_Sql extends DatabaseHelperBase {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+
+    /**
+     * 保存巡查项: keeps the items the server lists; an item already kept stays as it is here.
+     */
+    public void saveItems(List<ParkingInspectItemE> items) {
+        for (ParkingInspectItemE item : items) {
+            ContentValues values = new ContentValues();
+            values.put("ID", item.ID);
+            values.put("ItemName", item.ItemName);
+            values.put("ItemContent", item.ItemContent);
+            values.put("ItemResult", item.ItemResult);
+            values.put("ItemRemark", item.ItemRemark);
+            values.put("FileCount", item.FileCount);
+            values.put("FileID", item.FileID);
+            db.insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_IGNORE);
+        }
     }
 
     /**

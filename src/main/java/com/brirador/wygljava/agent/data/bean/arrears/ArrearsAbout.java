@@ -5,9 +5,27 @@ import com.brirador.wygljava.agent.data.bean.BBase;
 import java.util.HashMap;
 
 /**
- * 欠费催缴: 催缴详情及跟进记录（5203）、欠费记录（5204）、跟进保存（5205）
+ * 欠费催缴: 欠费概况（5201）、欠费列表（5202）、催缴详情及跟进记录（5203）、欠费记录（5204）、跟进保存（5205）
  */
 public class ArrearsAbout extends BBase {
+
+    public HashMap<String, String> queryArrearsOverviewData(long precinctID) {
+        APICode = "5201";
+        HashMap<String, String> reqData = super.getReqData();
+        reqData.put("PrecinctID", "" + precinctID);
+        return reqData;
+    }
+
+    /** isWait "1" for the letters waiting, reminderDate a day (yyyy-MM-dd); "" for no filter. */
+    public HashMap<String, String> queryArrearsListData(long precinctID, String isWait, String reminderDate, String keyWord) {
+        APICode = "5202";
+        HashMap<String, String> reqData = super.getReqData();
+        reqData.put("PrecinctID", "" + precinctID);
+        reqData.put("IsWait", isWait);
+        reqData.put("ReminderDate", reminderDate);
+        reqData.put("KeyWord", keyWord);
+        return reqData;
+    }
 
     public HashMap<String, String> queryArrearsDetailData(long chargeReminderLetterID) {
         APICode = "5203";

@@ -2,6 +2,7 @@ package com.brirador.wygljava.agent.data.bean.equipBuild;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.Toast;
 
@@ -43,6 +44,24 @@ public class B_InspectTask_Sql extends DatabaseHelperBase {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+
+    /**
+     * 本地行: the ClientID of the item's row (its server ID), the row added when there is none yet.
+     */
+    public long getClientID(CheckItemInspectE record) {
+        Cursor cursor = db.rawQuery("select ClientID from " + TABLE + " where ID = ?", new String[]{String.valueOf(record.ID)});
+        try {
+            if (cursor.moveToFirst()) {
+                return cursor.getLong(0);
+            }
+        } finally {
+            cursor.close();
+        }
+        ContentValues values = new ContentValues();
+        values.put("ID", record.ID);
+        values.put("InspectPlanID", record.InspectPlanID);
+        return db.insert(TABLE, null, values);
     }
 
     /**

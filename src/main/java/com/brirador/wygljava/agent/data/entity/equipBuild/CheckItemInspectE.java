@@ -10,4 +10,9 @@ public class CheckItemInspectE {
     public int RecheckStatus;       //复检状态：2已复检
     public long RecheckUserID;      //复检人
     public String RecheckRemark;    //复检结果
+    public String EquipName;        //设备
+    public String ItemName;         //巡检项
+    public String OpDate;           //巡检时间
+    public String OpUserName;       //巡检人
+    public String ItemRemark;       //异常描述
 }

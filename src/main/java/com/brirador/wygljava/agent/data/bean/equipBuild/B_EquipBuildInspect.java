@@ -1,0 +1,19 @@
+package com.brirador.wygljava.agent.data.bean.equipBuild;
+
+import com.brirador.wygljava.agent.data.bean.BBase;
+
+import java.util.HashMap;
+
+/**
+ * 楼宇设备巡检: the property's abnormal check items waiting for their recheck (203125).
+ */
+public class B_EquipBuildInspect extends BBase {
+
+    public HashMap<String, String> getReCheckList(long precinctID) {
+        APICode = "203125";
+        HashMap<String, String> reqData = super.getReqData();
+        reqData.put("PrecinctID", "" + precinctID);
+        reqData.put("RecheckStatus", "1");// 待复检
+        return reqData;
+    }
+}
