@@ -40,8 +40,8 @@ import javax.crypto.spec.SecretKeySpec;
  * row); reply (netApiCode envelope, or rest). A match column written "!Col" compares even an
  * empty or absent request field (a tree's root level); in {requestField: column} takes a
  * comma-separated list of values; wrap puts the rows into one record under that name (with
- * RecordCount beside them); result "code" answers one record {Code: rows touched, Summary}
- * ("rowcode": the first row with Code and Summary added);
+ * RecordCount beside them); result "code" answers one record {Code: rows touched, Summary: the
+ * message, only when it fails} ("rowcode": the first row with Code and Summary added);
  * then names another route run afterwards with the same request fields. pageFrom is the first
  * PageIndex of a route whose pages count from 0 (default 1).
  * A rest reply is {resultCode, resultMsg, resultData}
@@ -53,7 +53,13 @@ import javax.crypto.spec.SecretKeySpec;
  * where {column: value} rows must hold these values; an in column written "!Col" matches no row
  * when the list is empty; steps [routes] further routes run after this one, each with
  * the request's fields plus those of the first row this route answered (so a save can hand its new
- * key on); the reply is this route's.
+ * key on, or a query a column of another table), and their own steps after them; the reply is
+ * this route's.
+ * Save: merge {listColumn: key} updates the held list's elements that have the key of a sent
+ * element (others are added) instead of replacing the list; fill {column: requestField} sets a
+ * column that the row does not have yet (a new row's number from its key). op counts answers one
+ * record of counts {name: the number of rows a route (table, match, where ...) finds}, share
+ * {name: "A,B,..."} adding count A's share of the sum of the counts named.
  */
 public class StandInServer {
 
@@ -217,7 +223,9 @@ public class StandInServer {
                 outcome.putAll(result.rows.getJSONObject(0));
             }
             outcome.put("Code", result.error == null ? result.total : -1);
-            outcome.put("Summary", result.error == null ? "" : result.error);
+            if (result.error != null) {
+                outcome.put("Summary", result.error);
+            }
             result.rows = new JSONArray();
             result.rows.add(outcome);
             result.error = null;
@@ -248,7 +256,7 @@ public class StandInServer {
             for (int i = 0; i < steps.size(); i++) {
                 JSONObject stepFields = new JSONObject(true);
                 stepFields.putAll(next);
-                run(steps.getJSONObject(i), stepFields);
+                runWithSteps(steps.getJSONObject(i), stepFields);
             }
         }
         return result;
@@ -347,6 +355,23 @@ public class StandInServer {
                     result.rows.add(found.get(i));
                 }
                 break;
+            case "counts":
+                JSONObject counts = new JSONObject(true);
+                for (Map.Entry<String, Object> c : route.getJSONObject("counts").entrySet()) {
+                    counts.put(c.getKey(), run((JSONObject) c.getValue(), fields).total);
+                }
+                JSONObject share = route.containsKey("share") ? route.getJSONObject("share") : new JSONObject();
+                for (Map.Entry<String, Object> s : share.entrySet()) {
+                    String[] names = s.getValue().toString().split(",");
+                    int sum = 0;
+                    for (String name : names) {
+                        sum += counts.getIntValue(name);
+                    }
+                    counts.put(s.getKey(), sum == 0 ? 0 : counts.getIntValue(names[0]) / (double) sum);
+                }
+                result.rows.add(counts);
+                result.total = 1;
+                break;
             case "count":
                 result.total = found.size();
                 result.rows.add(found.size());
@@ -392,7 +417,36 @@ public class StandInServer {
                     table.add(row);
                     fields.put(key, next);
                 }
+                JSONObject merge = route.containsKey("merge") ? route.getJSONObject("merge") : new JSONObject();
+                for (Map.Entry<String, Object> m : merge.entrySet()) {
+                    JSONArray held = row.getJSONArray(m.getKey());
+                    JSONArray sent = fields.getJSONArray(m.getKey());
+                    String itemKey = m.getValue().toString();
+                    for (int i = 0; held != null && sent != null && i < sent.size(); i++) {
+                        JSONObject item = sent.getJSONObject(i);
+                        JSONObject old = null;
+                        for (int j = 0; j < held.size() && item.get(itemKey) != null; j++) {
+                            if (same(item.get(itemKey), held.getJSONObject(j).get(itemKey))) {
+                                old = held.getJSONObject(j);
+                            }
+                        }
+                        if (old == null) {
+                            held.add(item);
+                        } else {
+                            old.putAll(item);
+                        }
+                    }
+                    if (held != null) {
+                        fields.put(m.getKey(), held);
+                    }
+                }
                 row.putAll(fields);
+                JSONObject fill = route.containsKey("fill") ? route.getJSONObject("fill") : new JSONObject();
+                for (Map.Entry<String, Object> f : fill.entrySet()) {
+                    if (row.get(f.getKey()) == null) {
+                        row.put(f.getKey(), fields.get(f.getValue().toString()));
+                    }
+                }
                 result.rows.add(row);
                 result.total = 1;
                 break;

@@ -23,6 +23,7 @@ import com.brirador.wygljava.CoreServer;
 import com.brirador.wygljava.R;
 import com.brirador.wygljava.activity.assetsCheck.AssetsCheckActivity;
 import com.brirador.wygljava.activity.equipBuild.EquipBuildInfo;
+import com.brirador.wygljava.activity.lvCheng.GaiaH5WebActivity;
 import com.brirador.wygljava.activity.maintenanceVisaSheet.MaintenanceVisaSheetMainActivity;
 import com.brirador.wygljava.activity.my.SettingPrecinctActivity;
 import com.brirador.wygljava.activity.my.UserNeedTodoActivity;
@@ -105,6 +106,30 @@ public class MainActivityTest {
     }
 
     @Test
+    public void theH5MenusOpenTheServersAddressAndTheUsersToken() throws Exception {
+        JSONObject data = JSON.parseObject(CoreServer.demoData());
+        data.getJSONObject("tables").put("H5Url", JSON.parseArray("[{Value: 'http://h5.example/lvtu'}]"));
+        data.getJSONObject("tables").put("V9Token", JSON.parseArray("[{userId: 8, token: 't8'}, {userId: 7, token: 't7'}]"));
+        MainActivity main = start(data.toJSONString());
+        WorkMenuE lvtu = new WorkMenuE();
+        lvtu.MenuID = "7704E";
+        CoreServer.waitFor(() -> {// the address the start asked for has come
+            main.gotoWorkDetail(lvtu);
+            return "http://h5.example/lvtu".equals(shadowOf(main).getNextStartedActivity().getStringExtra("url"));
+        });
+
+        WorkMenuE gaia = new WorkMenuE();
+        gaia.MenuID = "7706B";
+        gaia.MenuName = "智能设备";
+        gaia.URL = "http://h5.example/gaia";
+        main.gotoWorkDetail(gaia);
+        CoreServer.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(GaiaH5WebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://h5.example/gaia?token=t7", page.getStringExtra("matterUrl"));
+    }
+
+    @Test
     public void aNewerVersionOnTheServerOffersTheUpdateTheSameDoesNot() throws Exception {
         JSONObject data = JSON.parseObject(CoreServer.demoData());
         JSONObject version = data.getJSONObject("tables").getJSONArray("Version").getJSONObject(0);
@@ -143,8 +168,8 @@ public class MainActivityTest {
         JSONObject data = JSON.parseObject(CoreServer.demoData());
         JSONObject tables = data.getJSONObject("tables");
         tables.getJSONArray("WZUser").getJSONObject(0).put("AppSetting", "00000000000000000000000002");// 25: 2018 screens
-        tables.put("Message", JSON.parseArray("[{ID: 1, Title: '请假申请', Text: '李四 3天', IsRead: 0, BusinessKind: 2},"
-                + "{ID: 2, Title: '本周例会', IsRead: 0, BusinessKind: 3}, {ID: 3, Title: '报销', IsRead: 0, BusinessKind: 2}]"));
+        tables.put("Message", JSON.parseArray("[{ID: 1, UserID: 7, Title: '请假申请', Text: '李四 3天', IsRead: 0, BusinessKind: 2},"
+                + "{ID: 2, UserID: 7, Title: '本周例会', IsRead: 0, BusinessKind: 3}, {ID: 3, UserID: 7, Title: '报销', IsRead: 0, BusinessKind: 2}]"));
         MainActivity main = start(data.toJSONString());
 
         TextView badge = main.findViewById(R.id.txvMatterUnReadCount);

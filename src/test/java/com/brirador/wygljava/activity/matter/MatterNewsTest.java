@@ -59,4 +59,19 @@ public class MatterNewsTest {
         assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("matterUrl").contains("ID=71"));
         assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.imvUnread).getVisibility());
     }
+
+    /** All read: the user's news show read, another user's stay unread. */
+    @Test
+    public void allReadMarksTheUsersNews() throws Exception {
+        MatterNews activity = Robolectric.buildActivity(MatterNews.class, new Intent().putExtra("unread", 2)
+                .putExtra("currentRecordType", 3).putExtra("currentRecordName", "新闻公告")).setup().get();
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.lsvNews)).getRefreshableView();
+        await(() -> list.getAdapter().getCount() == 2);
+        assertEquals(2, list.getAdapter().getCount());
+        activity.findViewById(R.id.txvWhiteBarRight).performClick();
+        await(() -> list.getAdapter().getView(1, null, list).findViewById(R.id.imvUnread).getVisibility() == View.GONE);
+        assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.imvUnread).getVisibility());
+        assertEquals(View.GONE, list.getAdapter().getView(1, null, list).findViewById(R.id.imvUnread).getVisibility());
+        assertEquals(0, server.table("News").getJSONObject(2).getIntValue("IsRead"));
+    }
 }

@@ -61,6 +61,7 @@ public class MessageCenterTest {
         activity.findViewById(R.id.txvTopOp).performClick();
         await(() -> list.getAdapter().getCount() == 0);
         assertEquals(1, message(server, 2).getIntValue("IsRead"));
+        assertEquals(0, message(server, 3).getIntValue("IsRead")); // another user's
         assertEquals(View.VISIBLE, activity.findViewById(R.id.txvNoMessage).getVisibility());
     }
 }

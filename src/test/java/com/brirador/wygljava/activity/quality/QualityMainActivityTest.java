@@ -130,5 +130,7 @@ public class QualityMainActivityTest {
         assertEquals(1, row.getIntValue("NoPassCount"));
         assertEquals("地面有纸屑", row.getJSONArray("PlanDetailList").getJSONObject(0).getString("CheckRemark"));
         assertEquals(1, row.getJSONArray("PlanDetailList").getJSONObject(1).getIntValue("IsPass"));
+        assertEquals("地面无垃圾", row.getJSONArray("PlanDetailList").getJSONObject(0).getString("ItemName"));
+        assertEquals("张三", row.getString("CheckUserName"));
     }
 }

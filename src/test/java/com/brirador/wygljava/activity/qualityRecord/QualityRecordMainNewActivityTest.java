@@ -50,9 +50,10 @@ public class QualityRecordMainNewActivityTest {
     @Test
     public void checksACategoryAndSubmitsTheRecord() throws Exception {
         QualityRecordMainNewActivity overview = Robolectric.buildActivity(QualityRecordMainNewActivity.class).setup().get();
-        await(() -> "3".equals(text(overview, R.id.tv_record_done)));
+        await(() -> "1".equals(text(overview, R.id.tv_record_done)));
         assertEquals("1", text(overview, R.id.tv_record_undo));
-        assertEquals("2", text(overview, R.id.tv_revise_undo));
+        assertEquals("1", text(overview, R.id.tv_revise_undo));
+        assertEquals("50.00%", text(overview, R.id.tv_record_rate));
 
         overview.findViewById(R.id.lylt_record_undo).performClick();
         Intent intent = shadowOf(overview).getNextStartedActivity();
@@ -95,5 +96,9 @@ public class QualityRecordMainNewActivityTest {
         assertEquals("草坪杂草未清", items.getJSONObject(0).getString("CheckRemark"));
         assertEquals(4, items.getJSONObject(1).getIntValue("CheckScore"));
         await(() -> records.getAdapter().getCount() == 0);
+
+        overview.onResume(); // back on the overview: the submitted record counts as done
+        await(() -> "2".equals(text(overview, R.id.tv_record_done)));
+        assertEquals("0", text(overview, R.id.tv_record_undo));
     }
 }

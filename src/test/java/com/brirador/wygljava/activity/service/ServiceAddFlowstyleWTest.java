@@ -98,6 +98,7 @@ public class ServiceAddFlowstyleWTest {
         JSONArray orders = server.table("Service");
         JSONObject added = orders.getJSONObject(orders.size() - 1);
         assertEquals("卫生间漏水", added.getString("Content"));
+        assertEquals("125", added.getString("ServicesID"));
         assertEquals("8", added.getString("BindUsers"));
         assertEquals("3", added.getString("PrecinctID"));
         assertEquals("21", added.getString("ServiceTypeID"));

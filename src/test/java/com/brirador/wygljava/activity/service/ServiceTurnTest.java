@@ -59,6 +59,7 @@ public class ServiceTurnTest {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("Users", "8"));
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "转单成功".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        assertEquals("转单成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(activity::isFinishing);
 
