@@ -2,6 +2,8 @@ package com.brirador.wygljava.activity.service;
 
 import static com.brirador.wygljava.activity.service.ServiceTestEnv.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,7 +16,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.brirador.wygljava.R;
 import com.brirador.wygljava.adapter.GridImageAdapter;
+import com.brirador.wygljava.activity.my.SettingPrecinctActivity;
 import com.brirador.wygljava.agent.data.bean.service.EquipFilterBean;
+import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -51,13 +55,22 @@ public class ServiceAddFlowstyleWTest {
         button.performClick();
     }
 
-    /** A new repair (the add menu's repair entry): an empty required field is refused, then the order is submitted to the handler picked. */
+    /** A new repair (the add menu's repair entry): submit waits for a project with a repair flow; an empty required field is refused, then the order is submitted to the handler picked. */
     @Test
     public void newRepairNeedsFieldsAndReachesServer() throws Exception {
+        LocalStoreSingleton.getInstance().storeServicePrecinct(4, "城西小区"); // a project with no repair flow
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceAddFlowstyleW.getCls()).putExtra("FlowStyleID", "w");
         ServiceAddFlowstyleW activity = Robolectric.buildActivity(ServiceAddFlowstyleW.class, intent).setup().get();
         TextView next = activity.findViewById(R.id.btnNext);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertFalse(next.isEnabled());
+
+        activity.findViewById(R.id.txvPrecinct).performClick();
+        Intent project = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SettingPrecinctActivity.class.getName(), project.getComponent().getClassName());
+        shadowOf(activity).receiveResult(project, 1, new Intent().putExtra("PrecinctID", 3).putExtra("PrecinctName", "绿城小区"));
         await(next::isEnabled);
+        assertTrue(next.isEnabled());
 
         click(next);
         assertEquals("请输入客户姓名", ShadowToast.getTextOfLatestToast());
