@@ -1,6 +1,8 @@
 package com.brirador.wygljava.activity.charge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -82,6 +84,12 @@ public class ChargePayTest {
         final ChargePayOrderDetailActivity order = Robolectric.buildActivity(ChargePayOrderDetailActivity.class, toOrder.intent).setup().get();
         CoreServer.waitFor(() -> "已支付".equals(text(order, R.id.txvOrderStatus)));
         assertEquals("¥230.00", text(order, R.id.txvPaidChargeSum2));
+        // a paid cash order: the revoke shows in the action card; the bill, print and re-sign actions are hidden
+        assertTrue(order.findViewById(R.id.btnCancel).isShown());
+        assertEquals("撤销", text(order, R.id.btnCancel));
+        assertFalse(order.findViewById(R.id.btnCenter).isShown());
+        assertFalse(order.findViewById(R.id.btnConfirm).isShown());
+        assertFalse(order.findViewById(R.id.btnPatch).isShown());
         // the receipt goes to the printer stand-in, which has no printer
         assertEquals("请先选择打印机", ShadowToast.getTextOfLatestToast());
 
