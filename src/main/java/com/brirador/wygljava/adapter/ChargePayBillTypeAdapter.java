@@ -44,7 +44,7 @@ public class ChargePayBillTypeAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.basic_list_item_charge_pay_bill_type, parent, false);
         }
-        ((TextView) convertView.findViewById(R.id.txvName)).setText(list.get(position).ParamValue);
+        ((TextView) convertView.findViewById(R.id.txvName)).setText(list.get(position).ParamValueName);
         return convertView;
     }
 }

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.StandInServer;
 
-/** A paid order's invoice: type chosen, title entered, the server keeps it and the order shows its number. */
+/** A paid order's invoice: type chosen (the types listed by name), title entered, the server keeps it and the order shows its number. */
 @RunWith(RobolectricTestRunner.class)
 public class ChargeBillTest {
 
@@ -63,6 +63,7 @@ public class ChargeBillTest {
         CoreServer.waitFor(() -> shown(R.id.lsvBillType) != null);
         ListView types = (ListView) shown(R.id.lsvBillType).findViewById(R.id.lsvBillType);
         assertEquals(2, types.getAdapter().getCount());
+        assertEquals("电子发票", ((TextView) types.getAdapter().getView(0, null, types).findViewById(R.id.txvName)).getText().toString());
         types.performItemClick(types.getAdapter().getView(1, null, types), 1, 1);
 
         CoreServer.waitFor(() -> shown(R.id.edtBillTitle) != null);
