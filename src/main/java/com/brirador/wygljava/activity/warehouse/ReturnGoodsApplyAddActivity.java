@@ -167,8 +167,6 @@ public class ReturnGoodsApplyAddActivity extends BaseActivity {
      */
     private void setAdapter() {
         listView.setAdapter(mAdapter = new SimpleListAdapter<ReturnGoodsBean>(mContext, mData, R.layout.item_return_goods_apply_add) {
-            int num = 0;
-
             @Override
             public void convert(ViewHolder holder, final ReturnGoodsBean data, final int position) {
                 holder.setText(R.id.tv_name, data.MaterialName);
@@ -190,6 +188,8 @@ public class ReturnGoodsApplyAddActivity extends BaseActivity {
                 holder.getView(R.id.tv_num_submit).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        // Each row counts from its own amount.
+                        int num = data.ReturnenfAmount;
                         // Decrements never go below 0.
                         if (num > 0) {
                             num--;
@@ -206,6 +206,7 @@ public class ReturnGoodsApplyAddActivity extends BaseActivity {
                 holder.getView(R.id.tv_num_add).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        int num = data.ReturnenfAmount;
                         // Increments stop once the count equals the returnable amount fAmount.
                         if (num == mData.get(position).fAmount) {
                             ToastUtil.show("不能大于可退数量");

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.server.StandInServer;
 
-/** A return bill: the picked outgoing bill's goods are listed, a count is set and the bill saved. */
+/** A return bill: the picked outgoing bill's goods are listed, each row's count is set and the bill saved. */
 @RunWith(RobolectricTestRunner.class)
 public class ReturnGoodsApplyAddActivityTest {
 
@@ -33,6 +33,7 @@ public class ReturnGoodsApplyAddActivityTest {
     public void setUp() throws Exception {
         server = EquipScreens.start("'StoreBillDetail': ["
                 + "{'ID': 31, 'StoreHouseBillID': 500, 'MaterialName': '水管', 'MaterialCode': 'M-01', 'BatchNo': 'B1', 'UnitName': '根', 'Price': 12.5, 'Amount': 4, 'fAmount': 4},"
+                + "{'ID': 33, 'StoreHouseBillID': 500, 'MaterialName': '阀门', 'MaterialCode': 'M-03', 'UnitName': '个', 'Price': 8, 'Amount': 5, 'fAmount': 5},"
                 + "{'ID': 32, 'StoreHouseBillID': 501, 'MaterialName': '灯泡', 'MaterialCode': 'M-02'}],"
                 + "'OutStoreBill': [{'ID': 500, 'BillNo': 'CK-500'}], 'ReturnBill': []");
     }
@@ -57,8 +58,12 @@ public class ReturnGoodsApplyAddActivityTest {
         assertEquals("出库单退货", ((TextView) screen.findViewById(R.id.tv_in_out)).getText().toString());
         assertEquals(null, EquipScreens.find(root, "灯泡"));
 
-        EquipScreens.find(root, "＋").performClick();
-        EquipScreens.find(root, "＋").performClick();
+        ListView rows = screen.findViewById(R.id.list_view);
+        View pipe = rows.getChildAt(0), valve = rows.getChildAt(1);
+        assertEquals("阀门", ((TextView) valve.findViewById(R.id.tv_name)).getText().toString());
+        for (int i = 0; i < 3; i++) EquipScreens.find(valve, "＋").performClick();
+        EquipScreens.find(pipe, "＋").performClick();
+        EquipScreens.find(pipe, "＋").performClick();
         screen.findViewById(R.id.tv_page_right).performClick();
         CoreServer.waitFor(screen::isFinishing);
 
@@ -67,5 +72,6 @@ public class ReturnGoodsApplyAddActivityTest {
         JSONObject line = JSON.parseArray(saved.getString("MaterialDetail")).getJSONObject(0);
         assertEquals(31, line.getIntValue("ID"));
         assertEquals(2, line.getIntValue("ReturnenfAmount"));
+        assertEquals(3, JSON.parseArray(saved.getString("MaterialDetail")).getJSONObject(1).getIntValue("ReturnenfAmount"));
     }
 }
