@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.wifi.WifiInfo;
@@ -16,6 +17,7 @@ import android.widget.LinearLayout;
 
 import com.brideria.gaiasdk.BTWebView;
 import com.brideria.gps.location.GPSLocationManager;
+import com.brideria.pages.TakePhotoActivity;
 import com.brirador.delegate.widget.CommonTitleView;
 import com.brirador.wygljava.R;
 import com.brtbeacon.sdk.BRTBeacon;
@@ -27,11 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.ArrayList;
 
-/** An H5 page (menu 7706B) calls the bridge's modules and gets their answers back. */
+/** An H5 page (menu 7706B) calls the bridge's modules (devices, camera) and gets their answers back. */
 @RunWith(RobolectricTestRunner.class)
 public class GaiaH5WebActivityTest {
 
@@ -103,5 +106,22 @@ public class GaiaH5WebActivityTest {
         page.stopLocation();
         shadowOf(Looper.getMainLooper()).idle();
         activity.finish();
+    }
+
+    @Test
+    public void pagesTakePhotoOpensTheCameraAndGetsThePicture() throws Exception {
+        GaiaH5WebActivity activity = Robolectric.buildActivity(GaiaH5WebActivity.class, new Intent()
+                .putExtra("matterUrl", "http://127.0.0.1/h5").putExtra("matterTitle", "巡检")).setup().get();
+        WebView web = ((BTWebView) ((LinearLayout) activity.findViewById(R.id.ll)).getChildAt(0)).getWebView();
+        ((BTWebView.AndroidJavaScript) shadowOf(web).getJavascriptInterface("webview")).takePhoto("{\"success\":\"onPhoto\",\"flag\":\"0\"}");
+
+        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(TakePhotoActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(camera.intent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
+        TakePhotoActivity photo = Robolectric.buildActivity(TakePhotoActivity.class, new Intent(camera.intent)).setup().get();
+        photo.findViewById(com.brideria.gaiasdk.R.id.btn_take).performClick();
+        for (int i = 0; i < 100 && !photo.isFinishing(); i++) Thread.sleep(20);
+        shadowOf(activity).receiveResult(camera.intent, shadowOf(photo).getResultCode(), shadowOf(photo).getResultIntent());
+        assertTrue(answer(web).startsWith("onPhoto("));
     }
 }
