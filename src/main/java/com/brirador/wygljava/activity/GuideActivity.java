@@ -1,7 +1,8 @@
 package com.brirador.wygljava.activity;
 
 /**
- * Guide pages (UserAboutActivity): a screen that the first commit only opens; it shows its title.
+ * Guide pages, opened by the about screen's introduction entry (UserAboutActivity); it shows its
+ * title.
  */
 public class GuideActivity extends BaseActivity {
 }

@@ -11,8 +11,8 @@ import com.brirador.wygljava.views.basic_views.HomeTitleBar;
 import butterknife.ButterKnife;
 
 /**
- * Vote and verify (menu 7708): the fields and the submit handler that its binding names. The
- * server call behind the submit is not in the first commit, so submitting takes the text in and
+ * Vote and verify (MainActivity, menu 7708): the fields and the submit handler that its binding
+ * names. The binding names no server call for the submit, so submitting takes the text in and
  * closes; an empty text is refused.
  */
 public class VoteAndVerifyActivity extends BaseActivity {

@@ -3,8 +3,7 @@ package com.brirador.wygljava.activity.assetsCheck;
 import com.brirador.wygljava.activity.BaseActivity;
 
 /**
- * Asset stock-taking: a screen that the first commit only opens (MainActivity, menu 7750); it shows its
- * title.
+ * Asset stock-taking, opened by the main screen's menu 7750 (MainActivity); it shows its title.
  */
 public class AssetsCheckActivity extends BaseActivity {
 }

@@ -3,8 +3,8 @@ package com.brirador.wygljava.activity.audit;
 import com.brirador.wygljava.activity.BaseActivity;
 
 /**
- * Audits: a screen that the first commit only opens (MainActivity, menu 7752); it shows its
- * title.
+ * Audits, opened by the main screen's menu 7752 (MainActivity) and the to-do tab
+ * (NeedToDoNewFragment); it shows its title.
  */
 public class AuditMainActivity extends BaseActivity {
 }

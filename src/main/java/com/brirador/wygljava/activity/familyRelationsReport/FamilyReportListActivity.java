@@ -3,7 +3,7 @@ package com.brirador.wygljava.activity.familyRelationsReport;
 import com.brirador.wygljava.activity.BaseActivity;
 
 /**
- * Family relation reports: a screen that the first commit only opens (MainActivity, menu 7700H); it shows its
+ * Family relation reports, opened by the main screen's menu 7700H (MainActivity); it shows its
  * title.
  */
 public class FamilyReportListActivity extends BaseActivity {

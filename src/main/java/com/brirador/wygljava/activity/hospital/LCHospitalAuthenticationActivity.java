@@ -9,7 +9,7 @@ import com.brirador.delegate.widget.CommonTitleView;
 import com.brirador.wygljava.activity.BaseActivity;
 
 /**
- * Hospital binding (MainActivity): a screen that the first commit only opens; it shows its title.
+ * Hospital binding, opened by the main screen's menu 7748 (MainActivity); it shows its title.
  * It holds the fields and the click handler that its binding names.
  */
 public class LCHospitalAuthenticationActivity extends BaseActivity {

@@ -3,8 +3,7 @@ package com.brirador.wygljava.activity.meterRead;
 import com.brirador.wygljava.activity.BaseActivity;
 
 /**
- * Meter reading: a screen that the first commit only opens (MainActivity, menu 7715); it shows its
- * title.
+ * Meter reading, opened by the main screen's menu 7715 (MainActivity); it shows its title.
  */
 public class MeterReadActivity extends BaseActivity {
 }

@@ -3,7 +3,8 @@ package com.brirador.wygljava.activity.my;
 import com.brirador.wygljava.activity.BaseActivity;
 
 /**
- * Log-in menu (MainActivity): a screen that the first commit only opens; it shows its title.
+ * Log-in menu (fingerprint and gesture log-in), opened by the main screen's first-log-in question
+ * (MainActivity); it shows its title.
  */
 public class UserLoignMenuActivity extends BaseActivity {
 }

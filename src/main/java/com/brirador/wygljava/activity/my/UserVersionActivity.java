@@ -3,7 +3,8 @@ package com.brirador.wygljava.activity.my;
 import com.brirador.wygljava.activity.BaseActivity;
 
 /**
- * Version (UserAboutActivity): a screen that the first commit only opens; it shows its title.
+ * Version details, opened by the about screen's version entry (UserAboutActivity); it shows its
+ * title.
  */
 public class UserVersionActivity extends BaseActivity {
 }

@@ -3,8 +3,7 @@ package com.brirador.wygljava.activity.undertake;
 import com.brirador.wygljava.activity.BaseActivity;
 
 /**
- * Undertaking inspection: a screen that the first commit only opens (MainActivity, menu 7727); it shows its
- * title.
+ * Undertaking inspection, opened by the main screen's menu 7727 (MainActivity); it shows its title.
  */
 public class UndertakeInspectionActivity extends BaseActivity {
 }

@@ -14,8 +14,8 @@ import com.brirador.wygljava.activity.BaseActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 /**
- * Return bills: a screen that the first commit only names; it shows its title. It holds the fields
- * and the click handler that its binding names.
+ * Return bills: a list screen declared in the manifest that no screen opens; it shows its title.
+ * It holds the fields (search, filter drawer, add) and the click handler that its binding names.
  */
 public class ReturnGoodsApplyActivity extends BaseActivity {
     CommonTitleView titleView;

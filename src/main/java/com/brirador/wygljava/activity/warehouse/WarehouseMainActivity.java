@@ -3,7 +3,7 @@ package com.brirador.wygljava.activity.warehouse;
 import com.brirador.wygljava.activity.BaseActivity;
 
 /**
- * Stores (MainActivity, menu 7746): a screen that the first commit only opens; it shows its title.
+ * Stores, opened by the main screen's menu 7746 (MainActivity); it shows its title.
  */
 public class WarehouseMainActivity extends BaseActivity {
 }

@@ -3,8 +3,8 @@ package com.brirador.wygljava.activity.yazhushou;
 import com.brirador.wygljava.activity.BaseActivity;
 
 /**
- * YaZhuShou authorisation code: a screen that the first commit only opens (MainActivity, menu
- * 7700ZF, through YazhushouLoginActivity); it shows its title.
+ * YaZhuShou authorisation code, opened by the main screen's menu 7700ZF (MainActivity, through
+ * YazhushouLoginActivity); it shows its title.
  */
 public class YazhushouQrCodeActivity extends BaseActivity {
 

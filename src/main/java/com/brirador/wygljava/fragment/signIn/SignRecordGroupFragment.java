@@ -9,7 +9,7 @@ import com.brirador.wygljava.R;
 import com.brirador.wygljava.fragment.BaseFragment;
 
 /**
- * The team's records tab of SignRecordMainFragment: a page that the first commit only opens; it
+ * The team's records tab, the first page of the sign-in records (SignRecordMainFragment); it
  * shows its title (the team's attendance is SignTeamActivity).
  */
 public class SignRecordGroupFragment extends BaseFragment {
