@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 新版临时收费：收费项在 ChargeTempAddActivity 中录入并保存到服务端，按录入的金额缴费
+ * 新版临时收费：收费项在 ChargeTempAddActivity 中录入并保存到服务端，缴的是服务端保存下的应收款
  */
 public class ChargeTempPayNewActivity extends ChargePayNewBaseActivity {
     private static final int ADD_TEMP = 2;
@@ -42,15 +42,10 @@ public class ChargeTempPayNewActivity extends ChargePayNewBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == ADD_TEMP && resultCode == RESULT_OK) {
             ChargeQueryTempPayAddE tempPay = (ChargeQueryTempPayAddE) data.getSerializableExtra("ChargeQueryTempPayAdd");
-            ChargeQueryUnpayE unpay = new ChargeQueryUnpayE();
-            unpay.ChargeItemTypeID = ChargeQueryUnpayE.TEMP_CHARGE_TYPE;
-            unpay.ChargeID = tempPay.ChargeID;
-            unpay.ChargeItemID = tempPay.ChargeItemID;
-            unpay.ChargeItemName = tempPay.ChargeName;
-            unpay.BillAmount = tempPay.Balance;
-            unpay.BillDate = "";
-            unpay.ContractNo = "";
-            addCharge(unpay);
+            // 缴的是服务端保存下的临时应收款（5005 的回复），按其合同编号销账
+            for (ChargeQueryUnpayE unpay : tempPay.lstTempUnpay) {
+                addCharge(unpay);
+            }
         }
     }
 }

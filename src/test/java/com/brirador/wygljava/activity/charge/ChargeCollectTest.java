@@ -53,12 +53,15 @@ public class ChargeCollectTest {
                 .putExtra("CustomerName", "李四").putExtra("HouseID", 101L).putExtra("HouseName", "示例花园->1幢->101室"));
     }
 
-    private static String cashAmount(Activity screen) throws Exception {
+    private static Activity cash(Activity screen) throws Exception {
         final ShadowActivity shadow = shadowOf(screen);
         CoreServer.waitFor(() -> shadow.peekNextStartedActivityForResult() != null);
         Intent toCash = shadow.getNextStartedActivityForResult().intent;
         assertEquals(ChargePayCashActivity.class.getName(), toCash.getComponent().getClassName());
-        Activity cash = Robolectric.buildActivity(ChargePayCashActivity.class, toCash).setup().get();
+        return Robolectric.buildActivity(ChargePayCashActivity.class, toCash).setup().get();
+    }
+
+    private static String amount(Activity cash) {
         return ((TextView) cash.findViewById(R.id.txvPayAmount)).getText().toString();
     }
 
@@ -72,12 +75,12 @@ public class ChargeCollectTest {
         assertEquals("¥500.00", ((TextView) prePay.findViewById(R.id.txvPayValue)).getText().toString());
         prePay.findViewById(R.id.btnPay).performClick();
 
-        assertEquals("500.00", cashAmount(prePay));
+        assertEquals("500.00", amount(cash(prePay)));
         assertEquals(500.0, server.table("ChargeOrder").getJSONObject(server.table("ChargeOrder").size() - 1).getJSONArray("PreDetail").getJSONObject(0).getDoubleValue("Balance"), 0.001);
     }
 
     @Test
-    public void temporaryChargeOfAnItemChosenInTheTreeIsSavedAndPaid() throws Exception {
+    public void temporaryChargeOfAnItemChosenInTheTreeIsSavedAndPaidOnTheServer() throws Exception {
         final ChargeTempPayNewActivity temp = Robolectric.buildActivity(ChargeTempPayNewActivity.class).setup().get();
         pickHouse(temp);
         temp.findViewById(R.id.txvTitleBarRightBC).performClick();
@@ -107,7 +110,12 @@ public class ChargeCollectTest {
         shadowOf(temp).receiveResult(toAdd.intent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
         assertEquals("¥35.00", ((TextView) temp.findViewById(R.id.tv_pay_value)).getText().toString());
         temp.findViewById(R.id.btnPay).performClick();
-        assertEquals("35.00", cashAmount(temp));
+        Activity cash = cash(temp);
+        assertEquals("35.00", amount(cash));
+        cash.findViewById(R.id.btnSuccess).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        CoreServer.waitFor(cash::isFinishing);
+        assertEquals("1", ChargeTestEnv.row(server, "ChargeTempPay", "CustomerID", 501).getString("IsPaid"));
     }
 
     @Test
