@@ -23,6 +23,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView list = new ListView(context);
         list.setId(android.R.id.list);
+        // the library's loading header row stands before the items, so a click's position counts it
+        list.addHeaderView(new View(context), null, false);
         return list;
     }
 

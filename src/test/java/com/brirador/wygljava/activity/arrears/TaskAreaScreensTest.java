@@ -89,11 +89,11 @@ public class TaskAreaScreensTest {
         TextView house = screen.findViewById(R.id.tv_house_name);
         CoreServer.waitFor(() -> "房产：1-101".equals(house.getText().toString()));
         assertTrue(((TextView) screen.findViewById(R.id.tv_arrears)).getText().toString().contains("1200.50"));
-        assertEquals(1, ((ListView) ((com.handmark.pulltorefresh.library.PullToRefreshListView) screen.findViewById(R.id.rv_arrears_record))
-                .getRefreshableView()).getAdapter().getCount());
+        ListView records = ((com.handmark.pulltorefresh.library.PullToRefreshListView) screen.findViewById(R.id.rv_arrears_record)).getRefreshableView();
+        assertEquals(1, records.getCount() - records.getHeaderViewsCount());
         ((android.support.design.widget.TabLayout) screen.findViewById(R.id.tl_tab)).getTabAt(2).select();
         ListView delays = ((com.handmark.pulltorefresh.library.PullToRefreshListView) screen.findViewById(R.id.rv_delay_record)).getRefreshableView();
-        CoreServer.waitFor(() -> delays.getAdapter().getCount() == 1);
+        CoreServer.waitFor(() -> delays.getCount() - delays.getHeaderViewsCount() == 1);
         ((android.support.design.widget.TabLayout) screen.findViewById(R.id.tl_tab)).getTabAt(0).select();
 
         screen.findViewById(R.id.btn_post).performClick();

@@ -63,7 +63,7 @@ public class ChargeSearchTest {
         final ChargeSearchCustomerActivity search = Robolectric.buildActivity(ChargeSearchCustomerActivity.class).setup().get();
         ((EditText) search.findViewById(R.id.edtSearch)).setText("138");
         final ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) search.findViewById(R.id.listView)).getRefreshableView();
-        CoreServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        CoreServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
         list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.lnlContent).performClick();
 
         assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());

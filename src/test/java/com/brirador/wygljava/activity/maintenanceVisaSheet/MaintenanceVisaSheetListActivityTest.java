@@ -1,12 +1,15 @@
 package com.brirador.wygljava.activity.maintenanceVisaSheet;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.brirador.wygljava.CoreServer;
 import com.brirador.wygljava.R;
 import com.brirador.wygljava.activity.equip.EquipScreens;
@@ -49,6 +52,15 @@ public class MaintenanceVisaSheetListActivityTest {
         assertTrue(EquipScreens.texts(root).contains("更换水管"));
         assertFalse(EquipScreens.texts(root).contains("QZ-002"));
         assertFalse(EquipScreens.texts(root).contains("QZ-003"));
+
+        // a finger on the first row: the position the list reports for its view opens that sheet
+        ListView rows = ((PullToRefreshListView) root.findViewById(R.id.lv_data)).getRefreshableView();
+        View first = EquipScreens.find(root, "QZ-001");
+        int position = rows.getPositionForView(first);
+        rows.performItemClick(first, position, rows.getItemIdAtPosition(position));
+        Intent sheet = shadowOf(list).getNextStartedActivity();
+        assertEquals(MaintenanceVisaSheetItemMainActivity.class.getName(), sheet.getComponent().getClassName());
+        assertEquals(1L, sheet.getLongExtra("ID", 0));
 
         root.findViewById(R.id.iv_type).performClick();
         View filter = root.findViewById(R.id.filterSliderView);

@@ -1,6 +1,8 @@
 package com.brirador.wygljava.activity.matter;
 
 import static com.brirador.wygljava.activity.matter.MatterTestEnv.await;
+import static com.brirador.wygljava.activity.matter.MatterTodoTest.rows;
+import static com.brirador.wygljava.activity.matter.MatterTodoTest.tap;
 import static com.brirador.wygljava.activity.matter.MatterTodoTest.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,7 +46,7 @@ public class MatterFlowTodoTest {
     public void filtersByTypeAndOpeningMarksRead() throws Exception {
         MatterFlowTodo activity = Robolectric.buildActivity(MatterFlowTodo.class, new Intent()).setup().get();
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.lsvFlowTodo)).getRefreshableView();
-        await(() -> list.getAdapter().getCount() == 2 && activity.findViewById(R.id.ll_type).hasOnClickListeners());
+        await(() -> rows(list) == 2 && activity.findViewById(R.id.ll_type).hasOnClickListeners());
 
         activity.findViewById(R.id.ll_type).performClick();
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -52,10 +54,10 @@ public class MatterFlowTodoTest {
         View types = groups.getAdapter().getView(0, null, groups);
         ((LinearLayout) types.findViewById(R.id.ll_children)).getChildAt(0).performClick();
         pop.findViewById(R.id.tv_confirm).performClick();
-        await(() -> list.getAdapter().getCount() == 1);
+        await(() -> rows(list) == 1);
         assertEquals("请假审批", title(list, 0));
 
-        list.performItemClick(list.getAdapter().getView(0, null, list), 1, 0);
+        tap(list, 0);
         assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("matterUrl").contains("tid=11"));
         await(() -> "1".equals(server.table("Message").getJSONObject(2).getString("IsRead")));
         assertEquals("1", server.table("Message").getJSONObject(2).getString("IsRead"));
@@ -67,12 +69,12 @@ public class MatterFlowTodoTest {
     public void agreesTickedFlows() throws Exception {
         MatterFlowTodo activity = Robolectric.buildActivity(MatterFlowTodo.class, new Intent()).setup().get();
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.lsvFlowTodo)).getRefreshableView();
-        await(() -> list.getAdapter().getCount() == 2 && activity.findViewById(R.id.lnlTopOp).getVisibility() == View.VISIBLE);
+        await(() -> rows(list) == 2 && activity.findViewById(R.id.lnlTopOp).getVisibility() == View.VISIBLE);
 
         activity.findViewById(R.id.lnlTopOp).performClick();
-        list.performItemClick(list.getAdapter().getView(0, null, list), 1, 0);
+        tap(list, 0);
         activity.findViewById(R.id.btnAgreeSome).performClick();
-        await(() -> list.getAdapter().getCount() == 1);
+        await(() -> rows(list) == 1);
         assertEquals("用印审批", title(list, 0));
         assertEquals("1", server.table("OAFlowTodo").getJSONObject(0).getString("Agreed"));
     }

@@ -1,6 +1,8 @@
 package com.brirador.wygljava.activity.matter;
 
 import static com.brirador.wygljava.activity.matter.MatterTestEnv.await;
+import static com.brirador.wygljava.activity.matter.MatterTodoTest.rows;
+import static com.brirador.wygljava.activity.matter.MatterTodoTest.tap;
 import static com.brirador.wygljava.activity.matter.MatterTodoTest.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,16 +49,16 @@ public class MatterNewsTest {
                 .putExtra("currentRecordType", 3).putExtra("currentRecordName", "新闻公告")).setup().get();
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.lsvNews)).getRefreshableView();
         RecyclerView kinds = activity.findViewById(R.id.horizontialListView);
-        await(() -> list.getAdapter().getCount() == 2 && kinds.getAdapter().getItemCount() == 3);
+        await(() -> rows(list) == 2 && kinds.getAdapter().getItemCount() == 3);
 
         activity.findViewById(R.id.lylt_fliter).performClick();
         GridView grid = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.grid_type);
         grid.getAdapter().getView(1, null, grid).findViewById(R.id.text1).performClick();
-        await(() -> list.getAdapter().getCount() == 1);
+        await(() -> rows(list) == 1);
         assertEquals("停水通知", title(list, 0));
 
-        list.performItemClick(null, 1, 0);
+        tap(list, 0);
         assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("matterUrl").contains("ID=71"));
-        assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.imvUnread).getVisibility());
+        assertEquals(View.GONE, list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.imvUnread).getVisibility());
     }
 }

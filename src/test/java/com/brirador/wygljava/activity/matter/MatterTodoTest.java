@@ -40,8 +40,19 @@ public class MatterTodoTest {
         server.stop();
     }
 
+    /** The rows of a pull-to-refresh list: its loading header row stands before them. */
+    static int rows(ListView list) {
+        return list.getCount() - list.getHeaderViewsCount();
+    }
+
     static String title(ListView list, int i) {
-        return ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.txvTitle)).getText().toString();
+        return ((TextView) list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list).findViewById(R.id.txvTitle)).getText().toString();
+    }
+
+    /** Taps the i-th row at the position the list reports for it, as a finger would. */
+    static void tap(ListView list, int i) {
+        int position = list.getHeaderViewsCount() + i;
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
     }
 
     /** Menu 7702: my flows, then the filter's "我发起的", then open one in the web page. */
@@ -49,7 +60,7 @@ public class MatterTodoTest {
     public void listsFiltersAndOpensMyFlows() throws Exception {
         MatterTodo activity = Robolectric.buildActivity(MatterTodo.class, new Intent()).setup().get();
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.lsvTodo)).getRefreshableView();
-        await(() -> list.getAdapter().getCount() == 1 && activity.findViewById(R.id.ll_type).hasOnClickListeners());
+        await(() -> rows(list) == 1 && activity.findViewById(R.id.ll_type).hasOnClickListeners());
         assertEquals("采购申请", title(list, 0));
 
         activity.findViewById(R.id.ll_type).performClick();
@@ -58,9 +69,9 @@ public class MatterTodoTest {
         View range = groups.getAdapter().getView(0, null, groups);
         ((LinearLayout) range.findViewById(R.id.ll_children)).getChildAt(1).performClick();
         pop.findViewById(R.id.tv_confirm).performClick();
-        await(() -> list.getAdapter().getCount() == 1 && "请假申请".equals(title(list, 0)));
+        await(() -> rows(list) == 1 && "请假申请".equals(title(list, 0)));
 
-        list.performItemClick(null, 1, 0);
+        tap(list, 0);
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("matterUrl").contains("tid=302"));

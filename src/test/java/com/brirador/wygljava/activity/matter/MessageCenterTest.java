@@ -1,13 +1,15 @@
 package com.brirador.wygljava.activity.matter;
 
 import static com.brirador.wygljava.activity.matter.MatterTestEnv.await;
+import static com.brirador.wygljava.activity.matter.MatterTodoTest.rows;
+import static com.brirador.wygljava.activity.matter.MatterTodoTest.tap;
+import static com.brirador.wygljava.activity.matter.MatterTodoTest.title;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -47,19 +49,19 @@ public class MessageCenterTest {
     public void listsOpensTheMeetingAndMarksRead() throws Exception {
         MessageCenter activity = Robolectric.buildActivity(MessageCenter.class, new Intent()).setup().get();
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.lsvMessage)).getRefreshableView();
-        await(() -> list.getAdapter().getCount() == 3);
-        assertEquals("会议提醒", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.txvTitle)).getText().toString());
+        await(() -> rows(list) == 3);
+        assertEquals("会议提醒", title(list, 0));
 
-        list.performItemClick(null, 1, 0);
+        tap(list, 0);
         Intent meeting = shadowOf(activity).getNextStartedActivity();
         assertEquals(ConferenceDetailActivity.class.getName(), meeting.getComponent().getClassName());
         assertEquals(5, meeting.getIntExtra("meetingId", 0));
-        await(() -> list.getAdapter().getCount() == 2);
+        await(() -> rows(list) == 2);
         assertEquals(1, message(server, 0).getIntValue("IsRead"));
         assertEquals(0, message(server, 1).getIntValue("IsRead"));
 
         activity.findViewById(R.id.txvTopOp).performClick();
-        await(() -> list.getAdapter().getCount() == 0);
+        await(() -> rows(list) == 0);
         assertEquals(1, message(server, 2).getIntValue("IsRead"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.txvNoMessage).getVisibility());
     }

@@ -41,7 +41,7 @@ public class HXQualityCheckReviseActivityTest {
     }
 
     private static String step(ListView steps, int position, int id) {
-        View row = steps.getAdapter().getView(position, null, steps);
+        View row = steps.getAdapter().getView(steps.getHeaderViewsCount() + position, null, steps);
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
@@ -61,7 +61,7 @@ public class HXQualityCheckReviseActivityTest {
         HXQualityCheckReviseActivity detail = Robolectric.buildActivity(HXQualityCheckReviseActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
         ListView steps = ((PullToRefreshListView) detail.findViewById(R.id.lsvFollow)).getRefreshableView();
-        assertEquals(2, steps.getAdapter().getCount());
+        assertEquals(2, steps.getCount() - steps.getHeaderViewsCount());
         assertEquals("完成检查", step(steps, 0, R.id.txvStepName));
         assertEquals("地面有污渍", step(steps, 0, R.id.txvOpRemark));
         assertEquals("复核不合格。原因:仍有污渍", step(steps, 1, R.id.txvOpRemark));

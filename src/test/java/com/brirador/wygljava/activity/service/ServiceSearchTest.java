@@ -41,14 +41,19 @@ public class ServiceSearchTest {
         server.stop();
     }
 
+    /** The list's rows, after the pull-to-refresh library's loading header row. */
+    private int rows() {
+        return list.getCount() - list.getHeaderViewsCount();
+    }
+
     /** A typed keyword searches, is kept in the history, and pulling up loads the next page. */
     @Test
     public void keywordSearchKeepsHistoryAndPages() throws Exception {
         EditText keyword = activity.findViewById(R.id.edtTopTitle);
         keyword.setText("灯");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        await(() -> list.getAdapter().getCount() == 20);
-        assertEquals(20, list.getAdapter().getCount());
+        await(() -> rows() == 20);
+        assertEquals(20, rows());
         assertEquals("22", ((TextView) activity.findViewById(R.id.txvServiceCount)).getText().toString());
         ListView history = activity.findViewById(R.id.lsvSearchHistory);
         assertEquals(1, history.getAdapter().getCount());
@@ -57,16 +62,16 @@ public class ServiceSearchTest {
         long now = SystemClock.uptimeMillis();
         pull.onInterceptTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 400, 0));
         pull.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 100, 0));
-        await(() -> list.getAdapter().getCount() == 22);
-        assertEquals(22, list.getAdapter().getCount());
+        await(() -> rows() == 22);
+        assertEquals(22, rows());
     }
 
     /** The complaint filter lists only complaint orders. */
     @Test
     public void flowFilterListsComplaintsOnly() throws Exception {
         activity.findViewById(R.id.tv_complaint).performClick();
-        await(() -> list.getAdapter().getCount() == 1);
-        assertEquals(1, list.getAdapter().getCount());
-        assertEquals("TS2204002", ((ServiceE) list.getAdapter().getItem(0)).ServicesID);
+        await(() -> rows() == 1);
+        assertEquals(1, rows());
+        assertEquals("TS2204002", ((ServiceE) list.getItemAtPosition(list.getHeaderViewsCount())).ServicesID);
     }
 }

@@ -170,9 +170,10 @@ public class SignInTest {
         CoreServer.waitFor(() -> EquipScreens.find(root, "lisi") != null);
         assertTrue(EquipScreens.texts(root).containsAll(java.util.Arrays.asList("工程部", "应打卡:2", "已打卡:1")));
 
-        // the library's list counts its loading header as row 0
+        // the first row, at the position the list reports for it (after the library's loading header)
         ListView list = (ListView) root.findViewById(android.R.id.list);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 1, 1);
+        int row = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getItemIdAtPosition(row));
         Intent member = shadowOf(team).getNextStartedActivity();
         assertEquals(SignMainActivity.class.getName(), member.getComponent().getClassName());
         assertEquals("12", member.getStringExtra("extra_user_id"));

@@ -60,14 +60,15 @@ public class HouseVisitTest {
 
     private static String rowStatus(Activity activity) {
         ListView list = rows(activity);
-        return ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_status_sign)).getText().toString();
+        return ((TextView) list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.tv_status_sign)).getText().toString();
     }
 
     @Test
     public void plansAVisitStartsItAndAnswersTheSurvey() throws Exception {
         HouseVisitActivity home = Robolectric.buildActivity(HouseVisitActivity.class, new Intent()).setup().get();
-        await(() -> rows(home).getAdapter().getCount() == 1);
-        assertEquals(1, rows(home).getAdapter().getCount()); // the precinct's one house
+        ListView list = rows(home);
+        await(() -> list.getCount() - list.getHeaderViewsCount() == 1);
+        assertEquals(1, list.getCount() - list.getHeaderViewsCount()); // the precinct's one house
         assertEquals("未拜访", rowStatus(home));
 
         // plan: the title's add button, then a house from the precinct screen
@@ -117,5 +118,10 @@ public class HouseVisitTest {
         shadowOf(home).receiveResult(toAdd, Activity.RESULT_OK, null);
         await(() -> "已拜访".equals(rowStatus(home)));
         assertEquals("已拜访", rowStatus(home));
+
+        // the first row, tapped at the position the list reports for it, opens its survey
+        int row = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getItemIdAtPosition(row));
+        assertEquals(3, shadowOf(home).getNextStartedActivityForResult().intent.getIntExtra("SurveyObjectID", -1));
     }
 }
