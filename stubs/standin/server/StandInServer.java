@@ -54,6 +54,13 @@ import javax.crypto.spec.SecretKeySpec;
  * when the list is empty; steps [routes] further routes run after this one, each with
  * the request's fields plus those of the first row this route answered (so a save can hand its new
  * key on); the reply is this route's.
+ * keep (save): a key the request gives that no row has yet is kept for the new row (a number
+ * the client made) instead of a new counter; sign {column: [colA, colB, less, equal, more]}
+ * (update): after set, the column gets one of three values as colA is less than, equal to or
+ * more than colB, compared as numbers; a set value "+N" adds N to the column (absent counts 0);
+ * lookup {table, match {requestField: column}}: the columns of that table's first matching row
+ * are added to the request fields that lack them before the route runs (a name for a code);
+ * else: a route run with the same request fields when this one answers no row (it may have its own else).
  */
 public class StandInServer {
 
@@ -207,6 +214,10 @@ public class StandInServer {
             return null;
         }
         Result result = runWithSteps(route, fields);
+        for (JSONObject other = route; result.rows.isEmpty() && result.error == null && other.containsKey("else"); ) {
+            other = other.getJSONObject("else");
+            result = runWithSteps(other, fields);
+        }
         Object thenSpec = route.get("then");
         for (String next = thenSpec instanceof String ? (String) thenSpec : null; next != null; next = routes.getJSONObject(next).getString("then")) {
             run(routes.getJSONObject(next), fields);
@@ -323,6 +334,18 @@ public class StandInServer {
                 }
             }
         }
+        JSONObject lookup = route.getJSONObject("lookup");
+        if (lookup != null) {
+            JSONArray names = table(lookup.getString("table"));
+            for (int i = 0; i < names.size(); i++) {
+                if (matches(lookup, names.getJSONObject(i), fields)) {
+                    for (Map.Entry<String, Object> column : names.getJSONObject(i).entrySet()) {
+                        fields.putIfAbsent(column.getKey(), column.getValue());
+                    }
+                    break;
+                }
+            }
+        }
         Result result = new Result();
         JSONArray table = table(route.getString("table"));
         List<JSONObject> found = new ArrayList<>();
@@ -366,7 +389,17 @@ public class StandInServer {
                 for (JSONObject row : found) {
                     for (Map.Entry<String, Object> set : route.getJSONObject("set").entrySet()) {
                         String source = set.getValue().toString();
+                        if (source.matches("\\+\\d+")) {
+                            row.put(set.getKey(), row.getLongValue(set.getKey()) + Long.parseLong(source.substring(1)));
+                            continue;
+                        }
                         row.put(set.getKey(), source.startsWith("=") ? source.substring(1) : fields.get(source));
+                    }
+                    JSONObject sign = route.getJSONObject("sign");
+                    for (Map.Entry<String, Object> s : sign == null ? new JSONObject().entrySet() : sign.entrySet()) {
+                        JSONArray by = (JSONArray) s.getValue();
+                        int c = new java.math.BigDecimal(row.getString(by.getString(0))).compareTo(new java.math.BigDecimal(row.getString(by.getString(1))));
+                        row.put(s.getKey(), by.get(3 + c));
                     }
                     result.rows.add(row);
                 }
@@ -376,7 +409,8 @@ public class StandInServer {
                 String key = route.containsKey("key") ? route.getString("key") : "ID";
                 JSONObject row = null;
                 Object id = fields.get(key);
-                if (id != null && !"0".equals(id.toString()) && !id.toString().isEmpty()) {
+                boolean given = id != null && !"0".equals(id.toString()) && !id.toString().isEmpty();
+                if (given) {
                     for (int i = 0; i < table.size(); i++) {
                         if (same(id, table.getJSONObject(i).get(key))) {
                             row = table.getJSONObject(i);
@@ -390,7 +424,9 @@ public class StandInServer {
                         next = Math.max(next, table.getJSONObject(i).getLongValue(key) + 1);
                     }
                     table.add(row);
-                    fields.put(key, next);
+                    if (!given || !route.getBooleanValue("keep")) {
+                        fields.put(key, next);
+                    }
                 }
                 row.putAll(fields);
                 result.rows.add(row);

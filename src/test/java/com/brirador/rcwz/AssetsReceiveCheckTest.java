@@ -42,7 +42,7 @@ public class AssetsReceiveCheckTest {
     }
 
     @Test
-    public void applicationIsRefusedWithAReasonAndLeavesThePendingTab() throws Exception {
+    public void applicationIsRefusedWithAReasonAndShowsAsRefused() throws Exception {
         WzServer.enter();
         AssetsReceiveCheckActivity activity = Robolectric.buildActivity(AssetsReceiveCheckActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AssetsReceiveCheckActivity.class)).setup().get();
@@ -63,6 +63,10 @@ public class AssetsReceiveCheckTest {
         JSONObject applied = server.table("WZAssetsApply").getJSONObject(0);
         WzServer.waitFor(() -> "库存不足".equals(applied.getString("Remark")) && pending.getAdapter().getItemCount() == 0);
         assertEquals(5, applied.getIntValue("AuditResult"));
+        // It shows as refused on the next tab.
+        RecyclerView audited = WzServer.receiveTab(activity, 1);
+        WzServer.waitFor(() -> audited.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("已拒绝", ((TextView) audited.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_order_status)).getText().toString());
     }
 
     @Test

@@ -6,13 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.brirador.rcwz.ui.MaterialInventoryActivity;
 import com.brirador.rcwz.ui.MaterialInventoryDetailActivity;
+import com.brirador.rcwz.ui.fragment.MaterialInventoryDetailLVFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,7 +44,7 @@ public class MaterialInventoryTest {
     }
 
     @Test
-    public void scannedMaterialShortCountIsSavedWithItsReason() throws Exception {
+    public void scannedMaterialShortCountIsSavedWithItsReasonAndListedAsCounted() throws Exception {
         WzServer.enter();
         MaterialInventoryActivity plans = Robolectric.buildActivity(MaterialInventoryActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MaterialInventoryActivity.class)).setup().get();
@@ -69,5 +72,20 @@ public class MaterialInventoryTest {
         JSONObject row = server.table("WZMaterialInventoryDetail").getJSONObject(0);
         WzServer.waitFor(() -> "8".equals(row.getString("InventoryAmount")));
         assertEquals("搬运损耗", row.getString("Remark"));
+
+        // The counted tab lists it as short; scanned again, it is no longer among those to count.
+        MaterialInventoryDetailLVFragment counted = null;
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            if (page instanceof MaterialInventoryDetailLVFragment) counted = (MaterialInventoryDetailLVFragment) page;
+        }
+        counted.getView().findViewById(R.id.sdcv_deficit).performClick();
+        RecyclerView shorts = counted.getView().findViewById(R.id.recycler_view);
+        WzServer.waitFor(() -> shorts.findViewHolderForAdapterPosition(1) != null);
+        View material = shorts.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("螺丝", ((TextView) material.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("盘亏", ((TextView) material.findViewById(R.id.tv_type)).getText().toString());
+        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "0|M008"));
+        WzServer.waitFor(() -> ShadowDialog.getLatestDialog() != reason && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("此物料已盘点", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message)).getText().toString());
     }
 }

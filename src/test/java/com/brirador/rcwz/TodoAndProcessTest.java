@@ -70,6 +70,7 @@ public class TodoAndProcessTest {
         WzServer.waitFor(() -> server.table("WZProcess").size() == 1 && ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing());
         JSONObject row = server.table("WZProcess").getJSONObject(0);
+        assertEquals("LL001", row.getString("BillNo"));
         assertEquals("张三发起的物料申领流程", row.getString("Title"));
         assertEquals("P01", row.getString("ProjectCode"));
         assertEquals("7", row.getString("UserID"));

@@ -68,6 +68,13 @@ public class ToolsBorrowTest {
         assertEquals("61", borrow.getString("AssetsIDs"));
         assertEquals("维修水泵", borrow.getString("ApplyDescription"));
         assertEquals("8", borrow.getString("CheckStatus"));
-        assertEquals(AssetsReceiveCheckActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent receive = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AssetsReceiveCheckActivity.class.getName(), receive.getComponent().getClassName());
+
+        // The receive list opens on its second tab, where the borrow is listed.
+        AssetsReceiveCheckActivity list = Robolectric.buildActivity(AssetsReceiveCheckActivity.class, receive).setup().get();
+        RecyclerView toReceive = WzServer.receiveTab(list, 1);
+        WzServer.waitFor(() -> toReceive.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("维修水泵", ((TextView) toReceive.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_apply_describe)).getText().toString());
     }
 }

@@ -5,9 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 
 import com.brirador.rcwz.global.WZSDK;
+import com.brirador.rcwz.ui.AssetsReceiveCheckActivity;
 import com.brirador.rcwz.ui.WZMainActivity;
+import com.brirador.rcwz.ui.fragment.AssetsReceiveCheckFragment;
 
 import org.robolectric.Robolectric;
 
@@ -46,6 +50,16 @@ final class WzServer {
     /** The module's main screen as menu 7746A opens it; the screens below it are started from there. */
     static WZMainActivity enter() {
         return Robolectric.buildActivity(WZMainActivity.class, launch(0)).setup().get();
+    }
+
+    /** The list of the receive-check tab that loads the given status tab (0 pending, 1 to receive). */
+    static RecyclerView receiveTab(AssetsReceiveCheckActivity activity, int status) {
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            if (page instanceof AssetsReceiveCheckFragment && page.getArguments().getInt(AssetsReceiveCheckFragment.EXTRA_ASSETS_STATUS) == status) {
+                return page.getView().findViewById(R.id.recycler_view);
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper until the condition holds (replies come from the io thread). */
