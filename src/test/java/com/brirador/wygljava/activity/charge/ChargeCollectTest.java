@@ -62,6 +62,23 @@ public class ChargeCollectTest {
         return ((TextView) cash.findViewById(R.id.txvPayAmount)).getText().toString();
     }
 
+    /** Takes the cash on the cash screen that the screen opened, and opens the order detail it goes on to. */
+    private static ChargePayOrderDetailActivity payInCash(Activity screen) throws Exception {
+        final ShadowActivity shadow = shadowOf(screen);
+        CoreServer.waitFor(() -> shadow.peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult toCash = shadow.getNextStartedActivityForResult();
+        Activity cash = Robolectric.buildActivity(ChargePayCashActivity.class, toCash.intent).setup().get();
+        cash.findViewById(R.id.btnSuccess).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        CoreServer.waitFor(cash::isFinishing);
+        shadow.receiveResult(toCash.intent, Activity.RESULT_OK, shadowOf(cash).getResultIntent());
+        Intent toOrder = shadow.getNextStartedActivityForResult().intent;
+        final ChargePayOrderDetailActivity order = Robolectric.buildActivity(ChargePayOrderDetailActivity.class, toOrder).setup().get();
+        final TextView status = (TextView) order.findViewById(R.id.txvOrderStatus);
+        CoreServer.waitFor(() -> "已支付".contentEquals(status.getText()));
+        return order;
+    }
+
     @Test
     public void prepaymentIsOrderedWithItsDetail() throws Exception {
         final ChargePrePayActivity prePay = Robolectric.buildActivity(ChargePrePayActivity.class).setup().get();
@@ -72,7 +89,9 @@ public class ChargeCollectTest {
         assertEquals("¥500.00", ((TextView) prePay.findViewById(R.id.txvPayValue)).getText().toString());
         prePay.findViewById(R.id.btnPay).performClick();
 
-        assertEquals("500.00", cashAmount(prePay));
+        ChargePayOrderDetailActivity order = payInCash(prePay);
+        assertEquals("¥500.00", ((TextView) order.findViewById(R.id.txvPaidChargeSum)).getText().toString());
+        assertEquals("现金", ((TextView) order.findViewById(R.id.txvPayTypeName)).getText().toString());
         assertEquals(500.0, server.table("ChargeOrder").getJSONObject(server.table("ChargeOrder").size() - 1).getJSONArray("PreDetail").getJSONObject(0).getDoubleValue("Balance"), 0.001);
     }
 
@@ -111,7 +130,7 @@ public class ChargeCollectTest {
     }
 
     @Test
-    public void onAccountItemIsReceivedAndLeavesTheList() throws Exception {
+    public void onAccountItemIsReceivedAndItsOrderShown() throws Exception {
         final ChargeSyncPayActivity sync = Robolectric.buildActivity(ChargeSyncPayActivity.class).setup().get();
         pickHouse(sync);
         final ListView list = ((PullToRefreshListView) sync.findViewById(R.id.lsvSyncPay)).getRefreshableView();
@@ -120,13 +139,8 @@ public class ChargeCollectTest {
         assertEquals("¥300.00", ((TextView) row.findViewById(R.id.txvBalance)).getText().toString());
         row.findViewById(R.id.btnReceipt).performClick();
 
-        final ShadowActivity shadow = shadowOf(sync);
-        CoreServer.waitFor(() -> shadow.peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult toCash = shadow.getNextStartedActivityForResult();
-        Activity cash = Robolectric.buildActivity(ChargePayCashActivity.class, toCash.intent).setup().get();
-        cash.findViewById(R.id.btnSuccess).performClick();
-        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
-        CoreServer.waitFor(cash::isFinishing);
+        ChargePayOrderDetailActivity order = payInCash(sync);
+        assertEquals("李四", ((TextView) order.findViewById(R.id.txvCustomerName)).getText().toString());
         assertEquals("1", ChargeTestEnv.row(server, "ChargeSyncPay", "ID", 12).getString("IsPaid"));
         assertNotNull(ChargeTestEnv.row(server, "ChargeSyncPay", "ID", 12).getString("OrderNo"));
     }

@@ -82,6 +82,7 @@ public class ChargePayTest {
         final ChargePayOrderDetailActivity order = Robolectric.buildActivity(ChargePayOrderDetailActivity.class, toOrder.intent).setup().get();
         CoreServer.waitFor(() -> "已支付".equals(text(order, R.id.txvOrderStatus)));
         assertEquals("¥230.00", text(order, R.id.txvPaidChargeSum2));
+        assertEquals("现金", text(order, R.id.txvPayTypeName));
         // the receipt goes to the printer stand-in, which has no printer
         assertEquals("请先选择打印机", ShadowToast.getTextOfLatestToast());
 

@@ -77,6 +77,7 @@ public class ChargePrintTest {
         assertTrue(text, text.contains("收费员: 张三\n支付方式: 现金支付\n支付时间: 2024-01-05 10:00\n"));
         assertTrue(text, text.contains("交款人签名"));
         assertTrue(text, text.contains("第2次打印"));
+        assertEquals(2, ChargeTestEnv.row(server, "ChargeOrder", "OrderNo", "88").getIntValue("PrintCount"));
 
         // five seconds later the second copy, the customer's: its own footer and no signature line
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));

@@ -3,6 +3,7 @@ package com.brirador.wygljava.activity.charge;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.brirador.wygljava.CoreServer;
 import com.brirador.wygljava.R;
+import com.xkw.saoma.MipcaActivityCapture;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,8 +41,8 @@ public class ChargeQrPayTest {
         server.stop();
     }
 
-    @Test
-    public void qrPayOrderShowsTheCodeForTheAmount() throws Exception {
+    /** The customer's unpaid bills all chosen on the charge detail, paid by the pay type at the position. */
+    private static ChargeQueryDetailActivity payBy(int position) throws Exception {
         Intent toDetail = new Intent(RuntimeEnvironment.getApplication(), ChargeQueryDetailActivity.class)
                 .putExtra("CustomerID", 501L).putExtra("HouseID", 101L);
         final ChargeQueryDetailActivity detail = Robolectric.buildActivity(ChargeQueryDetailActivity.class, toDetail).setup().get();
@@ -52,11 +54,33 @@ public class ChargeQrPayTest {
         PopupWindow payTypes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView list = (ListView) payTypes.getContentView().findViewById(R.id.lsvPayType);
         assertEquals(3, list.getAdapter().getCount());
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
         final ShadowActivity shadow = shadowOf(detail);
         CoreServer.waitFor(() -> shadow.peekNextStartedActivityForResult() != null);
-        Intent toQr = shadow.getNextStartedActivityForResult().intent;
+        return detail;
+    }
+
+    @Test
+    public void payCodeScannedByTheCollectorPaysTheOrder() throws Exception {
+        ChargeQueryDetailActivity detail = payBy(1);
+        ShadowActivity shadow = shadowOf(detail);
+        Intent toScan = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(MipcaActivityCapture.class.getName(), toScan.getComponent().getClassName());
+        shadow.receiveResult(toScan, Activity.RESULT_OK, new Intent().putExtra("result", "280000000000000001"));
+
+        CoreServer.waitFor(() -> shadow.peekNextStartedActivityForResult() != null);
+        Intent toOrder = shadow.getNextStartedActivityForResult().intent;
+        final ChargePayOrderDetailActivity order = Robolectric.buildActivity(ChargePayOrderDetailActivity.class, toOrder).setup().get();
+        final TextView status = (TextView) order.findViewById(R.id.txvOrderStatus);
+        CoreServer.waitFor(() -> "已支付".contentEquals(status.getText()));
+        assertEquals("支付宝", ((TextView) order.findViewById(R.id.txvPayTypeName)).getText().toString());
+        assertEquals("1", ChargeTestEnv.row(server, "ChargeBill", "ContractNo", "C9002").getString("IsPaid"));
+    }
+
+    @Test
+    public void qrPayOrderShowsTheCodeForTheAmount() throws Exception {
+        ChargeQueryDetailActivity detail = payBy(0);
+        Intent toQr = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals(ChargePayQrCodeActivity.class.getName(), toQr.getComponent().getClassName());
         ChargePayQrCodeActivity qr = Robolectric.buildActivity(ChargePayQrCodeActivity.class, toQr).setup().get();
         assertEquals("¥230.00", ((TextView) qr.findViewById(R.id.txvPayAmount)).getText().toString());
