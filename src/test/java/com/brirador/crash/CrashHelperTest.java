@@ -7,18 +7,15 @@ import com.tencent.bugly.crashreport.CrashReport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
 
 @RunWith(RobolectricTestRunner.class)
 public class CrashHelperTest {
 
-    /** The user id that MainActivity hands over by reflection goes with every crash report. */
+    /** The application's start sets up crash reporting; the user id that MainActivity hands over by reflection goes with every crash report. */
     @Test
     public void recordsTheUserIdSetByReflection() throws Exception {
-        CrashHelper.getInstance().init(RuntimeEnvironment.getApplication(), "com.brirador.wygl.greentown", false);
-
         Class<?> clazz = Class.forName("com.brirador.crash.CrashHelper");
         Object instance = clazz.getDeclaredMethod("getInstance").invoke(null);
         Method setUserId = clazz.getDeclaredMethod("setUserId", String.class, String.class);

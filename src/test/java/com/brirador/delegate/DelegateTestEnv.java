@@ -2,16 +2,12 @@ package com.brirador.delegate;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.brirador.core.http.RetrofitHelper;
 import com.brirador.delegate.globle.LocalManager;
 import com.brirador.delegate.http.interceptor.ReqResWrapperInterceptor;
 import com.brirador.delegate.http.interceptor.UpdateUrlInterceptor;
-import com.brirador.delegate.http.upload.UploadManager;
-
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.util.Scanner;
@@ -20,7 +16,7 @@ import standin.server.StandInServer;
 
 /**
  * Test helper: the application (GlobalApplication) has set up the shared modules; this adds the
- * work-order interceptors and the upload context, and starts the stand-in server (test data
+ * work-order interceptors and starts the stand-in server (test data
  * delegate/data.json) as the work-order server.
  */
 public final class DelegateTestEnv {
@@ -34,8 +30,6 @@ public final class DelegateTestEnv {
     public static StandInServer start() throws Exception {
         InputStream in = DelegateTestEnv.class.getResourceAsStream("/delegate/data.json");
         StandInServer server = new StandInServer(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).start(0);
-        Application app = RuntimeEnvironment.getApplication();
-        UploadManager.getInstance().init(app);
         if (!sInterceptors) {
             sInterceptors = true;
             RetrofitHelper.getInstance().addInterceptor(new ReqResWrapperInterceptor()).addInterceptor(new UpdateUrlInterceptor());

@@ -10,6 +10,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.brirador.core.utils.UIUtil;
 import com.brirador.delegate.db.DaoSupportFactory;
+import com.brirador.delegate.http.upload.UploadManager;
 
 /**
  * What the shared modules need from the application: the application calls init once at start.
@@ -42,6 +43,7 @@ public class ApplicationHelper {
         UIUtil.init(application);
         LocalManager.getInstance().init(application);
         DaoSupportFactory.getInstance().init(application);
+        UploadManager.getInstance().init(application);
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -9,8 +9,10 @@ import android.os.Bundle;
 
 import com.baidu.location.LocationClient;
 import com.brirador.core.http.RetrofitHelper;
+import com.brirador.crash.CrashHelper;
 import com.brirador.delegate.globle.ApplicationHelper;
 import com.brirador.delegate.globle.BDLocationCallback;
+import com.brirador.wygljava.BuildConfig;
 import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
 import com.brirador.wygljava.http.interceptor.BasicDataInterceptor;
 import com.brirador.wygljava.http.interceptor.ReqResWrapperInterceptor;
@@ -43,6 +45,7 @@ public class GlobalApplication extends Application {
         super.onCreate();
         instance = this;
         ApplicationHelper.getInstance().init(this);
+        CrashHelper.getInstance().init(this, getPackageName(), BuildConfig.DEBUG);
         LocalStoreSingleton.getInstance().perLoadInfo(this);
         // the screens' mImageLoader (BaseActivity) shows pictures by their addresses
         if (!ImageLoader.getInstance().isInited()) {

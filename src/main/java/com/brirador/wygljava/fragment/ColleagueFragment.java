@@ -44,7 +44,7 @@ public class ColleagueFragment extends BaseFragment implements AdapterView.OnIte
         BaseRequestBean<BColleagueInfo> requestBean = new BaseRequestBean<>();
         BColleagueInfo t = new BColleagueInfo();
         requestBean.t = t;
-        requestBean.Data = t.getBllUser(LocalStoreSingleton.getInstance().getDepartmentID(), "0", PAGE_SIZE, 1);
+        requestBean.Data = t.getBllUser(LocalStoreSingleton.getInstance().getDepartmentID(), "0", PAGE_SIZE, 0);
         mHttpTask.doRequest(requestBean);
         return view;
     }

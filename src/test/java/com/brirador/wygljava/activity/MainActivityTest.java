@@ -105,6 +105,18 @@ public class MainActivityTest {
     }
 
     @Test
+    public void theColleagueTabListsTheDepartmentsPeople() throws Exception {
+        JSONObject data = JSON.parseObject(CoreServer.demoData());
+        data.getJSONObject("tables").getJSONArray("WZUser").add(JSON.parseObject(
+                "{UserId: 8, Account: 'lisi', UserName: '李四', DepartmentID: 'D1', DepartmentName: '工程部'}"));
+        MainActivity main = start(data.toJSONString());
+        main.findViewById(R.id.bottombtn_colleague).performClick();
+        ListView people = main.findViewById(R.id.lsvColleague);
+        CoreServer.waitFor(() -> people.getAdapter().getCount() == 2);
+        assertEquals("李四", ((com.brirador.wygljava.agent.data.bean.colleague.BColleagueInfo) people.getAdapter().getItem(1)).UserName);
+    }
+
+    @Test
     public void aNewerVersionOnTheServerOffersTheUpdateTheSameDoesNot() throws Exception {
         JSONObject data = JSON.parseObject(CoreServer.demoData());
         JSONObject version = data.getJSONObject("tables").getJSONArray("Version").getJSONObject(0);

@@ -35,6 +35,7 @@ public class SignMainActivity extends BaseActivity implements View.OnClickListen
 
     private TextView txvTabSign, txvTabRecord, txvTabSetting;
     private FragmentHelper fragmentHelper;
+    private SignInFragment signInFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,7 +65,8 @@ public class SignMainActivity extends BaseActivity implements View.OnClickListen
         txvTabSetting.setOnClickListener(this);
 
         List<Fragment> fragments = new ArrayList<>();
-        fragments.add(new SignInFragment());
+        signInFragment = new SignInFragment();
+        fragments.add(signInFragment);
         fragments.add(new SignRecordMainFragment());
         fragmentHelper = new FragmentHelper(this, (FrameLayout) findViewById(R.id.content), fragments, 0);
         txvTabSign.setSelected(true);
@@ -73,7 +75,8 @@ public class SignMainActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         if (v == txvTabSetting) {
-            startActivity(new Intent(this, SignCheckMapActivity.class));
+            startActivity(new Intent(this, SignCheckMapActivity.class)
+                    .putExtra("CheckPlaceList", signInFragment.getCheckPlaceList()));
             return;
         }
         int index = v == txvTabRecord ? 1 : 0;

@@ -104,6 +104,7 @@ public class LoginActivity extends BaseActivity {
         store.storeLoginHeadPicUrl(user.HeadPicUrl == null ? "" : user.HeadPicUrl);
         if (user.PrecinctID > 0) {
             store.updatePrecinctID(user.PrecinctID, user.PrecinctName);
+            store.storeServicePrecinct(user.PrecinctID, user.PrecinctName);// the repairs' precinct until one is chosen for them
         }
         store.updateUserInfo(user);
         B_SystemAccount_Sql.getInstance(this).saveAccountToHistory(account, user.UserId, user.UserName, new ReturnCodeE());

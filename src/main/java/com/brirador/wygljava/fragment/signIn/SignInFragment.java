@@ -55,6 +55,7 @@ import com.brirador.wygljava.agent.data.bean.signIn.DeviceBean;
 import com.brirador.wygljava.agent.data.entity.common.ReturnCodeE;
 import com.brirador.wygljava.agent.data.entity.common.SystemFileE;
 import com.brirador.wygljava.agent.data.entity.signIn.CheckE;
+import com.brirador.wygljava.agent.data.entity.signIn.PlaceE;
 import com.brirador.wygljava.agent.data.entity.signIn.CheckInfoE;
 import com.brirador.wygljava.agent.data.entity.signIn.CheckSaveE;
 import com.brirador.wygljava.agent.helper.BaseRequestBean;
@@ -254,6 +255,11 @@ public class SignInFragment extends BaseFragment {
                 }
             }
         });
+    }
+
+    /** The check places of the day's record, which the admin's ranges setting (SignMainActivity) shows on the map. */
+    public ArrayList<PlaceE> getCheckPlaceList() {
+        return checkE.LocationList;
     }
 
     private void setDate(Date date) {

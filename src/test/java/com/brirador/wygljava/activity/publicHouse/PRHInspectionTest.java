@@ -7,16 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
+import com.brirador.delegate.widget.photo.TakePhotoLayout;
 import com.brirador.wygljava.CoreServer;
 import com.brirador.wygljava.R;
 import com.brirador.wygljava.activity.equip.EquipScreens;
 import com.brirador.wygljava.activity.publicHouse.bean.PRHPlanBean;
 import com.brirador.wygljava.activity.publicHouse.bean.PRHPlanStatusType;
+import com.brirador.wygljava.agent.data.entity.common.ServerE;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import standin.server.StandInServer;
 
@@ -43,6 +49,7 @@ public class PRHInspectionTest {
                 + "'PRHTaskDetail': ["
                 + "{'ID': 81, 'PlanID': 71, 'EquipID': 41, 'ItemName': '是否漏水', 'ItemContent': '检查接口', 'ItemResult': 0},"
                 + "{'ID': 82, 'PlanID': 71, 'EquipID': 41, 'ItemName': '水温', 'ItemContent': '出水温度', 'ItemResult': 1, 'ItemRemark': '温度正常'}]");
+        new ServerE("演示", server.url() + "newseeserver.aspx", server.url()).save();// as the server setting keeps it: photos go beside it
     }
 
     @After
@@ -99,6 +106,11 @@ public class PRHInspectionTest {
 
         View root = result.getWindow().getDecorView();
         ((EditText) root.findViewById(R.id.et_content)).setText("接口无渗漏");
+        File photo = new File(result.getFilesDir(), "leak.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ((TakePhotoLayout) root.findViewById(R.id.take_photo)).addPhoto(photo.getPath());// as the camera hands it back
         root.findViewById(R.id.tv_submit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
         CoreServer.waitFor(result::isFinishing);
@@ -108,5 +120,6 @@ public class PRHInspectionTest {
         assertEquals(1, saved.getIntValue("ItemResult"));
         assertEquals("接口无渗漏", saved.getString("ItemRemark"));
         assertEquals(7, saved.getIntValue("OpUserID"));
+        assertEquals(1, server.table("File").size());// the photo reached the server with the app's own start-up
     }
 }

@@ -8,11 +8,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.provider.MediaStore;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brirador.wygljava.R;
+import com.brirador.wygljava.activity.equip.EquipScreens;
+import com.brirador.wygljava.activity.my.SettingPrecinctActivity;
 import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
 
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -41,7 +45,7 @@ public class ServiceDetailTest {
         server.stop();
     }
 
-    /** The repair list (menu's repair entry) lists the precinct's repairs; a row opens its detail. */
+    /** After the log-in, the repair list (menu's repair entry) lists the log-in precinct's repairs; a row opens its detail. */
     @Test
     public void listOpensDetail() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceList.class).putExtra("extra_repair_type", 0);
@@ -78,6 +82,27 @@ public class ServiceDetailTest {
         assertEquals("8", order.getString("OrderUserID"));
         assertEquals("5", order.getString("ActionId"));
         assertEquals("2", order.getString("CurrStepID"));
+    }
+
+    /** The matter tab's repair entry has the user choose the repairs' precinct; the list then shows that precinct's orders. */
+    @Test
+    public void aPrecinctChosenForRepairsListsItsOrders() throws Exception {
+        server.table("Precinct").addAll(JSON.parseArray("[{ID: 3, HouseName: '绿城小区', ResName: '绿城小区'}, {ID: 4, HouseName: '桂花园', ResName: '桂花园'}]"));
+        server.table("Service").add(JSON.parseObject("{PrecinctID: 4, StyleID: 'w', IsHold: 0, ServiceID: 201, ServicesID: 'BX2204201', Content: '桂花园电梯异响'}"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingPrecinctActivity.class)
+                .putExtra("isGetJustPrecinct", true).putExtra("isAutoChooseWhenSinglePrecinct", true)
+                .putExtra("isComeFromService", true).putExtra(SettingPrecinctActivity.EXTRA_REPORT_OR_REPAIR, true);
+        SettingPrecinctActivity pick = Robolectric.buildActivity(SettingPrecinctActivity.class, intent).setup().get();
+        View root = pick.getWindow().getDecorView();
+        await(() -> EquipScreens.find(root, "桂花园") != null);
+        ((View) EquipScreens.find(root, "桂花园").getParent()).performClick();
+        await(pick::isFinishing);
+        assertEquals(4, LocalStoreSingleton.getInstance().getServicePrecinctId());
+
+        ServiceList list = Robolectric.buildActivity(ServiceList.class, new Intent(RuntimeEnvironment.getApplication(), ServiceList.class)).setup().get();
+        ListView rows = list.findViewById(R.id.lsvService);
+        await(() -> rows.getAdapter().getCount() > 0);
+        assertEquals(1, rows.getAdapter().getCount());
     }
 
     /** The repair step (处理) of an accepted order: analysis, measures and result are required, then reach the server. */

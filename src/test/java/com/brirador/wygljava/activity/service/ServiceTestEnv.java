@@ -3,9 +3,14 @@ package com.brirador.wygljava.activity.service;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.EditText;
 
+import com.alibaba.fastjson.JSON;
+import com.brirador.wygljava.R;
+import com.brirador.wygljava.activity.userInfo.LoginActivity;
 import com.brirador.wygljava.agent.data.entity.common.ServerE;
-import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
+
+import org.robolectric.Robolectric;
 
 import java.util.Scanner;
 
@@ -13,7 +18,7 @@ import standin.server.StandInServer;
 
 /**
  * Test helper: the stand-in server with service/data.json on a free port, set as the app's server
- * the way the server setting saves it; user 7 signed in, precinct 3 (the orders' precinct) chosen.
+ * the way the server setting saves it; user 7 of precinct 3 (the orders' precinct) logs in.
  */
 public final class ServiceTestEnv {
 
@@ -25,10 +30,12 @@ public final class ServiceTestEnv {
         String data = new Scanner(ServiceTestEnv.class.getResourceAsStream("/service/data.json"), "UTF-8").useDelimiter("\\A").next();
         StandInServer server = new StandInServer(data).start(0);
         new ServerE("stand-in", server.url() + "newseeserver.aspx", server.url()).save(); // the address as the server setting keeps it
-        LocalStoreSingleton store = LocalStoreSingleton.getInstance();
-        store.storeUserId(7);
-        store.updatePrecinctID(3, "绿城小区");
-        store.storeServicePrecinct(3, "绿城小区");
+        server.table("WZUser").add(JSON.parseObject("{UserId: 7, Account: 'lisi', PassWord: 'secret', CompanyID: '1', PrecinctID: 3, PrecinctName: '绿城小区'}"));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edtAccount)).setText("lisi");
+        ((EditText) login.findViewById(R.id.edtPassword)).setText("secret");
+        login.findViewById(R.id.btnLogin).performClick();
+        await(login::isFinishing);
         return server;
     }
 

@@ -199,9 +199,9 @@ public class SignInTest {
     }
 
     @Test
-    public void outOfRangeShowsThePlacesAndTheDeviceOnTheMap() throws Exception {
+    public void outOfRangeShowsThePlacesAndTheDeviceOnTheMapAsTheAdminsRangesSettingDoes() throws Exception {
         long now = System.currentTimeMillis();
-        server = EquipScreens.start("'WorkCheck': [{'UserID': 7, 'CheckDate': '" + day(now) + "', 'AppID': 3,"
+        server = EquipScreens.start("'WorkCheck': [{'UserID': 7, 'CheckDate': '" + day(now) + "', 'AppID': 3, 'IsAdmin': 1,"
                 + "'LocationList': [{'ID': 1, 'AppID': 3, 'CheckPlace': '总部', 'CheckLat': '30.30', 'CheckLng': '120.20', 'Offset': 200}],"
                 + "'WifiList': [], 'CheckInfoList': [{'ID': 41, 'InOff': 1, 'CheckResult': 3, 'WorkTimeType': 0,"
                 + "'WorkTime': '09:00', 'CheckDate': '" + day(now) + "', 'SystemDate': '" + json(now) + "',"
@@ -233,5 +233,11 @@ public class SignInTest {
         com.baidu.mapapi.model.LatLng me = ((com.baidu.mapapi.map.Marker) overlays.get(3)).getPosition();
         assertEquals(30.2505, me.latitude, 1e-9);
         assertEquals(120.1601, me.longitude, 1e-9);
+
+        main.findViewById(R.id.txvTabSetting).performClick();// the admin's ranges setting
+        SignCheckMapActivity ranges = Robolectric.buildActivity(SignCheckMapActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        List<?> shown = (List<?>) field.get(((com.baidu.mapapi.map.MapView) ranges.findViewById(R.id.mapView)).getMap());
+        CoreServer.waitFor(() -> shown.size() >= 3);
+        assertEquals(30.30, ((com.baidu.mapapi.map.Marker) shown.get(1)).getPosition().latitude, 1e-9);
     }
 }
