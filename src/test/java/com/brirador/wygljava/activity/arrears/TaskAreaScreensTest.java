@@ -144,8 +144,8 @@ public class TaskAreaScreensTest {
         ArrearsWaitActivity list = Robolectric.buildActivity(ArrearsWaitActivity.class, shadowOf(overview).getNextStartedActivity()).setup().get();
         assertEquals("待催缴", ((TextView) list.findViewById(R.id.txvTopTitle)).getText().toString());
         ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView) list.findViewById(R.id.rv_arrears_wait)).getRefreshableView();
-        CoreServer.waitFor(() -> rows.getAdapter().getCount() == 1);// 钱七's letter waits for nothing
-        shadowOf(rows).performItemClick(0);
+        CoreServer.waitFor(() -> rows.getAdapter().getCount() == rows.getHeaderViewsCount() + 1);// 钱七's letter waits for nothing
+        shadowOf(rows).performItemClick(rows.getHeaderViewsCount());
         ArrearsDetailActivity detail = Robolectric.buildActivity(ArrearsDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         TextView house = detail.findViewById(R.id.tv_house_name);
         CoreServer.waitFor(() -> "房产：1-101".equals(house.getText().toString()));

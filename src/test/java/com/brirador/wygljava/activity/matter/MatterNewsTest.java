@@ -68,12 +68,11 @@ public class MatterNewsTest {
         MatterNews activity = Robolectric.buildActivity(MatterNews.class, new Intent().putExtra("unread", 2)
                 .putExtra("currentRecordType", 3).putExtra("currentRecordName", "新闻公告")).setup().get();
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.lsvNews)).getRefreshableView();
-        await(() -> list.getAdapter().getCount() == 2);
-        assertEquals(2, list.getAdapter().getCount());
+        await(() -> rows(list) == 2);
+        int first = list.getHeaderViewsCount();
         activity.findViewById(R.id.txvWhiteBarRight).performClick();
-        await(() -> list.getAdapter().getView(1, null, list).findViewById(R.id.imvUnread).getVisibility() == View.GONE);
-        assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.imvUnread).getVisibility());
-        assertEquals(View.GONE, list.getAdapter().getView(1, null, list).findViewById(R.id.imvUnread).getVisibility());
+        await(() -> list.getAdapter().getView(first + 1, null, list).findViewById(R.id.imvUnread).getVisibility() == View.GONE);
+        assertEquals(View.GONE, list.getAdapter().getView(first, null, list).findViewById(R.id.imvUnread).getVisibility());
         assertEquals(0, server.table("News").getJSONObject(2).getIntValue("IsRead"));
     }
 }
