@@ -946,9 +946,9 @@ public class MatterFragment extends BaseFragment implements MainActivity.OnMainL
                 intent.setClass(getActivity(), HXTaskListActivity.class);
                 break;
             case 11:// 报事
-                // Without a repairs' precinct (the one ServiceList reads), the user picks one first.
-                // onActivityResult opens ServiceList when that screen returns result code 1.
-                if (LocalStoreSingleton.getInstance().getServicePrecinctId() <= 0) {
+                // Without a selected precinct, the user picks one first. onActivityResult opens
+                // ServiceList when that screen returns result code 1.
+                if (LocalStoreSingleton.getInstance().getPrecinctID() <= 0) {
                     // 进入到选择小区的跳转
                     intent.setClass(getActivity(), SettingPrecinctActivity.class);
                     intent.putExtra("isGetJustPrecinct", true);

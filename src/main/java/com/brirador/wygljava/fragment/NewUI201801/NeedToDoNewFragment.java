@@ -654,8 +654,8 @@ public class NeedToDoNewFragment extends BaseFragment implements MainActivity.On
 				return;
 			}
 
-			// With nothing unread and no repairs' precinct chosen (id 0 or less), the precinct picker
-			// opens first, and onActivityResult then opens ServiceList.
+			// With nothing unread and no precinct chosen (id 0 or less), the precinct picker opens
+			// first, and onActivityResult then opens ServiceList.
 			case 11:
 				if (mObj.UnReadCount > 0) {
 					intent.putExtra("currentRecordType", 11);
@@ -663,7 +663,7 @@ public class NeedToDoNewFragment extends BaseFragment implements MainActivity.On
 					intent.setClass(getActivity(), UserNeedTodoActivity.class);
 					break;
 				}
-				if (LocalStoreSingleton.getInstance().getServicePrecinctId() <= 0) {
+				if (LocalStoreSingleton.getInstance().getPrecinctID() <= 0) {
 					intent.setClass(getActivity(), SettingPrecinctActivity.class);
 					intent.putExtra("isGetJustPrecinct", true);
 					intent.putExtra("isAutoChooseWhenSinglePrecinct", true);
