@@ -36,6 +36,7 @@ public final class ServiceTestEnv {
         ((EditText) login.findViewById(R.id.edtPassword)).setText("secret");
         login.findViewById(R.id.btnLogin).performClick();
         await(login::isFinishing);
+        shadowOf(login).getNextStartedActivity(); // the main screen that the log-in opens
         return server;
     }
 
