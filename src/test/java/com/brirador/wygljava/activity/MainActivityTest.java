@@ -109,6 +109,7 @@ public class MainActivityTest {
     public void theH5MenusOpenTheServersAddressAndTheUsersToken() throws Exception {
         JSONObject data = JSON.parseObject(CoreServer.demoData());
         data.getJSONObject("tables").put("H5Url", JSON.parseArray("[{Value: 'http://h5.example/lvtu'}]"));
+        data.getJSONObject("tables").put("ZGJH5Url", JSON.parseArray("[{Value: 'http://h5.example/zgj'}]"));
         data.getJSONObject("tables").put("V9Token", JSON.parseArray("[{userId: 8, token: 't8'}, {userId: 7, token: 't7'}]"));
         MainActivity main = start(data.toJSONString());
         WorkMenuE lvtu = new WorkMenuE();
@@ -117,6 +118,11 @@ public class MainActivityTest {
             main.gotoWorkDetail(lvtu);
             return "http://h5.example/lvtu".equals(shadowOf(main).getNextStartedActivity().getStringExtra("url"));
         });
+        WorkMenuE zgj = new WorkMenuE();
+        zgj.MenuID = "7704F";// asks the server for its address, then opens it
+        main.gotoWorkDetail(zgj);
+        CoreServer.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals("http://h5.example/zgj", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
 
         WorkMenuE gaia = new WorkMenuE();
         gaia.MenuID = "7706B";

@@ -62,6 +62,7 @@ public class MatterFlowTodoTest {
         await(() -> "1".equals(server.table("Message").getJSONObject(2).getString("IsRead")));
         assertEquals("1", server.table("Message").getJSONObject(2).getString("IsRead"));
         assertEquals(0, server.table("Message").getJSONObject(0).getIntValue("IsRead"));
+        assertEquals(0, server.table("Message").getJSONObject(4).getIntValue("IsRead")); // another user's
     }
 
     /** The batch menu the special power shows: tick one flow and agree, it leaves the list. */
