@@ -58,6 +58,16 @@ public class SignInTest {
         if (server != null) server.stop();
     }
 
+    /** The device may locate and has a GPS fix near the headquarters (30.2505, 120.1601). */
+    private static void locatedNearHeadquarters() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.2505);
+        fix.setLongitude(120.1601);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+    }
+
     private static String day(long ms) {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(ms));
     }
@@ -77,12 +87,7 @@ public class SignInTest {
                 + "'SystemDate': '" + json(now) + "', 'WorkTimeBegin': '" + json(now - 2 * HOUR) + "', 'WorkTimeEnd': '" + json(now + HOUR) + "'}]}],"
                 + "'CheckInfoSave': [], 'File': []");
         new ServerE("演示", server.url() + "newseeserver.aspx", server.url()).save();
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(30.2505);
-        fix.setLongitude(120.1601);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        locatedNearHeadquarters();
 
         SignMainActivity main = Robolectric.buildActivity(SignMainActivity.class, new Intent()).setup().get();
         CoreServer.waitFor(() -> EquipScreens.find(main.getWindow().getDecorView(), "已进入考勤范围：总部") != null);
@@ -208,12 +213,7 @@ public class SignInTest {
                 + "'WorkTime': '09:00', 'CheckDate': '" + day(now) + "', 'SystemDate': '" + json(now) + "',"
                 + "'WorkTimeBegin': '" + json(now - 2 * HOUR) + "', 'WorkTimeEnd': '" + json(now + HOUR) + "'}]}]");
         new ServerE("演示", server.url() + "newseeserver.aspx", server.url()).save();
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(30.2505);
-        fix.setLongitude(120.1601);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        locatedNearHeadquarters();
 
         SignMainActivity main = Robolectric.buildActivity(SignMainActivity.class, new Intent()).setup().get();
         View root = main.getWindow().getDecorView();
