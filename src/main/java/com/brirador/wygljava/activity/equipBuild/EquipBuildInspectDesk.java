@@ -10,15 +10,19 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.brirador.wygljava.R;
-import com.brirador.wygljava.activity.BaseActivity;
+import com.brirador.wygljava.activity.BaseActivityUpload;
+import com.brirador.wygljava.agent.data.bean.Photo.B_Photo_Sql;
 import com.brirador.wygljava.agent.data.bean.equipBuild.B_EquipBuildInspect;
 import com.brirador.wygljava.agent.data.bean.equipBuild.B_InspectTask_Sql;
+import com.brirador.wygljava.agent.data.entity.common.PhotoE;
+import com.brirador.wygljava.agent.data.entity.common.ReturnCodeE;
 import com.brirador.wygljava.agent.data.entity.equipBuild.CheckItemInspectE;
 import com.brirador.wygljava.agent.helper.BaseRequestBean;
 import com.brirador.wygljava.agent.helper.BaseResponseData;
 import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -26,10 +30,12 @@ import java.util.Map;
 /**
  * 楼宇设备巡检 (menu 7726A): the property's abnormal check items waiting for their recheck
  * (203125); an item opens its recheck (EquipBuildInspectEquipReCheck) on the item's row kept on
- * the phone, and the recheck result comes back into the list.
+ * the phone, and the recheck result comes back into the list and goes to the server (203126) with
+ * its photos.
  */
-public class EquipBuildInspectDesk extends BaseActivity {
+public class EquipBuildInspectDesk extends BaseActivityUpload {
     private static final int RECHECK = 1;
+    private static final short FILE_KIND_RECHECK = 11;
 
     private final List<Map<String, Object>> rows = new ArrayList<>();
     private SimpleAdapter adapter;
@@ -100,9 +106,32 @@ public class EquipBuildInspectDesk extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == RECHECK && resultCode == RESULT_OK) {
-            ((CheckItemInspectE) openedRow.get("item")).RecheckRemark = data.getStringExtra("RecheckRemark");
+            CheckItemInspectE item = (CheckItemInspectE) openedRow.get("item");
+            item.RecheckRemark = data.getStringExtra("RecheckRemark");
+            item.RecheckStatus = 2;
+            item.RecheckUserID = LocalStoreSingleton.getInstance().getUserId();
             openedRow.put("text", "复检：" + data.getStringExtra("RecheckRemark"));
             adapter.notifyDataSetChanged();
+            mHttpUpload.runRunnableUpload("正在上传复检结果", 1, FILE_KIND_RECHECK);
         }
+    }
+
+    @Override
+    public List Upload_GetList(ReturnCodeE rc) {
+        return Collections.singletonList(openedRow.get("item"));
+    }
+
+    @Override
+    public BaseResponseData Upload_Do(List list) {
+        BaseRequestBean bean = new BaseRequestBean();
+        B_EquipBuildInspect bEquipBuildInspect = new B_EquipBuildInspect();
+        bean.t = bEquipBuildInspect;
+        bean.Data = bEquipBuildInspect.saveReCheck((CheckItemInspectE) list.get(0));
+        return mHttpTask.doSyncRequest(bean);
+    }
+
+    @Override
+    public List<PhotoE> Upload_GetFileList(List list, int fileKind, ReturnCodeE rc) {
+        return new B_Photo_Sql(this).GetUnUploaded(((CheckItemInspectE) list.get(0)).ClientID, fileKind);
     }
 }

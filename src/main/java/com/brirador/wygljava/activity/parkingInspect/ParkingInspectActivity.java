@@ -10,25 +10,31 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.brirador.wygljava.R;
-import com.brirador.wygljava.activity.BaseActivity;
+import com.brirador.wygljava.activity.BaseActivityUpload;
 import com.brirador.wygljava.agent.data.bean.ParkingInspect.B_ParkingInspect;
 import com.brirador.wygljava.agent.data.bean.ParkingInspect.B_ParkingInspect_Sql;
+import com.brirador.wygljava.agent.data.bean.Photo.B_Photo_Sql;
+import com.brirador.wygljava.agent.data.entity.common.PhotoE;
+import com.brirador.wygljava.agent.data.entity.common.ReturnCodeE;
 import com.brirador.wygljava.agent.data.entity.parkingInspect.ParkingInspectItemE;
 import com.brirador.wygljava.agent.helper.BaseRequestBean;
 import com.brirador.wygljava.agent.helper.BaseResponseData;
 import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
  * 园区巡查 (menu 7722): the property's inspection items (203150), kept on the phone; an item
- * opens its abnormal report (ParkingInspectAbnormal), whose saved item comes back into the list.
+ * opens its abnormal report (ParkingInspectAbnormal), whose saved item comes back into the list
+ * and goes to the server (203151) with its photos.
  */
-public class ParkingInspectActivity extends BaseActivity {
+public class ParkingInspectActivity extends BaseActivityUpload {
     private static final int ABNORMAL = 1;
+    private static final short FILE_KIND = 40;
 
     private final List<Map<String, Object>> rows = new ArrayList<>();
     private SimpleAdapter adapter;
@@ -102,6 +108,26 @@ public class ParkingInspectActivity extends BaseActivity {
         if (requestCode == ABNORMAL && resultCode == RESULT_OK) {
             showItem(openedRow, (ParkingInspectItemE) data.getSerializableExtra("Item"));
             adapter.notifyDataSetChanged();
+            mHttpUpload.runRunnableUpload("正在上传巡查结果", 1, FILE_KIND);
         }
+    }
+
+    @Override
+    public List Upload_GetList(ReturnCodeE rc) {
+        return Collections.singletonList(openedRow.get("item"));
+    }
+
+    @Override
+    public BaseResponseData Upload_Do(List list) {
+        BaseRequestBean bean = new BaseRequestBean();
+        B_ParkingInspect bParkingInspect = new B_ParkingInspect();
+        bean.t = bParkingInspect;
+        bean.Data = bParkingInspect.saveItem((ParkingInspectItemE) list.get(0));
+        return mHttpTask.doSyncRequest(bean);
+    }
+
+    @Override
+    public List<PhotoE> Upload_GetFileList(List list, int fileKind, ReturnCodeE rc) {
+        return new B_Photo_Sql(this).GetUnUploaded(((ParkingInspectItemE) list.get(0)).ID, fileKind);
     }
 }

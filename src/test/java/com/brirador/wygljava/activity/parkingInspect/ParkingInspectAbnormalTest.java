@@ -20,6 +20,7 @@ import com.brirador.wygljava.activity.equip.EquipScreens;
 import com.brirador.wygljava.agent.data.bean.ParkingInspect.B_ParkingInspect_Sql;
 import com.brirador.wygljava.agent.data.bean.Photo.B_Photo_Sql;
 import com.brirador.wygljava.agent.data.entity.common.PhotoE;
+import com.brirador.wygljava.agent.data.entity.common.ServerE;
 import com.brirador.wygljava.agent.data.entity.parkingInspect.ParkingInspectItemE;
 import com.brirador.wygljava.agent.data.entity.work.WorkMenuE;
 
@@ -32,7 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Collections;
+import java.util.Map;
 
 import standin.server.StandInServer;
 
@@ -44,11 +48,14 @@ public class ParkingInspectAbnormalTest {
     @Before
     public void setUp() throws Exception {
         server = EquipScreens.start("'ParkingInspectItem': [{'PrecinctID': 2015, 'ID': 5, 'ItemName': '消防通道', 'ItemContent': '通道无堆物', 'FileCount': 0}]");
+        new ServerE("演示", server.url() + "newseeserver.aspx", server.url()).save();// as the server setting keeps it: photos go beside it
         // a photo taken for the item (photo kind 40)
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "p1.jpg");
+        Files.write(file.toPath(), new byte[]{1, 2, 3});
         PhotoE photo = new PhotoE();
         photo.ClientTableID = 5;
         photo.FileKind = 40;
-        new B_Photo_Sql(RuntimeEnvironment.getApplication()).Save(photo, Collections.singletonList("p1.jpg"));
+        new B_Photo_Sql(RuntimeEnvironment.getApplication()).Save(photo, Collections.singletonList(file.getPath()));
     }
 
     @After
@@ -57,7 +64,7 @@ public class ParkingInspectAbnormalTest {
     }
 
     @Test
-    public void theMenuListsTheItemsAndAnAbnormalItemNeedsARemarkAndSavesItWithItsPhotos() throws Exception {
+    public void theMenuListsTheItemsAndAnAbnormalItemNeedsARemarkAndReachesTheServerWithItsPhotos() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         WorkMenuE menu = new WorkMenuE();
         menu.MenuID = "7722";
@@ -88,6 +95,16 @@ public class ParkingInspectAbnormalTest {
         assertEquals(1, cursor.getInt(0));
         cursor.close();
         shadowOf(list).receiveResult(intent, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
-        assertEquals("异常：通道堆放杂物", ((java.util.Map<?, ?>) lsvItem.getAdapter().getItem(0)).get("text"));
+        assertEquals("异常：通道堆放杂物", ((Map<?, ?>) lsvItem.getAdapter().getItem(0)).get("text"));
+
+        CoreServer.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, server.table("ParkingInspectItem").getJSONObject(0).getIntValue("ItemResult"));
+        assertEquals(1, server.table("ParkingInspectItem").getJSONObject(0).getIntValue("FileCount"));
+        assertEquals(1, server.table("File").size());
+        assertTrue(new B_Photo_Sql(RuntimeEnvironment.getApplication()).GetUnUploaded(5, 40).isEmpty());
+        main.gotoWorkDetail(menu);
+        ListView reopened = Robolectric.buildActivity(ParkingInspectActivity.class, shadowOf(main).getNextStartedActivity()).setup().get().findViewById(R.id.lsvItem);
+        CoreServer.waitFor(() -> reopened.getAdapter().getCount() == 1);
+        assertEquals("异常：通道堆放杂物", ((Map<?, ?>) reopened.getAdapter().getItem(0)).get("text"));
     }
 }

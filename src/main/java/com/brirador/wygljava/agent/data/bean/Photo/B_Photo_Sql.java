@@ -8,6 +8,7 @@ import com.brirador.wygljava.agent.data.entity.common.GetListByQueryE;
 import com.brirador.wygljava.agent.data.entity.common.PhotoE;
 import com.brirador.wygljava.agent.data.entity.common.ReturnCodeE;
 import com.brirador.wygljava.agent.helper.DatabaseHelperBase;
+import com.brirador.wygljava.agent.util.ConvertHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,6 +122,13 @@ public class B_Photo_Sql extends DatabaseHelperBase {
     public List<PhotoE> GetByQuery(String condition, ReturnCodeE rc) {
         GetListByQueryE query = new GetListByQueryE(0, 9999, condition, " a.ClientTableID, a.FileIndex");
         return getByQuery(query, rc, TABLE, PhotoE.class);
+    }
+
+    /** The record's photos of the kind that are not uploaded yet. */
+    public List<PhotoE> GetUnUploaded(long clientTableID, int fileKind) {
+        return ConvertHelper.cursor2VOList(getReadableDatabase().rawQuery("select * from " + TABLE
+                        + " where ClientTableID = ? and FileKind = ? and IsUpLoad = 0 order by FileIndex",
+                new String[]{String.valueOf(clientTableID), String.valueOf(fileKind)}), PhotoE.class);
     }
 
     public ReturnCodeE delete(long clientTableID, int fileKind, ReturnCodeE rc) {
