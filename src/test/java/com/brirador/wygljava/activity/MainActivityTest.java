@@ -27,6 +27,7 @@ import com.brirador.wygljava.activity.lvCheng.GaiaH5WebActivity;
 import com.brirador.wygljava.activity.maintenanceVisaSheet.MaintenanceVisaSheetMainActivity;
 import com.brirador.wygljava.activity.my.SettingPrecinctActivity;
 import com.brirador.wygljava.activity.my.UserNeedTodoActivity;
+import com.brirador.wygljava.activity.service.ServiceAddFlowstyleW;
 import com.brirador.wygljava.activity.userInfo.LoginActivity;
 import com.brirador.wygljava.agent.data.bean.my.BVersionInfo;
 import com.brirador.wygljava.agent.data.entity.common.ServerE;
@@ -168,7 +169,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aScannedBuildingEquipmentCodeOpensItAndBackKeepsTheApp() throws Exception {
+    public void aScannedBuildingCodeShowsTheBuildingWhose报修OpensItsRepairAndBackKeepsTheApp() throws Exception {
         MainActivity main = start(CoreServer.demoData());
         main.findViewById(R.id.main_topbar_left).performClick();
         Intent scanner = shadowOf(main).getNextStartedActivity();
@@ -179,6 +180,17 @@ public class MainActivityTest {
 
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertFalse(main.isFinishing());
+
+        // The building's record (2038, its demo row), and its 报修: a repair on the building and its project.
+        EquipBuildInfo info = Robolectric.buildActivity(EquipBuildInfo.class, next).setup().get();
+        TextView buildName = info.findViewById(R.id.txvBuildName);
+        CoreServer.waitFor(() -> "配电房".equals(buildName.getText().toString()));
+        assertEquals("翡翠城", ((TextView) info.findViewById(R.id.txvHouseName)).getText().toString());
+        info.findViewById(R.id.tv_title_right_menu).performClick();
+        ServiceAddFlowstyleW repair = Robolectric.buildActivity(ServiceAddFlowstyleW.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        assertEquals("新增维修", ((TextView) repair.findViewById(R.id.txvTopTitle)).getText().toString());
+        assertEquals("配电房", ((TextView) repair.findViewById(R.id.tv_relation_build)).getText().toString());
+        assertEquals("翡翠城", ((TextView) repair.findViewById(R.id.txvPrecinct)).getText().toString());
     }
 
     @Test

@@ -9,6 +9,14 @@ import java.util.HashMap;
  */
 public class B_EquipBuildInspect extends BBase {
 
+    /** 楼宇信息: the scanned building's record (2038). */
+    public HashMap<String, String> getBuildInfo(long id) {
+        APICode = "2038";
+        HashMap<String, String> reqData = super.getReqData();
+        reqData.put("ID", "" + id);
+        return reqData;
+    }
+
     public HashMap<String, String> getReCheckList(long precinctID) {
         APICode = "203125";
         HashMap<String, String> reqData = super.getReqData();
