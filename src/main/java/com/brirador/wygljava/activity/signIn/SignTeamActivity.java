@@ -3,6 +3,7 @@ package com.brirador.wygljava.activity.signIn;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -185,16 +186,9 @@ public class SignTeamActivity extends BaseActionBarActivity {
                 PermissionHelper.requestPermission(SignTeamActivity.this, mPermissions, new PermissionHelper.OnRequestPermissionListener() {
                     @Override
                     public void onPermissionGranted() {
-                        Intent intent = new Intent();
-                        intent.setClass(SignTeamActivity.this, SignMainActivity.class);
                         // The pull-to-refresh list puts its own header row at position 0, so a
                         // tapped position is one ahead of its index in mData.
-                        intent.putExtra("extra_user_id", mData.get(position - 1).UserID + "");
-                        intent.putExtra("extra_user_name", mData.get(position - 1).UserName);
-                        intent.putExtra("extra_user_department_name", mData.get(position - 1).DepartmentName);
-                        intent.putExtra("extra_user_photo_url", mData.get(position - 1).PhotoUrl);
-                        intent.putExtra("extra_user_account", mData.get(position - 1).Account);
-                        startActivity(intent);
+                        startActivity(memberIntent(SignTeamActivity.this, mData.get(position - 1)));
                     }
 
                     @Override
@@ -207,8 +201,26 @@ public class SignTeamActivity extends BaseActionBarActivity {
 
     }
 
+    /** A member's attendance (SignMainActivity), opened by a row here and on the records' group tab. */
+    public static Intent memberIntent(Context context, SignTeamListBean member) {
+        Intent intent = new Intent();
+        intent.setClass(context, SignMainActivity.class);
+        intent.putExtra("extra_user_id", member.UserID + "");
+        intent.putExtra("extra_user_name", member.UserName);
+        intent.putExtra("extra_user_department_name", member.DepartmentName);
+        intent.putExtra("extra_user_photo_url", member.PhotoUrl);
+        intent.putExtra("extra_user_account", member.Account);
+        return intent;
+    }
+
     private void setAdapter() {
-        mAdapter = new SimpleListAdapter<SignTeamListBean>(mContext, mData, R.layout.item_sign_team_list) {
+        mAdapter = teamAdapter(mContext, mData);
+        listView.setAdapter(mAdapter);
+    }
+
+    /** The team's rows, here and on the records' group tab (SignRecordGroupFragment). */
+    public static SimpleListAdapter<SignTeamListBean> teamAdapter(Context context, List<SignTeamListBean> data) {
+        return new SimpleListAdapter<SignTeamListBean>(context, data, R.layout.item_sign_team_list) {
 
             @Override
             public void convert(ViewHolder holder, SignTeamListBean signTeamListBean, int index) {
@@ -228,7 +240,6 @@ public class SignTeamActivity extends BaseActionBarActivity {
                 }
             }
         };
-        listView.setAdapter(mAdapter);
     }
 
     private void getListData(String date) {

@@ -21,11 +21,13 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.brirador.wygljava.CoreServer;
 import com.brirador.wygljava.R;
+import com.brirador.wygljava.activity.MainActivity;
 import com.brirador.wygljava.activity.equip.EquipScreens;
 import com.brirador.wygljava.activity.trace.TracingActivity;
 import com.brirador.wygljava.activity.trace.TrackQueryActivity;
 import com.brirador.wygljava.agent.data.entity.common.ServerE;
 import com.brirador.wygljava.agent.data.entity.signIn.CheckSaveE;
+import com.brirador.wygljava.agent.data.entity.work.WorkMenuE;
 import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
 
 import org.junit.After;
@@ -46,7 +48,7 @@ import java.util.Locale;
 
 import standin.server.StandInServer;
 
-/** Attendance (menu 7706, 7706A) and tracing (7700D): clock in, own records by month, the team, a track. */
+/** Attendance (menu 7706, 7706A) and tracing (7700D): clock in, own records by month, the team (on its own and on the records' group tab), a track. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
@@ -180,6 +182,33 @@ public class SignInTest {
         int row = list.getHeaderViewsCount();
         list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getItemIdAtPosition(row));
         Intent member = shadowOf(team).getNextStartedActivity();
+        assertEquals(SignMainActivity.class.getName(), member.getComponent().getClassName());
+        assertEquals("12", member.getStringExtra("extra_user_id"));
+        assertEquals("lisi", member.getStringExtra("extra_user_account"));
+        assertEquals("李四", member.getStringExtra("extra_user_name"));
+    }
+
+    @Test
+    public void aLeadersRecordsOpenOnTheTeamWhoseRowOpensAMembersAttendance() throws Exception {
+        server = EquipScreens.start("'TeamRight': [{'UserID': 7, 'Right': 1}], 'SignTeam': [{'LeaderID': 7, 'UserID': 12,"
+                + "'Account': 'lisi', 'UserName': '李四', 'DepartmentName': '工程部', 'WorkRecord': '2', 'RealRecord': '1'}]");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
+        WorkMenuE sign = new WorkMenuE();
+        sign.MenuID = "7706";
+        menu.gotoWorkDetail(sign);
+        SignMainActivity main = Robolectric.buildActivity(SignMainActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        View root = main.getWindow().getDecorView();
+        main.findViewById(R.id.txvTabRecord).performClick();
+        CoreServer.waitFor(() -> EquipScreens.find(root, "lisi") != null);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.lnlMain).getVisibility());
+        assertTrue(EquipScreens.texts(root).containsAll(java.util.Arrays.asList("工程部", "应打卡:2", "已打卡:1")));
+
+        View row = (View) EquipScreens.find(root, "lisi").getParent().getParent();
+        ListView list = (ListView) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), list.getItemIdAtPosition(list.getPositionForView(row)));
+        Intent member = shadowOf(main).getNextStartedActivity();
         assertEquals(SignMainActivity.class.getName(), member.getComponent().getClassName());
         assertEquals("12", member.getStringExtra("extra_user_id"));
         assertEquals("lisi", member.getStringExtra("extra_user_account"));
