@@ -444,14 +444,14 @@ public class StandInServer {
                 }
                 if (row == null) {
                     row = new JSONObject(true);
-                    long next = 1;
-                    for (int i = 0; i < table.size(); i++) {
-                        next = Math.max(next, table.getJSONObject(i).getLongValue(key) + 1);
-                    }
-                    table.add(row);
                     if (!given || !route.getBooleanValue("keep")) {
+                        long next = 1;
+                        for (int i = 0; i < table.size(); i++) {
+                            next = Math.max(next, table.getJSONObject(i).getLongValue(key) + 1);
+                        }
                         fields.put(key, next);
                     }
+                    table.add(row);
                 }
                 JSONObject merge = route.containsKey("merge") ? route.getJSONObject("merge") : new JSONObject();
                 for (Map.Entry<String, Object> m : merge.entrySet()) {

@@ -58,18 +58,23 @@ public class TodoAndProcessTest {
 
     @Test
     public void processStartsForTheBillInTheFirstOrganization() throws Exception {
+        // Another bill's process is held already: its number is text too.
+        server.table("WZProcess").add(JSONObject.parseObject("{BillNo: 'LL000', Title: '李四发起的物料申领流程', ProjectCode: 'P01'}"));
         WzServer.enter();
-        // As the material application list's process button starts it.
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ProcessActivity.class)
-                .putExtra("extra_bill_no", "LL001").putExtra("extra_bpmname", "MaterialApplyApprovalForm");
+        MaterialReceiveActivity list = Robolectric.buildActivity(MaterialReceiveActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MaterialReceiveActivity.class)).setup().get();
+        RecyclerView bills = list.findViewById(R.id.recycler_view);
+        WzServer.waitFor(() -> bills.findViewHolderForAdapterPosition(1) != null);
+        bills.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_process).performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity();
         ProcessActivity activity = Robolectric.buildActivity(ProcessActivity.class, intent).setup().get();
         TextView organization = activity.findViewById(R.id.tv_organization);
         WzServer.waitFor(() -> "绿城一期".equals(organization.getText().toString()));
 
         activity.findViewById(R.id.tv_submit).performClick();
-        WzServer.waitFor(() -> server.table("WZProcess").size() == 1 && ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing());
-        JSONObject row = server.table("WZProcess").getJSONObject(0);
+        WzServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(2, server.table("WZProcess").size());
+        JSONObject row = server.table("WZProcess").getJSONObject(1);
         assertEquals("LL001", row.getString("BillNo"));
         assertEquals("张三发起的物料申领流程", row.getString("Title"));
         assertEquals("P01", row.getString("ProjectCode"));
