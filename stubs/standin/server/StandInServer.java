@@ -59,7 +59,9 @@ import javax.crypto.spec.SecretKeySpec;
  * element (others are added) instead of replacing the list; fill {column: requestField} sets a
  * column that the row does not have yet (a new row's number from its key). op counts answers one
  * record of counts {name: the number of rows a route (table, match, where ...) finds}, share
- * {name: "A,B,..."} adding count A's share of the sum of the counts named.
+ * {name: "A,B,..."} adding count A's share of the sum of the counts named; sums {name: a query
+ * route with sum: column} adds the sum of that column over the rows the route finds; today: a
+ * request field that gets the server's date (yyyy-MM-dd) for these routes.
  * keep (save): a key the request gives that no row has yet is kept for the new row (a number
  * the client made) instead of a new counter; sign {column: [colA, colB, less, equal, more]}
  * (update): after set, the column gets one of three values as colA is less than, equal to or
@@ -380,8 +382,21 @@ public class StandInServer {
                 break;
             case "counts":
                 JSONObject counts = new JSONObject(true);
+                if (route.containsKey("today")) {
+                    fields.put(route.getString("today"), java.time.LocalDate.now().toString());
+                }
                 for (Map.Entry<String, Object> c : route.getJSONObject("counts").entrySet()) {
                     counts.put(c.getKey(), run((JSONObject) c.getValue(), fields).total);
+                }
+                JSONObject sums = route.containsKey("sums") ? route.getJSONObject("sums") : new JSONObject();
+                for (Map.Entry<String, Object> s : sums.entrySet()) {
+                    JSONObject by = (JSONObject) s.getValue();
+                    java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
+                    for (Object r : run(by, fields).rows) {
+                        Object amount = ((JSONObject) r).get(by.getString("sum"));
+                        sum = amount == null ? sum : sum.add(new java.math.BigDecimal(amount.toString()));
+                    }
+                    counts.put(s.getKey(), sum);
                 }
                 JSONObject share = route.containsKey("share") ? route.getJSONObject("share") : new JSONObject();
                 for (Map.Entry<String, Object> s : share.entrySet()) {

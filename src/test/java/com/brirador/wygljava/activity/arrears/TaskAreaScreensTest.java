@@ -51,11 +51,12 @@ public class TaskAreaScreensTest {
                 + "'WZDictionary': [{'ParamTypeID': 30352505, 'ParamValue': '1', 'ParamValueName': '电话催缴'},"
                 + "{'ParamTypeID': 30352506, 'ParamValue': '2', 'ParamValueName': '拒绝缴纳'},"
                 + "{'ParamTypeID': 30352507, 'ParamValue': '3', 'ParamValueName': '服务不满意'}],"
-                + "'ArrearsOverview': [{'PrecinctID': 2015, 'ArrearsRate': '12.5%', 'WaitCount': 1, 'WaitSum': 1200.5, 'AllCount': 2, 'AllSum': 1500.5, 'TodayCount': 0}],"
                 + "'ArrearsReminder': [{'ChargeReminderLetterID': 40, 'CustomerName': '赵六', 'HouseName': '1-101', 'LackChargeSum': 1200.5,"
                 + " 'PrecinctID': 2015, 'IsWait': 1,"
                 + " 'MobilePhone': '13700000000', 'ReminderRecord': [{'ProgressStatusName': '上门催缴', 'UserName': '张三', 'DetailReason': '下月再交'}]},"
-                + " {'ChargeReminderLetterID': 41, 'CustomerName': '钱七', 'HouseName': '1-102', 'LackChargeSum': 300, 'PrecinctID': 2015, 'IsWait': 0}],"
+                + " {'ChargeReminderLetterID': 41, 'CustomerName': '钱七', 'HouseName': '1-102', 'LackChargeSum': 300, 'PrecinctID': 2015, 'IsWait': 0,"
+                + " 'ReminderDate': '" + java.time.LocalDate.now() + "'},"
+                + " {'ChargeReminderLetterID': 42, 'CustomerName': '孙八', 'HouseName': '2-201', 'LackChargeSum': 99, 'PrecinctID': 2016, 'IsWait': 1}],"
                 + "'ArrearsDelay': [{'ChargeReminderLetterID': 40, 'ChargeItemName': '物业费', 'LackChargeSum': 1200.5}],"
                 + "'ArrearsFollow': [],"
                 + "'WZDepartment': [{'DepartmentID': 20, 'DepartmentName': '工程部'}, {'DepartmentID': 21, 'ParentID': 20, 'DepartmentName': '维修班'}]");
@@ -135,10 +136,14 @@ public class TaskAreaScreensTest {
         main.gotoWorkDetail(menu);
         ArrearsActivity overview = Robolectric.buildActivity(ArrearsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         TextView rate = overview.findViewById(R.id.tv_arrears_rate);
-        CoreServer.waitFor(() -> "12.5%".equals(rate.getText().toString()));
+        // the property's letters: one of two waits; 孙八's is another property's
+        CoreServer.waitFor(() -> "0.5".equals(rate.getText().toString()));
         assertEquals("绿城花园", ((TextView) overview.findViewById(R.id.txvTopTitle)).getText().toString());
         assertEquals("1", ((TextView) overview.findViewById(R.id.tv_wait_arrears)).getText().toString());
+        assertEquals("1200.5", ((TextView) overview.findViewById(R.id.tv_wait_arrears1)).getText().toString());
+        assertEquals("2", ((TextView) overview.findViewById(R.id.tv_all_arrears)).getText().toString());
         assertEquals("1500.5", ((TextView) overview.findViewById(R.id.tv_all_arrears1)).getText().toString());
+        assertEquals("1", ((TextView) overview.findViewById(R.id.tv_today_arrears)).getText().toString());
 
         overview.findViewById(R.id.lylt_wait_arrears).performClick();
         ArrearsWaitActivity list = Robolectric.buildActivity(ArrearsWaitActivity.class, shadowOf(overview).getNextStartedActivity()).setup().get();
