@@ -65,8 +65,11 @@ import javax.crypto.spec.SecretKeySpec;
  * (update): after set, the column gets one of three values as colA is less than, equal to or
  * more than colB, compared as numbers; a set value "+N" adds N to the column (absent counts 0);
  * lookup {table, match {requestField: column}}: the columns of that table's first matching row
- * are added to the request fields that lack them before the route runs (a name for a code);
+ * are added to the request fields that lack them before the route runs (a name for a code), a list
+ * of them runs each in turn;
  * else: a route run with the same request fields when this one answers no row (it may have its own else).
+ * each (a step): the route runs once for each element of the request's list field of that name,
+ * with the element's fields over the others (an order's detail lines saved as rows).
  */
 public class StandInServer {
 
@@ -255,6 +258,20 @@ public class StandInServer {
 
     /** One route and its steps (each element of a list request runs them too). */
     private Result runWithSteps(JSONObject route, JSONObject fields) {
+        if (route.containsKey("each")) {
+            JSONObject once = new JSONObject(true);
+            once.putAll(route);
+            JSONArray elements = fields.getJSONArray((String) once.remove("each"));
+            Result all = new Result();
+            for (int i = 0; elements != null && i < elements.size(); i++) {
+                JSONObject one = new JSONObject(true);
+                one.putAll(fields);
+                one.putAll(elements.getJSONObject(i));
+                all.rows.addAll(runWithSteps(once, one).rows);
+            }
+            all.total = all.rows.size();
+            return all;
+        }
         Result result = run(route, fields);
         Object thenSpec = route.get("then");
         JSONArray steps = thenSpec instanceof JSONArray ? (JSONArray) thenSpec : route.getJSONArray("steps");
@@ -342,8 +359,9 @@ public class StandInServer {
                 }
             }
         }
-        JSONObject lookup = route.getJSONObject("lookup");
-        if (lookup != null) {
+        JSONArray lookups = route.get("lookup") instanceof JSONObject ? new JSONArray(java.util.Collections.singletonList(route.get("lookup"))) : route.getJSONArray("lookup");
+        for (int l = 0; lookups != null && l < lookups.size(); l++) {
+            JSONObject lookup = lookups.getJSONObject(l);
             JSONArray names = table(lookup.getString("table"));
             for (int i = 0; i < names.size(); i++) {
                 if (matches(lookup, names.getJSONObject(i), fields)) {

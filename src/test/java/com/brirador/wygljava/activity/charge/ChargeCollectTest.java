@@ -1,6 +1,7 @@
 package com.brirador.wygljava.activity.charge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,7 +63,11 @@ public class ChargeCollectTest {
     }
 
     private static String amount(Activity cash) {
-        return ((TextView) cash.findViewById(R.id.txvPayAmount)).getText().toString();
+        return text(cash, R.id.txvPayAmount);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Takes the cash on the cash screen that the screen opened, and opens the order detail it goes on to. */
@@ -93,8 +98,19 @@ public class ChargeCollectTest {
         prePay.findViewById(R.id.btnPay).performClick();
 
         ChargePayOrderDetailActivity order = payInCash(prePay);
-        assertEquals("¥500.00", ((TextView) order.findViewById(R.id.txvPaidChargeSum)).getText().toString());
-        assertEquals("现金", ((TextView) order.findViewById(R.id.txvPayTypeName)).getText().toString());
+        assertEquals("¥500.00", text(order, R.id.txvPaidChargeSum));
+        assertEquals("现金", text(order, R.id.txvPayTypeName));
+        // the prepayment is the order's one paid line, of the customer's house
+        assertEquals("李四", text(order, R.id.txvCustomerName));
+        assertEquals("示例花园1幢101室", text(order, R.id.txvHouseName));
+        assertEquals("张三", text(order, R.id.txvUserName));
+        assertFalse(text(order, R.id.txvOrderPayTime).isEmpty());
+        ListView lines = (ListView) order.findViewById(R.id.lsvOrder);
+        assertEquals(1, lines.getAdapter().getCount());
+        View line = lines.getAdapter().getView(0, null, lines);
+        assertEquals("预收款", ((TextView) line.findViewById(R.id.txvChargeItemName)).getText().toString());
+        assertEquals("¥500.00", ((TextView) line.findViewById(R.id.txvOrderAmount)).getText().toString());
+        assertEquals("¥500.00", text(order, R.id.txvPaidChargeSum2));
         assertEquals(500.0, server.table("ChargeOrder").getJSONObject(server.table("ChargeOrder").size() - 1).getJSONArray("PreDetail").getJSONObject(0).getDoubleValue("Balance"), 0.001);
     }
 
@@ -148,7 +164,11 @@ public class ChargeCollectTest {
         row.findViewById(R.id.btnReceipt).performClick();
 
         ChargePayOrderDetailActivity order = payInCash(sync);
-        assertEquals("李四", ((TextView) order.findViewById(R.id.txvCustomerName)).getText().toString());
+        assertEquals("李四", text(order, R.id.txvCustomerName));
+        assertEquals("张三", text(order, R.id.txvUserName));
+        assertEquals("¥300.00", text(order, R.id.txvPaidChargeSum));
+        assertEquals("¥300.00", text(order, R.id.txvPaidChargeSum2));
+        assertFalse(text(order, R.id.txvOrderPayTime).isEmpty());
         assertEquals("1", ChargeTestEnv.row(server, "ChargeSyncPay", "ID", 12).getString("IsPaid"));
         assertNotNull(ChargeTestEnv.row(server, "ChargeSyncPay", "ID", 12).getString("OrderNo"));
     }

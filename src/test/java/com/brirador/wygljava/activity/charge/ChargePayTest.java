@@ -91,6 +91,7 @@ public class ChargePayTest {
         assertFalse(order.findViewById(R.id.btnConfirm).isShown());
         assertFalse(order.findViewById(R.id.btnPatch).isShown());
         assertEquals("现金", text(order, R.id.txvPayTypeName));
+        assertEquals("张三", text(order, R.id.txvUserName));
         // the receipt goes to the printer stand-in, which has no printer
         assertEquals("请先选择打印机", ShadowToast.getTextOfLatestToast());
 
