@@ -74,6 +74,7 @@ public class ChargeQrPayTest {
         final TextView status = (TextView) order.findViewById(R.id.txvOrderStatus);
         CoreServer.waitFor(() -> "已支付".contentEquals(status.getText()));
         assertEquals("支付宝", ((TextView) order.findViewById(R.id.txvPayTypeName)).getText().toString());
+        assertEquals("张三", ((TextView) order.findViewById(R.id.txvUserName)).getText().toString());
         assertEquals("1", ChargeTestEnv.row(server, "ChargeBill", "ContractNo", "C9002").getString("IsPaid"));
     }
 
