@@ -7,7 +7,9 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.brirador.rcwz.ui.MaterialReceiveActivity;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,5 +59,28 @@ public class MaterialReceiveTest {
         WzServer.waitFor(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(1) != null);
         TextView left = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_apply_order_no);
         assertEquals("LL002", left.getText().toString());
+    }
+
+    @Test
+    public void loadMoreAddsTheNextPageOfApplications() throws Exception {
+        for (int i = 3; i <= 52; i++) {
+            JSONObject row = (JSONObject) server.table("WZMaterialApply").getJSONObject(1).clone();
+            row.put("ID", 1000 + i);
+            row.put("BillNo", String.format("LL%03d", i));
+            server.table("WZMaterialApply").add(row);
+        }
+        WzServer.enter();
+        MaterialReceiveActivity activity = Robolectric.buildActivity(MaterialReceiveActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MaterialReceiveActivity.class)).setup().get();
+        XRecyclerView list = activity.findViewById(R.id.recycler_view);
+        WzServer.waitFor(() -> list.getAdapter().getItemCount() == 50);
+        list.scrollToPosition(50);
+        WzServer.waitFor(() -> list.findViewHolderForAdapterPosition(50) != null);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        WzServer.waitFor(() -> list.getAdapter().getItemCount() == 52);
+        list.scrollToPosition(52);
+        WzServer.waitFor(() -> list.findViewHolderForAdapterPosition(52) != null);
+        TextView last = list.findViewHolderForAdapterPosition(52).itemView.findViewById(R.id.tv_apply_order_no);
+        assertEquals("LL052", last.getText().toString());
     }
 }
