@@ -85,7 +85,8 @@ public class MaterialInventoryTest {
         assertEquals("螺丝", ((TextView) material.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("盘亏", ((TextView) material.findViewById(R.id.tv_type)).getText().toString());
         shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "0|M008"));
-        WzServer.waitFor(() -> ShadowDialog.getLatestDialog() != reason && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("此物料已盘点", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message)).getText().toString());
+        // a loading dialog shows first, then the answer
+        WzServer.waitFor(() -> ShadowDialog.getLatestDialog() != reason && ShadowDialog.getLatestDialog().isShowing()
+                && "此物料已盘点".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message)).getText().toString()));
     }
 }
