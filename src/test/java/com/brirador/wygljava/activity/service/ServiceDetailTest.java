@@ -182,6 +182,31 @@ public class ServiceDetailTest {
         assertEquals("9", order.getString("ActionId"));
     }
 
+    /** A delay (延期天数) of the current step: its days reach the order, so the detail opened again shows them. */
+    @Test
+    public void delayedDaysShownWhenReopened() throws Exception {
+        JSONObject step = server.table("ServiceStepNow").getJSONObject(0);
+        step.put("InterfaceID", "1");
+        step.put("IsCanAccept", 0);
+        server.table("Service").getJSONObject(0).put("DelayDays", 2);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceDetail.class).putExtra("ServiceID", 101L);
+        ServiceDetail detail = Robolectric.buildActivity(ServiceDetail.class, intent).setup().get();
+        TextView days = detail.findViewById(R.id.viewDelayDays_mode1).findViewById(R.id.txvDelayDays);
+        await(() -> "2天".equals(days.getText().toString()));
+
+        days.performClick();
+        ServiceDelayDaysActivity delay = Robolectric.buildActivity(ServiceDelayDaysActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        ((TextView) delay.findViewById(R.id.edtDelayDays)).setText("3");
+        ((TextView) delay.findViewById(R.id.edtDelayReason)).setText("等配件到货");
+        delay.findViewById(R.id.btnTopMore).performClick();
+        await(delay::isFinishing);
+
+        ServiceDetail again = Robolectric.buildActivity(ServiceDetail.class, intent).setup().get();
+        TextView reopened = again.findViewById(R.id.viewDelayDays_mode1).findViewById(R.id.txvDelayDays);
+        await(() -> "3天".equals(reopened.getText().toString()));
+        assertEquals("3天", reopened.getText().toString());
+    }
+
     private static void pickUser(ServiceDetail detail, String users) {
         Intent pick = shadowOf(detail).getNextStartedActivity();
         assertEquals(ServiceChooseUser.class.getName(), pick.getComponent().getClassName());

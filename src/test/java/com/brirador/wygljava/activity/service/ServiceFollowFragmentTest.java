@@ -10,8 +10,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.brirador.wygljava.R;
 import com.brirador.wygljava.activity.equip.EquipScreens;
@@ -78,5 +80,20 @@ public class ServiceFollowFragmentTest {
         shadowOf(detail).receiveResult(open, Activity.RESULT_OK, shadowOf(follow).getResultIntent());
         await(() -> EquipScreens.texts(screen).contains("已联系业主，明早上门"));
         assertTrue(EquipScreens.texts(screen).contains("已联系业主，明早上门"));
+    }
+
+    /** A follow-up's photos are the files of its photo group (its FileID): the tab shows each of them. */
+    @Test
+    public void followUpShowsItsPhotoGroupsFiles() throws Exception {
+        server.table("ServiceFollow").add(JSON.parseObject("{ID: 1, BusinessID: 101, ProcessInfo: '已换阀门', FollowTime: '2022-04-02 10:00:00', FileID: 4401}"));
+        server.table("SystemFile").addAll(JSON.parseArray("[{ID: 9501, FileID: 4401, FileName: 'a.jpg'}, {ID: 9502, FileID: 4401, FileName: 'b.jpg'}]"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceDetail.class).putExtra("ServiceID", 101L);
+        ServiceDetail detail = Robolectric.buildActivity(ServiceDetail.class, intent).setup().get();
+        View screen = detail.getWindow().getDecorView();
+        ((TabLayout) detail.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        await(() -> EquipScreens.find(screen, "已换阀门") != null);
+        GridView photos = screen.findViewById(R.id.gvPhotos);
+        await(() -> photos.getAdapter() != null);
+        assertEquals(2, photos.getAdapter().getCount());
     }
 }
