@@ -46,8 +46,8 @@ public class ServiceEditActivity extends BaseActivity {
 
         edtContent.setText(sed.Content);
         txvServiceType.setText(sed.ServiceTypeName);
-        rgSite.check(sed.Site == 1 ? R.id.rbSiteIndoor : R.id.rbSitePublic);
-        ckbFree.setChecked(sed.IsChargePay == 1);
+        rgSite.check(sed.Site == 1 ? R.id.rbSitePublic : R.id.rbSiteIndoor);
+        ckbFree.setChecked(sed.IsChargePay == 0);
 
         findViewById(R.id.lnlTopBack).setOnClickListener(v -> finish());
         txvServiceType.setOnClickListener(v -> {
@@ -65,8 +65,8 @@ public class ServiceEditActivity extends BaseActivity {
             return;
         }
         sed.Content = content;
-        sed.Site = rgSite.getCheckedRadioButtonId() == R.id.rbSiteIndoor ? 1 : 0;
-        sed.IsChargePay = ckbFree.isChecked() ? 1 : 0;
+        sed.Site = rgSite.getCheckedRadioButtonId() == R.id.rbSiteIndoor ? 2 : 1;
+        sed.IsChargePay = ckbFree.isChecked() ? 0 : 1;
         showLoadingMessage();
         mHttpTask.doRequest(new B_Service().editService(sed));
     }

@@ -2,12 +2,16 @@ package com.brirador.wygljava.activity.service;
 
 import static com.brirador.wygljava.activity.service.ServiceTestEnv.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.PopupWindow;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.brirador.wygljava.R;
@@ -55,7 +59,10 @@ public class ServicePopWindowTest {
         assertEquals("w", open.getStringExtra("FlowStyleID"));
     }
 
-    /** The detail's "more" panel shows the order's details and opens its edit. */
+    /**
+     * The detail's "more" panel shows the order's details and opens its edit, which reads and saves
+     * the site (1 公共, 2 业主) and charge (0 无偿) as the detail shows them.
+     */
     @Test
     public void detailPanelShowsOrderAndOpensEdit() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceDetail.class).putExtra("ServiceID", 101L);
@@ -69,5 +76,21 @@ public class ServicePopWindowTest {
         Intent edit = shadowOf(detail).getNextStartedActivity();
         assertEquals(ServiceEditActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("厨房水管漏水", ((ServiceEditE) edit.getSerializableExtra("ServiceEdit")).Content);
+        ServiceEditActivity editor = Robolectric.buildActivity(ServiceEditActivity.class, edit).setup().get();
+        CheckBox free = editor.findViewById(R.id.ckbFree);
+        assertEquals(R.id.rbSitePublic, ((RadioGroup) editor.findViewById(R.id.rgSite)).getCheckedRadioButtonId());
+        assertTrue(free.isChecked());
+        editor.findViewById(R.id.rbSiteIndoor).performClick();
+        free.performClick();
+        editor.findViewById(R.id.btnTopMore).performClick();
+        await(editor::isFinishing);
+        assertEquals(2, server.table("Service").getJSONObject(0).getIntValue("Site"));
+        action.setText(""); // shown again once the detail has reloaded
+        shadowOf(detail).receiveResult(edit, Activity.RESULT_OK, null);
+        await(() -> "派工".equals(action.getText().toString()));
+        detail.findViewById(R.id.txvMore).performClick();
+        View shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("业主", ((TextView) shown.findViewById(R.id.txvSite)).getText().toString());
+        assertEquals("有偿", ((TextView) shown.findViewById(R.id.txvIsChargePay)).getText().toString());
     }
 }

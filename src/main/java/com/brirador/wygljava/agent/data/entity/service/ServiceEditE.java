@@ -11,6 +11,6 @@ public class ServiceEditE implements Serializable {
     public String Content;
     public long ServiceTypeID;
     public String ServiceTypeName;
-    public int Site;//0:公区 1：户内
-    public int IsChargePay;//0收费 1免费
+    public int Site;//1:公共 2：业主
+    public int IsChargePay;//0无偿 1有偿
 }
