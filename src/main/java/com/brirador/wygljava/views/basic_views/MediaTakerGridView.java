@@ -10,33 +10,35 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.Toast;
 
-import com.brirador.delegate.globle.FileProvider7;
 import com.brirador.wygljava.adapter.GridImageAdapter;
 import com.brirador.wygljava.agent.data.entity.common.LocationE;
 import com.brirador.wygljava.agent.util.MediaTaker;
 
 import net.yazeed44.imagepicker.model.ImageEntry;
 
-import java.io.File;
 import java.util.ArrayList;
 
 /**
- * 图片格: the adapter's pictures followed by its take-photo tile. The tile takes a photo with the
- * camera (or, when taking is off, picks one from the gallery) until the grid holds the most
- * allowed; the result comes back through getMeidaPath and joins the adapter.
+ * 图片格: the adapter's pictures followed by its add tile. The tile offers each way of adding that
+ * its caller allows (拍照, 相册, 录音, 签字, as the service order detail's add menu does) until the
+ * grid holds the most allowed; the result comes back through getMeidaPath and joins the adapter.
  */
 public class MediaTakerGridView extends GridView {
 
     public static final int REQUEST_TAKE_PHOTO = 0x4D01;
     public static final int REQUEST_PICK_IMAGE = 0x4D02;
+    public static final int REQUEST_RECORD_AUDIO = 0x4D03;
+    public static final int REQUEST_DRAW = 0x4D04;
 
     private Activity mActivity;
     private GridImageAdapter mAdapter;
     private boolean mCanTakePhoto;
     private boolean mCanPickImage;
+    private boolean mCanRecordAudio;
+    private boolean mCanDraw;
     private int mMaxCount;
     private boolean mReadOnly;
-    private String mPhotoPath;
+    private final MediaTaker mMediaTaker = new MediaTaker();
     /** The watermark kind, the fix it shows and whether it shows the time (setOption). */
     private int mWaterMark;
     private LocationE mLocation;
@@ -74,6 +76,7 @@ public class MediaTakerGridView extends GridView {
         mActivity = activity;
         mCanTakePhoto = takePhoto;
         mCanPickImage = pickImage;
+        mCanRecordAudio = audio;
         mMaxCount = maxCount;
         mReadOnly = readOnly;
         mAdapter = adapter;
@@ -88,10 +91,11 @@ public class MediaTakerGridView extends GridView {
         });
     }
 
-    /** draw: a signature can be added (the tile still takes or picks first). */
+    /** draw: a signature can be added. */
     public void setMeidaAdapter(Activity activity, boolean takePhoto, boolean pickImage, boolean audio, boolean video,
                                 boolean draw, int maxCount, GridImageAdapter adapter, boolean readOnly) {
         setMeidaAdapter(activity, takePhoto, pickImage, audio, video, maxCount, adapter, readOnly);
+        mCanDraw = draw;
     }
 
     /** With a listener the taken or picked pictures go to it instead of straight into the adapter. */
@@ -127,34 +131,70 @@ public class MediaTakerGridView extends GridView {
             Toast.makeText(mActivity, "最多" + mMaxCount + "张", Toast.LENGTH_SHORT).show();
             return;
         }
+        ItemAlertDialog.ItemBuilder builder = new ItemAlertDialog.ItemBuilder(mActivity);
         if (mCanTakePhoto) {
-            File dir = mActivity.getExternalFilesDir("photo");
-            File file = new File(dir == null ? mActivity.getFilesDir() : dir, System.currentTimeMillis() + ".jpg");
-            mPhotoPath = file.getAbsolutePath();
-            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider7.getUriForFile(mActivity, file));
-            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-            mActivity.startActivityForResult(intent, REQUEST_TAKE_PHOTO);
-        } else if (mCanPickImage) {
-            Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            mActivity.startActivityForResult(intent, REQUEST_PICK_IMAGE);
+            builder.addItem("拍照", new ItemAlertDialog.ItemBuilder.Callback() {
+                @Override
+                public void onItemClick(String value) {
+                    mMediaTaker.takeImage(mActivity, REQUEST_TAKE_PHOTO);
+                }
+            });
         }
+        if (mCanPickImage) {
+            builder.addItem("相册", new ItemAlertDialog.ItemBuilder.Callback() {
+                @Override
+                public void onItemClick(String value) {
+                    Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                    mActivity.startActivityForResult(intent, REQUEST_PICK_IMAGE);
+                }
+            });
+        }
+        if (mCanRecordAudio) {
+            builder.addItem("录音", new ItemAlertDialog.ItemBuilder.Callback() {
+                @Override
+                public void onItemClick(String value) {
+                    mMediaTaker.audioRecord(mActivity, REQUEST_RECORD_AUDIO);
+                }
+            });
+        }
+        if (mCanDraw) {
+            builder.addItem("签字", new ItemAlertDialog.ItemBuilder.Callback() {
+                @Override
+                public void onItemClick(String value) {
+                    mMediaTaker.draw(mActivity, new MediaTaker.OnDrawListener() {
+                        @Override
+                        public void drawResult(String fileName) {
+                            getMeidaPath(REQUEST_DRAW, Activity.RESULT_OK, new Intent().putExtra("FilePath", fileName));
+                        }
+                    });
+                }
+            });
+        }
+        builder.show();
     }
 
-    /** Hands the taken or picked picture to the adapter; other results are not this grid's. */
+    /** Hands the taken, picked, recorded or signed file on; other results are not this grid's. */
     public void getMeidaPath(int requestCode, int resultCode, Intent data) {
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
         String path = null;
         if (requestCode == REQUEST_TAKE_PHOTO) {
-            path = mPhotoPath;
+            path = mMediaTaker.getFromTakePhoto(data);
         } else if (requestCode == REQUEST_PICK_IMAGE && data != null && data.getData() != null) {
             path = data.getData().getPath();
+        } else if (requestCode == REQUEST_RECORD_AUDIO) {
+            path = mMediaTaker.getFromAudio(mActivity, data);
+        } else if (requestCode == REQUEST_DRAW) {
+            path = data.getStringExtra("FilePath");
         }
         if (path != null && mTakeListener != null) {
             if (requestCode == REQUEST_TAKE_PHOTO) {
                 mTakeListener.takeImageResult(path);
+            } else if (requestCode == REQUEST_RECORD_AUDIO) {
+                mTakeListener.audioRecordResult(path);
+            } else if (requestCode == REQUEST_DRAW) {
+                mTakeListener.drawResult(path);
             } else {
                 ArrayList<ImageEntry> entries = new ArrayList<>();
                 entries.add(new ImageEntry(path));

@@ -95,6 +95,7 @@ public class ServiceAddFlowstyleWTest {
         shadowOf(activity).receiveResult(equip, Activity.RESULT_OK, new Intent().putExtra("extra_select_success", pump));
         GridView photos = activity.findViewById(R.id.gvPhotos);
         shadowOf(photos).performItemClick(0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 拍照
         Intent camera = shadowOf(activity).getNextStartedActivity();
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
         String photo = ((GridImageAdapter) photos.getAdapter()).getFileNames().get(0);

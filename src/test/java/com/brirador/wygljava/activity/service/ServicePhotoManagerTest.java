@@ -12,7 +12,9 @@ import android.provider.MediaStore;
 import android.widget.GridView;
 
 import com.brirador.wygljava.R;
+import com.brirador.wygljava.adapter.GridImageAdapter;
 import com.brirador.wygljava.agent.data.entity.common.PhotoE;
+import com.brirador.wygljava.agent.util.MediaTaker;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import standin.server.StandInServer;
@@ -66,6 +69,9 @@ public class ServicePhotoManagerTest {
         assertEquals(1, wall.getAdapter().getCount());
 
         shadowOf(local).performItemClick(1);
+        ShadowAlertDialog menu = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("拍照", menu.getItems()[0].toString());
+        menu.clickOnItem(0);
         Intent camera = shadowOf(activity).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
@@ -81,5 +87,34 @@ public class ServicePhotoManagerTest {
         assertEquals(2, result.size());
         assertEquals("/sdcard/a.jpg", result.get(0).FileName);
         assertEquals(true, result.get(1).FileName.endsWith(".jpg"));
+    }
+
+    /** A customer's signature (kind 5) added through the grid's tile: the signed sheet joins the grid and the list handed back. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void signatureAddedThroughTheTile() throws Exception {
+        ArrayList<PhotoE> photos = new ArrayList<>();
+        photos.add(photo(0, "/sdcard/a.jpg", 0));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServicePhotoManager.class).putExtra("IsNow", true)
+                .putExtra("ServiceID", 101L).putExtra("isOnLine", true).putExtra("PhotoType", "5").putExtra("PhotoList", photos);
+        ServicePhotoManager activity = Robolectric.buildActivity(ServicePhotoManager.class, intent).setup().get();
+        GridView local = activity.findViewById(R.id.gvPhotos);
+
+        shadowOf(local).performItemClick(1);
+        ShadowAlertDialog menu = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        int sign = menu.getItems().length - 1;
+        assertEquals("签字", menu.getItems()[sign].toString());
+        menu.clickOnItem(sign);
+        Intent draw = shadowOf(activity).getNextStartedActivity();
+        MediaTaker.DrawActivity sheet = Robolectric.buildActivity(MediaTaker.DrawActivity.class, draw).setup().get();
+        Intent confirm = shadowOf(sheet).getNextStartedActivityForResult().intent;
+        shadowOf(sheet).receiveResult(confirm, Activity.RESULT_OK, new Intent().putExtra("result", "/sdcard/sign.jpg")); // the signed sheet saved
+        assertEquals(Arrays.asList("/sdcard/a.jpg", "/sdcard/sign.jpg"), ((GridImageAdapter) local.getAdapter()).getFileNames());
+
+        activity.onBackPressed();
+        List<PhotoE> result = (List<PhotoE>) shadowOf(activity).getResultIntent().getSerializableExtra("PhotoList");
+        assertEquals(2, result.size());
+        assertEquals("/sdcard/sign.jpg", result.get(1).FileName);
+        assertEquals("5", result.get(1).PhotoType);
     }
 }
