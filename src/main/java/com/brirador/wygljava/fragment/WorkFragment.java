@@ -9,6 +9,7 @@ import android.widget.GridView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.brirador.delegate.bean.EventBean;
 import com.brirador.wygljava.R;
 import com.brirador.wygljava.activity.MainActivity;
 import com.brirador.wygljava.adapter.FragmentWorkbenchGridMenuAdapter;
@@ -20,6 +21,8 @@ import com.brirador.wygljava.agent.helper.BaseResponseData;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The work tab: the menus the server gives the user (2513), each opened by
@@ -50,9 +53,12 @@ public class WorkFragment extends BaseFragment implements FragmentWorkbenchGridM
     public void onHttpSuccess(BaseResponseData responseData, String requestCode) {
         if ("2513".equals(requestCode) && responseData.Record != null && !responseData.Record.isEmpty()) {
             lstWork.clear();
+            EventBus.getDefault().postSticky(new EventBean<>(EventBean.TYPE_MENU_7710E, null));
             JSONObject info = (JSONObject) responseData.Record.get(0);
             for (WorkMenuE item : JSON.parseArray(String.valueOf(info.getJSONArray("Menus")), WorkMenuE.class)) {
-                if (!TextUtils.isEmpty(item.MenuID)) {
+                if ("7710e".equalsIgnoreCase(item.MenuID)) {// the complaint form's flow picker, not an entry
+                    EventBus.getDefault().postSticky(new EventBean<>(EventBean.TYPE_MENU_7710E, item));
+                } else if (!TextUtils.isEmpty(item.MenuID)) {
                     lstWork.add(item);
                 }
             }

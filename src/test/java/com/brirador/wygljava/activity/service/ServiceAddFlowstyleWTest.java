@@ -9,12 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.brirador.delegate.bean.EventBean;
 import com.brirador.wygljava.R;
+import com.brirador.wygljava.activity.MainActivity;
 import com.brirador.wygljava.adapter.GridImageAdapter;
 import com.brirador.wygljava.activity.my.SettingPrecinctActivity;
 import com.brirador.wygljava.agent.data.bean.service.EquipFilterBean;
@@ -23,6 +28,7 @@ import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
 import java.io.File;
 import java.nio.file.Files;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +53,7 @@ public class ServiceAddFlowstyleWTest {
     @After
     public void tearDown() {
         server.stop();
+        EventBus.getDefault().removeStickyEvent(EventBean.class); // the work tab's menu 7710E outlives the test otherwise
     }
 
     /** The submit button lets one click a second through. */
@@ -117,5 +124,32 @@ public class ServiceAddFlowstyleWTest {
         assertEquals("21", added.getString("ServiceTypeID"));
         assertEquals("31", added.getString("MaintainEquipID"));
         assertEquals(1, server.table("File").size());
+    }
+
+    /** With 7710E among the user's menus the work tab leaves it off its grid, and the complaint form shows 流程, whose picker lists the complaint flows. */
+    @Test
+    public void menu7710EGivesTheComplaintFormItsFlowPicker() throws Exception {
+        server.table("WorkInfo").add(JSON.parseObject("{UserID: 7, Menus: [{MenuID: '7710', MenuName: '报修', IconIndex: 'repair'}, {MenuID: '7710E', MenuName: '投诉流程', IconIndex: 'complain'}]}"));
+        server.table("ServiceFlow").add(JSON.parseObject("{FlowStyleID: '8', PrecinctID: 3, FlowID: 12, FixStepUserWay: 1, FlowName: '噪音投诉流程'}"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.bottombtn_work).performClick();
+        GridView grid = main.findViewById(R.id.gridWork);
+        await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        assertEquals(1, grid.getAdapter().getCount());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceAddFlowstyleW.getCls()).putExtra("FlowStyleID", "8");
+        ServiceAddFlowstyleW complaint = Robolectric.buildActivity(ServiceAddFlowstyleW.class, intent).setup().get();
+        TextView flow = complaint.findViewById(R.id.tv_flow);
+        assertEquals(View.VISIBLE, flow.getVisibility());
+        assertEquals("请选择流程", flow.getHint().toString());
+        flow.performClick();
+        Intent pick = shadowOf(complaint).getNextStartedActivity();
+        assertEquals(SelectServiceFlowListActivity.class.getName(), pick.getComponent().getClassName());
+        SelectServiceFlowListActivity picker = Robolectric.buildActivity(SelectServiceFlowListActivity.class, pick).setup().get();
+        RecyclerView flows = picker.findViewById(R.id.recycler_view);
+        await(() -> flows.getAdapter().getItemCount() == 1);
+        flows.measure(0, 0);
+        flows.layout(0, 0, 480, 800);
+        assertEquals("噪音投诉流程", ((TextView) flows.findViewHolderForLayoutPosition(1).itemView.findViewById(R.id.tv_item_name)).getText().toString());
     }
 }
