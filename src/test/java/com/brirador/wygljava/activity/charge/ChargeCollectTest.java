@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.brirador.wygljava.CoreServer;
@@ -24,7 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.StandInServer;
@@ -112,6 +116,43 @@ public class ChargeCollectTest {
         assertEquals("¥500.00", ((TextView) line.findViewById(R.id.txvOrderAmount)).getText().toString());
         assertEquals("¥500.00", text(order, R.id.txvPaidChargeSum2));
         assertEquals(500.0, server.table("ChargeOrder").getJSONObject(server.table("ChargeOrder").size() - 1).getJSONArray("PreDetail").getJSONObject(0).getDoubleValue("Balance"), 0.001);
+
+        // the paid prepayment is among the customer's records beside the one in the data
+        prePay.findViewById(R.id.txvTitleBarRightBC).performClick();
+        Intent toRecords = shadowOf(prePay).getNextStartedActivity();
+        ChargeQueryListPrePayActivity records = Robolectric.buildActivity(ChargeQueryListPrePayActivity.class, toRecords).setup().get();
+        final ListView rows = (ListView) records.findViewById(R.id.lsvPre);
+        CoreServer.waitFor(() -> rows.getAdapter().getCount() == 2);
+        assertEquals("示例花园1幢101室  预收款  ¥500.00", rows.getAdapter().getItem(1));
+    }
+
+    @Test
+    public void depositFromTheHomeAddMenuIsPaidAndItsOrderShowsTheDepositLine() throws Exception {
+        ChargeMainActivity main = Robolectric.buildActivity(ChargeMainActivity.class).setup().get();
+        main.findViewById(R.id.imvMore).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.rllAddDeposit).performClick();
+        // the for-result queue holds this start too (latest first): take it there, so the cash screen is the next one
+        Intent toDeposit = shadowOf(main).getNextStartedActivityForResult().intent;
+        final Activity deposit = Robolectric.buildActivity(ChargeDepositPayActivity.class, toDeposit).setup().get();
+        pickHouse(deposit);
+        deposit.findViewById(R.id.txvTitleBarRightBC).performClick();
+        ((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("800");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        CoreServer.waitFor(() -> "¥800.00".equals(text(deposit, R.id.tv_pay_value)));
+        deposit.findViewById(R.id.btnPay).performClick();
+
+        ChargePayOrderDetailActivity order = payInCash(deposit);
+        assertEquals("李四", text(order, R.id.txvCustomerName));
+        assertEquals("示例花园1幢101室", text(order, R.id.txvHouseName));
+        assertFalse(text(order, R.id.txvOrderPayTime).isEmpty());
+        ListView lines = (ListView) order.findViewById(R.id.lsvOrder);
+        assertEquals(1, lines.getAdapter().getCount());
+        View line = lines.getAdapter().getView(0, null, lines);
+        assertEquals("押金", ((TextView) line.findViewById(R.id.txvChargeItemName)).getText().toString());
+        assertEquals("¥800.00", ((TextView) line.findViewById(R.id.txvOrderAmount)).getText().toString());
+        assertEquals(View.GONE, line.findViewById(R.id.txvCalcDate).getVisibility());
+        assertEquals("¥800.00", text(order, R.id.txvPaidChargeSum2));
     }
 
     @Test
