@@ -113,6 +113,7 @@ public class ChargeCollectTest {
         assertEquals(1, lines.getAdapter().getCount());
         View line = lines.getAdapter().getView(0, null, lines);
         assertEquals("预收款", ((TextView) line.findViewById(R.id.txvChargeItemName)).getText().toString());
+        assertEquals(View.GONE, line.findViewById(R.id.txvCalcDate).getVisibility());
         assertEquals("¥500.00", ((TextView) line.findViewById(R.id.txvOrderAmount)).getText().toString());
         assertEquals("¥500.00", text(order, R.id.txvPaidChargeSum2));
         assertEquals(500.0, server.table("ChargeOrder").getJSONObject(server.table("ChargeOrder").size() - 1).getJSONArray("PreDetail").getJSONObject(0).getDoubleValue("Balance"), 0.001);
