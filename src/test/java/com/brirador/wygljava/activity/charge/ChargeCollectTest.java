@@ -75,6 +75,20 @@ public class ChargeCollectTest {
     }
 
     /** Takes the cash on the cash screen that the screen opened, and opens the order detail it goes on to. */
+    /** The order screen of 李四's house, paid, with one line (a deposit or prepayment: no calc dates) and its total. */
+    private static void assertOneLineWithoutDates(ChargePayOrderDetailActivity order, String item, String amount) {
+        assertEquals("李四", text(order, R.id.txvCustomerName));
+        assertEquals("示例花园1幢101室", text(order, R.id.txvHouseName));
+        assertFalse(text(order, R.id.txvOrderPayTime).isEmpty());
+        ListView lines = (ListView) order.findViewById(R.id.lsvOrder);
+        assertEquals(1, lines.getAdapter().getCount());
+        View line = lines.getAdapter().getView(0, null, lines);
+        assertEquals(item, ((TextView) line.findViewById(R.id.txvChargeItemName)).getText().toString());
+        assertEquals(amount, ((TextView) line.findViewById(R.id.txvOrderAmount)).getText().toString());
+        assertEquals(View.GONE, line.findViewById(R.id.txvCalcDate).getVisibility());
+        assertEquals(amount, text(order, R.id.txvPaidChargeSum2));
+    }
+
     private static ChargePayOrderDetailActivity payInCash(Activity screen) throws Exception {
         final ShadowActivity shadow = shadowOf(screen);
         CoreServer.waitFor(() -> shadow.peekNextStartedActivityForResult() != null);
@@ -105,17 +119,8 @@ public class ChargeCollectTest {
         assertEquals("¥500.00", text(order, R.id.txvPaidChargeSum));
         assertEquals("现金", text(order, R.id.txvPayTypeName));
         // the prepayment is the order's one paid line, of the customer's house
-        assertEquals("李四", text(order, R.id.txvCustomerName));
-        assertEquals("示例花园1幢101室", text(order, R.id.txvHouseName));
         assertEquals("张三", text(order, R.id.txvUserName));
-        assertFalse(text(order, R.id.txvOrderPayTime).isEmpty());
-        ListView lines = (ListView) order.findViewById(R.id.lsvOrder);
-        assertEquals(1, lines.getAdapter().getCount());
-        View line = lines.getAdapter().getView(0, null, lines);
-        assertEquals("预收款", ((TextView) line.findViewById(R.id.txvChargeItemName)).getText().toString());
-        assertEquals(View.GONE, line.findViewById(R.id.txvCalcDate).getVisibility());
-        assertEquals("¥500.00", ((TextView) line.findViewById(R.id.txvOrderAmount)).getText().toString());
-        assertEquals("¥500.00", text(order, R.id.txvPaidChargeSum2));
+        assertOneLineWithoutDates(order, "预收款", "¥500.00");
         assertEquals(500.0, server.table("ChargeOrder").getJSONObject(server.table("ChargeOrder").size() - 1).getJSONArray("PreDetail").getJSONObject(0).getDoubleValue("Balance"), 0.001);
 
         // the paid prepayment is among the customer's records beside the one in the data
@@ -144,16 +149,7 @@ public class ChargeCollectTest {
         deposit.findViewById(R.id.btnPay).performClick();
 
         ChargePayOrderDetailActivity order = payInCash(deposit);
-        assertEquals("李四", text(order, R.id.txvCustomerName));
-        assertEquals("示例花园1幢101室", text(order, R.id.txvHouseName));
-        assertFalse(text(order, R.id.txvOrderPayTime).isEmpty());
-        ListView lines = (ListView) order.findViewById(R.id.lsvOrder);
-        assertEquals(1, lines.getAdapter().getCount());
-        View line = lines.getAdapter().getView(0, null, lines);
-        assertEquals("押金", ((TextView) line.findViewById(R.id.txvChargeItemName)).getText().toString());
-        assertEquals("¥800.00", ((TextView) line.findViewById(R.id.txvOrderAmount)).getText().toString());
-        assertEquals(View.GONE, line.findViewById(R.id.txvCalcDate).getVisibility());
-        assertEquals("¥800.00", text(order, R.id.txvPaidChargeSum2));
+        assertOneLineWithoutDates(order, "押金", "¥800.00");
     }
 
     @Test
