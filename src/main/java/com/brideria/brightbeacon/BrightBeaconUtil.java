@@ -222,6 +222,13 @@ public class BrightBeaconUtil {
                         } catch (JSONException e) {
                             LogUtil.Log(LogUtil.TAG_MODULE_BEACON,"读取失败"+e.getMessage());
                             e.printStackTrace();
+                        } catch (NumberFormatException e) {
+                            LogUtil.Log(LogUtil.TAG_MODULE_BEACON,"读取失败"+e.getMessage());
+                            Message msg=Message.obtain();
+                            msg.what=FAIL;
+                            handler.sendMessage(msg);
+                            disconnect();
+                            return;
                         }
                         // 进行参数配置
                         LogUtil.Log(LogUtil.TAG_MODULE_BEACON,"读取成功，开始写入");
