@@ -39,7 +39,7 @@ public class BrightScanInfoUtil {
     }
     /**
      * The no-argument Handler binds to the Looper of the thread that builds this object, so that
-     * thread needs a Looper. STOP calls mDeviceInfolistener without a null check.
+     * thread needs a Looper. STOP calls mDeviceInfolistener only when one is set.
      */
     Handler mHandler=new Handler() {
         @Override
@@ -49,7 +49,9 @@ public class BrightScanInfoUtil {
                 case STOP:
                     LogUtil.Log(LogUtil.TAG_MODULE_BEACON,"扫描停止");
                     brightBeaconUtil.stopRanging();
-                    mDeviceInfolistener.onEnd();
+                    if(mDeviceInfolistener!=null){
+                        mDeviceInfolistener.onEnd();
+                    }
                     break;
                 case START:
                     LogUtil.Log(LogUtil.TAG_MODULE_BEACON,"扫描成功");
@@ -91,7 +93,7 @@ public class BrightScanInfoUtil {
         }
     }
     private void runThread() {
-        if(t == null){
+        if(t == null || t.getState() != Thread.State.NEW){
             t =  new Thread(new Runnable() {
                 @Override
                 public  void run() {
@@ -101,8 +103,7 @@ public class BrightScanInfoUtil {
                         e.printStackTrace();
                     }
                     // Runs after the full timeout whether or not a match arrived. onEnd is called
-                    // here on this worker thread and again when STOP is handled.
-                    mDeviceInfolistener.onEnd();
+                    // when STOP is handled.
                     Message msg=new Message();
                     msg.what=STOP;
                     mHandler.sendMessage(msg);
