@@ -96,6 +96,10 @@ public class CameraHelper implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        if (mCamera == null) {
+            openCamera();
+            return;
+        }
         startPreview(holder);
     }
 
