@@ -49,11 +49,11 @@ public class BRTModule {
      * 扫描设备SDK
      */
     public void startRangingBeaconsInRegion(String regionId, String beaconUuid) {
+        mRegionId = regionId;
+        mBeaconUuid = beaconUuid;
         if (isScanning) {
             return;
         }
-        mRegionId = regionId;
-        mBeaconUuid = beaconUuid;
         startScan();
     }
 
@@ -72,6 +72,7 @@ public class BRTModule {
             isScanning = true;
             runThread();
         } catch (Exception e) {
+            LogUtil.Log(LogUtil.TAG_MODULE_BEACON, "startScan==err==" + e.getMessage());
         }
     }
 
@@ -105,7 +106,7 @@ public class BRTModule {
                         && !TextUtils.isEmpty(strBeaconUuid)
                         && strBeaconUuiDScan.equals(strBeaconUuid)) {
                     try {
-                        String key = "" + beacon.getMajor() + beacon.getMinor();
+                        String key = "" + beacon.getMajor() + "_" + beacon.getMinor();
                         batteryHash.put(key, BRTBeaconsInfo.BRTBeaconSCanToJSONOBJ(beacon));
                         if (batteryHash != null && batteryHash.containsKey(collectKey)) {
                             sendBatteryToServer(batteryHash.get(collectKey));
@@ -141,7 +142,7 @@ public class BRTModule {
             String uuid = beaconObject.getString("uuid");
             String major = beaconObject.has("major") ? beaconObject.getString("major") : "0";
             String minor = beaconObject.has("minor") ? beaconObject.getString("minor") : "0";
-            collectKey = major + minor;
+            collectKey = major + "_" + minor;
             if (batteryHash != null && batteryHash.containsKey(collectKey)) {
                 sendBatteryToServer(batteryHash.get(collectKey));
             } else {
@@ -166,6 +167,10 @@ public class BRTModule {
 
     // Stops the scan after 10 seconds
     private void runThread() {
+        if (timerTask != null) {
+            timerTask.cancel();
+        }
+        mHandler.removeMessages(STOP);
         timerTask = new TimerTask() {
             @Override
             public void run() {
