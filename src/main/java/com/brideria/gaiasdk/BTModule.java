@@ -101,6 +101,9 @@ public class BTModule {
         mBeaconManager.removeAllMonitorNotifiers();
 
         mBeaconManager.removeAllRangeNotifiers();
+        if (this.rangingConsumer != null) {
+            mBeaconManager.unbind(this.rangingConsumer);
+        }
         this.rangingConsumer = null;
         this.mBeaconManager = null;
     }
