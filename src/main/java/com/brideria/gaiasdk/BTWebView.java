@@ -98,7 +98,7 @@ public class BTWebView extends LinearLayout implements BTInfoCallback,WIFIInfoCa
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 openFileInBrowser(context,request.getUrl().toString());
-                return false;
+                return true;
             }
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 view.loadUrl(request.getUrl().toString());
@@ -331,20 +331,20 @@ public class BTWebView extends LinearLayout implements BTInfoCallback,WIFIInfoCa
                 {
                     return;
                 }
-                mUploadMessage.onReceiveValue(data == null || resultCode != Activity.RESULT_OK ?null : new Uri[]{data.getData()});
+                mUploadMessage.onReceiveValue(data == null || resultCode != Activity.RESULT_OK ?null : data.getData());
             }
         }else if(requestCode==2){
             if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                if (imageUri == null) {
+                if (imageUri == null || resultCode != Activity.RESULT_OK) {
                     uploadMessage.onReceiveValue(null);
                 } else {
                     uploadMessage.onReceiveValue(new Uri[]{imageUri});
                 }
             } else {
-                if (imageUri == null) {
+                if (imageUri == null || resultCode != Activity.RESULT_OK) {
                     mUploadMessage.onReceiveValue(null);
                 } else {
-                    mUploadMessage.onReceiveValue(new Uri[]{imageUri});
+                    mUploadMessage.onReceiveValue(imageUri);
                 }
             }
 
@@ -485,6 +485,7 @@ public class BTWebView extends LinearLayout implements BTInfoCallback,WIFIInfoCa
         btModule=null;
         brtModule.stopRangingBeaconsInRegion();
         brtModule=null;
+        gpsModule.stopLocation();
     }
 
     public void openFileInBrowser(Context cntx, String filePath) {
@@ -592,6 +593,7 @@ public class BTWebView extends LinearLayout implements BTInfoCallback,WIFIInfoCa
             LogUtil.Log(LogUtil.TAG_MODULE_WEB,"stopRanging");
             btModule.removeBlueTooth();
             btModule.stopRangingBeaconsInRegion(regionId,null);
+            brtModule.stopRangingBeaconsInRegion();
         }
 
         @JavascriptInterface
