@@ -51,6 +51,9 @@ public class GPSModule {
             super.handleMessage(msg);
             switch (msg.what) {
                 case STARTGPS:
+                    if (timer == null) {
+                        break;
+                    }
                     // 多次尝试仍未定位成功时改用网络定位
                     if (locationindex > 3 && !locationsuccess) {
                         // Applies once more than three ticks have run without a fix. startLocation
@@ -96,6 +99,9 @@ public class GPSModule {
     public void startLocation() {
         locationindex = 0;
         locationsuccess = false;
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timerTask = new TimerTask() {
 
@@ -116,6 +122,10 @@ public class GPSModule {
      */
     public void stopLocation() {
         LogUtil.Log(LogUtil.TAG_MODULE_GPS, "停止定位");
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         Message msg = new Message();
         msg.what = STOPGPS;
         handler.sendMessage(msg);
@@ -144,10 +154,10 @@ public class GPSModule {
                     gpsmessageview.put("longitude", location.getLongitude());
                     gpsmessageview.put("latitude", location.getLatitude());
                     // setCallback must be called first. Any exception, including a missing
-                    // callback, is swallowed by the empty catch.
+                    // callback, is caught and logged.
                     callback.gpsCallback(gpsmessageview);
                 } catch (Exception e) {
-
+                    LogUtil.Log(LogUtil.TAG_MODULE_GPS, "gps callback failed: " + e);
                 }
             }
         }
