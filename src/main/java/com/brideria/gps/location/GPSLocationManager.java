@@ -130,7 +130,7 @@ public class GPSLocationManager {
             Location location = locationManager.getLastKnownLocation(locateType);
             mGPSLocation.onLocationChanged(location);
             // 按指定的定位类型连续刷新
-            locationManager.requestLocationUpdates(locateType, 0L, 0.0F, mGPSLocation);
+            locationManager.requestLocationUpdates(locateType, mMinTime, mMinDistance, mGPSLocation);
         }
     }
 
@@ -151,10 +151,11 @@ public class GPSLocationManager {
      * 关闭Gps 监听
      */
     public void stop() {
-        if (mContext.get() == null) {
+        if (locationManager == null) {
             return;
         }
-        if (ActivityCompat.checkSelfPermission(mContext.get(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(mContext.get(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        Activity activity = mContext.get();
+        if (activity != null && ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         // This removes the same GPSLocation object that start registered.
