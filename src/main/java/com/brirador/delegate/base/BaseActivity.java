@@ -196,6 +196,7 @@ public abstract class BaseActivity extends MvpActivity implements BaseView {
         // set.
         if(adapter == null || !(adapter instanceof SimpleRecyclerAdapter) || !((SimpleRecyclerAdapter) adapter).isEmpty()){
             if (recyclerView != null) {
+                setRefreshModel(recyclerView);
                 // 是否没有更多数据
                 Boolean isNoMore = (Boolean) recyclerView.getTag(IS_NO_MORE);
                 if (isNoMore != null) {
