@@ -27,7 +27,7 @@ public class CommunityBean implements Serializable {
 
 
 
-    public static class ProjectPhaseListBean {
+    public static class ProjectPhaseListBean implements Serializable {
         /**
          * phaseName : xxx
          * phaseId : xxx
