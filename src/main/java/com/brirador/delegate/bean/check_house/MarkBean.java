@@ -2,11 +2,14 @@ package com.brirador.delegate.bean.check_house;
 
 import android.graphics.PointF;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 public class MarkBean implements Serializable {
 
-    private PointF mPoint;//画点中心点
+    private transient PointF mPoint;//画点中心点
     private int mMarkColor;//画点颜色
 
     /**
@@ -43,6 +46,22 @@ public class MarkBean implements Serializable {
 
     public void setMarkColor(int markColor) {
         this.mMarkColor = markColor;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeBoolean(mPoint != null);
+        if (mPoint != null) {
+            out.writeFloat(mPoint.x);
+            out.writeFloat(mPoint.y);
+        }
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        if (in.readBoolean()) {
+            mPoint = new PointF(in.readFloat(), in.readFloat());
+        }
     }
 
 
