@@ -260,8 +260,11 @@ public class ConfirmCameraActivity extends BaseActivity implements View.OnTouchL
                         FileOutputStream fos = new FileOutputStream(file);
 
                         // The annotated bitmap is saved as JPEG at quality 80.
-                        drawBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                        boolean saved = drawBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
                         fos.close();
+                        if (!saved) {
+                            throw new IOException("compress returned false");
+                        }
 
                         // Both bitmaps are unusable after recycle, so the activity must finish
                         // rather than draw again.
@@ -271,8 +274,12 @@ public class ConfirmCameraActivity extends BaseActivity implements View.OnTouchL
                         System.gc();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        closeLoading();
+                        return;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        closeLoading();
+                        return;
                     }
 
                     // Closing the loader and finishing are posted to run on a later turn of the
