@@ -356,6 +356,7 @@ public class DialogManager {
         }
         // Puts the cursor after any prefilled text.
         et.setSelection(et.getText().toString().length());
+        editDialog.show();
 
         mDialogList.add(editDialog);
 
