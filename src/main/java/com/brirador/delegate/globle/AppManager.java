@@ -32,12 +32,12 @@ public class AppManager {
     }
 
     /**
-     * Forgets the activity and finishes it.
+     * Forgets the activity and finishes it unless it is being recreated.
      */
     public void detachActivity(Activity activity) {
         if (activity != null) {
             mActivities.remove(activity);
-            if (!activity.isFinishing()) {
+            if (!activity.isFinishing() && !activity.isChangingConfigurations()) {
                 activity.finish();
             }
         }
