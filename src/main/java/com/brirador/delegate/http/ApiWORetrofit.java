@@ -100,9 +100,9 @@ public class ApiWORetrofit {
             return mApiService.loginSSO(requestBody, "pc", "YOUR_SSO_APP_KEY");
         } else {
             StringBuffer s = new StringBuffer();
-            s.append("username=").append(acount).append("&");
-            // Only the password goes through encryptionWO; the account is sent as given.
-            s.append("password=").append(EncryptionUtil.encryptionWO(pwd));
+            s.append("username=").append(URLEncoder.encode(acount)).append("&");
+            // Only the password goes through encryptionWO; the account is not encrypted.
+            s.append("password=").append(URLEncoder.encode(EncryptionUtil.encryptionWO(pwd)));
             // Concatenating with "" turns the StringBuffer into the String form body
             // username=...&password=....
             requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), s + "");
@@ -262,7 +262,7 @@ public class ApiWORetrofit {
 
     //region 加载工单模板
     public Observable<HttpResult<JSONObject>> loadTemplateByPrecinctId(int styleId, long precinctId) {
-        return mApiService.loadTemplateByPrecinctId(0, precinctId);
+        return mApiService.loadTemplateByPrecinctId(styleId, precinctId);
     }
     //endregion
 
@@ -271,7 +271,7 @@ public class ApiWORetrofit {
         Map<String, Object> param = new HashMap<>();
         param.put("userId", precinctId);
         param.put("parentId", parentId);
-        param.put("styleId", 0);
+        param.put("styleId", styleId);
         return mApiService.loadOrderClassify(getBody(param));
     }
     //endregion
