@@ -81,6 +81,8 @@ public class DownloadManager {
                     });
                 } catch (IOException e) {
                     fail(observer, e);
+                } finally {
+                    response.close();
                 }
             }
         });
