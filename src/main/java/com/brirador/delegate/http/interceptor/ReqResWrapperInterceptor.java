@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.brirador.core.http.interceptor.BaseInterceptor;
 import com.brirador.core.utils.LogUtil;
 import com.brirador.delegate.globle.LocalManager;
@@ -56,7 +57,12 @@ public class ReqResWrapperInterceptor extends BaseInterceptor {
         if (response.isSuccessful()) {
             MediaType contentType = response.body().contentType();
             String responseDetail = getResponseDetail(response);
-            JsonObject jsonObject = mGson.fromJson(responseDetail, JsonObject.class);
+            JsonObject jsonObject;
+            try {
+                jsonObject = mGson.fromJson(responseDetail, JsonObject.class);
+            } catch (JsonParseException e) {
+                return response;
+            }
 
             // Types other than these four, and a null result from the netApiCode unwrap, leave the
             // response unchanged.
@@ -187,9 +193,12 @@ public class ReqResWrapperInterceptor extends BaseInterceptor {
     }
 
     private void doHGJCache(Response response, JsonObject jsonObject) {
-        JsonObject resultData = jsonObject.get("data").getAsJsonObject();
-        String accessToken = resultData.get("accessToken").getAsString();
-        LocalManager.getInstance().storeHGJToken(accessToken);
+        try {
+            JsonObject resultData = jsonObject.get("data").getAsJsonObject();
+            String accessToken = resultData.get("accessToken").getAsString();
+            LocalManager.getInstance().storeHGJToken(accessToken);
+        } catch (Exception e) {
+        }
     }
 
     /**
