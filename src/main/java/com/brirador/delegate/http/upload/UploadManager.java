@@ -17,6 +17,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
@@ -69,6 +70,7 @@ public class UploadManager {
     private boolean isUploadRawImage;//是否上传源文件
     private String mFormName = "";
     private boolean mFormMulti = false;
+    private volatile boolean mUploading;
 
     private int mTotalCount;    //待上传文件总数量
     private int mCurrUploadPos; //当前正在上传的文件下标
@@ -229,9 +231,10 @@ public class UploadManager {
             throw new RuntimeException("需要先调用 init() 初始化全局的上下文信息");
         }
         // A new batch is ignored while another is still running.
-        if (mUploadCalls.size() > 0) {//当前正在上传
+        if (mUploading || mUploadCalls.size() > 0) {//当前正在上传
             return;
         }
+        mUploading = true;
         // These options are one-shot. They are read here and reset, so each setter only affects
         // the next upload() call and must be chained before it.
         final boolean isRawImage = isUploadRawImage;
@@ -302,6 +305,12 @@ public class UploadManager {
                     @Override
                     public ObservableSource<UploadInfo> apply(List<UploadInfo> uploadInfoList) throws Exception {
                         return Observable.create(new UploadSubscribe(uploadInfoList, formName, formMulti));
+                    }
+                })
+                .doFinally(new Action() {
+                    @Override
+                    public void run() throws Exception {
+                        mUploading = false;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -388,6 +397,7 @@ public class UploadManager {
         private List<UploadInfo> mUploadInfoList;
         private String mFormName;
         private boolean mFormMulti;
+        private List<Call> mCallList = new ArrayList<>();
 
         public UploadSubscribe(List<UploadInfo> uploadInfoList, String formName, boolean formMulti) {
             // Copied because execute() removes entries as it goes.
@@ -439,6 +449,7 @@ public class UploadManager {
                         .build();
                 Call call = mClient.newCall(request);
                 mUploadCalls.put(getFilePathKey(uploadInfo), call);
+                mCallList.add(call);
             } else {
                 for (final UploadInfo uploadInfo : mUploadInfoList) {
                     String filePath = uploadInfo.getFilePath();
@@ -461,6 +472,7 @@ public class UploadManager {
                             .build();
                     Call call = mClient.newCall(request);
                     mUploadCalls.put(getFilePathKey(uploadInfo), call);
+                    mCallList.add(call);
                 }
             }
 
@@ -478,12 +490,13 @@ public class UploadManager {
             // only the first entry is sent and the callback returns before recursing, so the
             // others are never executed.
             final UploadInfo uploadInfo = mUploadInfoList.remove(0);
-            Call call = mUploadCalls.get(getFilePathKey(uploadInfo));
+            Call call = mCallList.remove(0);
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     // The first failure ends the stream, and files still queued are never sent.
                     emitter.onError(e);
+                    removeRemainingCalls();
                     mUploadCalls.remove(getFilePathKey(uploadInfo));
                 }
                 @Override
@@ -492,10 +505,14 @@ public class UploadManager {
                         if (mFormMulti) {
                             String result = response.body().string();
                             LogUtil.d("----result=" + result);
-                            JSONObject resultJSONObject = JSONObject.parseObject(result);
+                            JSONObject resultJSONObject = null;
+                            try {
+                                resultJSONObject = JSONObject.parseObject(result);
+                            } catch (Exception e) {
+                            }
                             // Multi-form mode expects resultCode "200" and a resultData array. An
                             // empty or unparsable array is reported as an error.
-                            if (resultJSONObject.getString("resultCode").equals("200")) {
+                            if (resultJSONObject != null && "200".equals(resultJSONObject.getString("resultCode"))) {
                                 List<FileResultBean> resultList = null;
                                 try {
                                     JSONArray jsonArray = resultJSONObject.getJSONArray("resultData");
@@ -536,14 +553,23 @@ public class UploadManager {
                             execute(emitter);
                         }
                     } else {
+                        response.close();
                         Exception exception = new Exception("文件上传失败 onResponse");
                         emitter.onError(exception);
+                        removeRemainingCalls();
                     }
                     // Removed only after the next call is enqueued, so the map empties only when
                     // the last response arrives. The busy check in upload() depends on that.
                     mUploadCalls.remove(getFilePathKey(uploadInfo));
                 }
             });
+        }
+
+        private void removeRemainingCalls() {
+            for (UploadInfo info : mUploadInfoList) {
+                mUploadCalls.remove(getFilePathKey(info));
+            }
+            mUploadInfoList.clear();
         }
 
         /**
