@@ -40,10 +40,12 @@ public class CommonTitleView extends FrameLayout {
     private ImageView ivPageBack;
 
     /**
-     * -1 marks "not set" for these three, and later code skips any field still at -1.
+     * -1 marks "not set" for the style and size, and later code skips either field still at -1.
+     * The right text color is marked as set by mHasRightTextColor instead.
      */
     private int mTitleStyleIndex = -1;
     private int mRightTextColor = -1;
+    private boolean mHasRightTextColor;
     private int mRightTextSize = -1;
     // 标题
     private ColorStateList mTitleColor;
@@ -77,6 +79,7 @@ public class CommonTitleView extends FrameLayout {
         }
         if (ta.hasValue(R.styleable.CommonTitleView_ctRightTextColor)) {
             mRightTextColor = ta.getColor(R.styleable.CommonTitleView_ctRightTextColor, mRightTextColor);
+            mHasRightTextColor = true;
         }
         if (ta.hasValue(R.styleable.CommonTitleView_ctRightTextSize)) {
             mRightTextSize = ta.getDimensionPixelSize(R.styleable.CommonTitleView_ctRightTextSize, mRightTextSize);
@@ -191,7 +194,7 @@ public class CommonTitleView extends FrameLayout {
         if (mRightTextSize != -1) {
             tvPageRight.setTextSize(TypedValue.COMPLEX_UNIT_PX, mRightTextSize);
         }
-        if (mRightTextColor != -1) {
+        if (mHasRightTextColor) {
             tvPageRight.setTextColor(mRightTextColor);
         }
         // The right text is hidden whenever it is blank after trimming, including text that comes
