@@ -30,7 +30,7 @@ public class CountEditText extends AppCompatEditText {
     private int mMaxCount = -1;
     //文本大小，颜色，背景色
     private int mCetTextSize = 0;
-    private int mCetTextColor = Color.WHITE;
+    private int mCetTextColor = Color.BLACK;
     private int mCetBackgroundColor = Color.WHITE;
     private int mCetMargin = 0;
     //回调接口
