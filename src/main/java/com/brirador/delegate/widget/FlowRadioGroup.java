@@ -48,11 +48,6 @@ public class FlowRadioGroup extends RadioGroup {
 
             int childHeight = child.getMeasuredHeight() + layoutParams.topMargin
                     + layoutParams.bottomMargin;//孩子的高度
-            //每次取最大值
-            if (lineHeight <= childHeight) {
-                lineHeight = childHeight;
-            }
-
             int childWidth = child.getMeasuredWidth() + layoutParams.leftMargin
                     + layoutParams.rightMargin;//孩子的宽度
             lineWidth += childWidth;//叠加每一行的宽度
@@ -64,9 +59,14 @@ public class FlowRadioGroup extends RadioGroup {
                 lineHeight = 0;//重置行高为0
             }
 
+            //每次取最大值
+            if (lineHeight <= childHeight) {
+                lineHeight = childHeight;
+            }
+
             //到最后一个孩子，那么也叠加行高
             if (i == count - 1) {
-                height += childHeight;
+                height += lineHeight;
             }
         }
 
@@ -111,7 +111,7 @@ public class FlowRadioGroup extends RadioGroup {
             int childWidth = child.getMeasuredWidth() + layoutParams.leftMargin
                     + layoutParams.rightMargin;
             //一行已经排不下，新起一行
-            if (left + childWidth > width) {
+            if (left + childWidth > width + getPaddingLeft()) {
                 left = getPaddingLeft();//重置为最左边
                 top += lineHeight;//新起一行，叠加高度,行高属于之前的了，所以为0
                 lineHeight = 0;//重置为0
