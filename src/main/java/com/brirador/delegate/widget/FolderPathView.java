@@ -101,7 +101,7 @@ public class FolderPathView extends AppCompatTextView {
         super(context, attrs, defStyleAttr);
 
         // Attributes that are absent fall back to the defaults given here, so a missing
-        // fpScrollSpanWidth or fpScrollSpanColor reads as 0 and replaces the field initialisers.
+        // fpScrollSpanWidth or fpScrollSpanColor keeps the field initialisers.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FolderPathView);
 
         if (typedArray.hasValue(R.styleable.FolderPathView_fpRootFolderName)) {
@@ -116,9 +116,9 @@ public class FolderPathView extends AppCompatTextView {
 
         mScrollSpan = typedArray.getDimensionPixelSize(R.styleable.FolderPathView_fpScrollSpan, 0);
 
-        mScrollSpanWidth = typedArray.getDimensionPixelSize(R.styleable.FolderPathView_fpScrollSpanWidth, 0);
+        mScrollSpanWidth = typedArray.getDimensionPixelSize(R.styleable.FolderPathView_fpScrollSpanWidth, mScrollSpanWidth);
 
-        mScrollSpanColor = typedArray.getColor(R.styleable.FolderPathView_fpScrollSpanColor, 0);
+        mScrollSpanColor = typedArray.getColor(R.styleable.FolderPathView_fpScrollSpanColor, mScrollSpanColor);
 
         typedArray.recycle();
 
@@ -286,7 +286,7 @@ public class FolderPathView extends AppCompatTextView {
         if (x < getPaddingLeft() || x > getMeasuredWidth() - getPaddingRight())
             return -1;
 
-        int pointX = getRootFolderPathLength();
+        int pointX = getPaddingLeft() + getRootFolderPathLength();
 
         if (x <= pointX && mFolders.size() > 1) return 0;
 
@@ -306,6 +306,8 @@ public class FolderPathView extends AppCompatTextView {
             rightPosition += rect.width() + mNodeSpan;
             if (mSeparator != null)
                 rightPosition += mSeparatorWidth + mNodeSpan;
+            else
+                rightPosition += mNodeSpan;
 
             if (x >= leftPosition && x < rightPosition) return i;
         }
