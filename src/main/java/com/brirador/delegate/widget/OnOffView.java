@@ -90,7 +90,7 @@ public class OnOffView extends AppCompatCheckBox {
                 invalidate();
             }
         });
-        mAnimator.start();
+        mAnimator.end();
         // This listener drives the animation. A later setOnCheckedChangeListener call would
         // replace it, so callers should register through setOnSwitchListener.
         setOnCheckedChangeListener(new OnCheckedChangeListener() {
@@ -207,9 +207,9 @@ public class OnOffView extends AppCompatCheckBox {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // This stops update callbacks from invalidating a view that is no longer attached.
+        // This finishes the animation so the knob rests at its end position once detached.
         if (mAnimator != null && mAnimator.isRunning()) {
-            mAnimator.cancel();
+            mAnimator.end();
         }
     }
 
