@@ -88,15 +88,14 @@ public class AudioPlayView extends FrameLayout {
                 if (mAnim != null && mAnim.isRunning()) {
                     return;
                 }
-                // The animation starts before the listener is asked. If onPlayClick returns true,
-                // play() is skipped, and nothing here stops the animation until the view is
-                // reattached.
-                startAnim();
+                // The animation starts only when this view plays the file itself. If onPlayClick
+                // returns true, both the animation and play() are skipped.
                 if (onAudioPlayListener != null) {
                     if (onAudioPlayListener.onPlayClick(mRecordFile)) {
                         return;
                     }
                 }
+                startAnim();
                 play();
             }
         });
@@ -192,7 +191,7 @@ public class AudioPlayView extends FrameLayout {
         // The window is looked up once, then cached together with its decor view.
         if (mWindow == null) {
             mWindow = getWindowFromReflection((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE));
-            mDecorView = (FrameLayout) mWindow.getDecorView();
+            mDecorView = mWindow == null ? null : (FrameLayout) mWindow.getDecorView();
         }
         if (mWindow == null) {
             throw new RuntimeException("Get window from WindowManager fail");
@@ -235,11 +234,13 @@ public class AudioPlayView extends FrameLayout {
 
     private View mContainer;
     private AnimationDrawable mAnim;
+    private static WeakReference<AudioPlayView> sPlayingView;
 
     private void play() {
         if (TextUtils.isEmpty(mRecordFile)) {
             return;
         }
+        sPlayingView = new WeakReference<AudioPlayView>(this);
         MediaManager.playSound(mRecordFile, new MediaPlayer.OnCompletionListener() {
 
             @Override
@@ -265,8 +266,12 @@ public class AudioPlayView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Reattaching releases the player and drops any animation, so the next click starts fresh.
-        MediaManager.release();
+        // Reattaching releases the player unless another view is using it, and drops any
+        // animation, so the next click starts fresh.
+        AudioPlayView playingView = sPlayingView == null ? null : sPlayingView.get();
+        if (playingView == null || playingView == this) {
+            MediaManager.release();
+        }
         if (mAnim != null && mAnim.isRunning()) {
             mAnim.stop();
         }
