@@ -121,6 +121,9 @@ public class AudioPlayView2 extends FrameLayout {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
                 MediaManager.release();
+                if (mAnimator != null && mAnimator.isRunning()) {
+                    mAnimator.cancel();
+                }
                 ivAudioSwitch.setImageResource(R.drawable.wo_icon_menu_audio_play);
                 setAudioInfo(mAudioName, mLength);
                 isPlay = !isPlay;
