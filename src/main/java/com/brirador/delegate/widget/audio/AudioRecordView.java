@@ -33,6 +33,7 @@ public class AudioRecordView extends FrameLayout implements AudioManager.AudioSt
     private static final int MSG_DIALOG_DISMISS = 1002;// 录音取消关闭dialog
     private static final int MSG_TOO_LONG = 1003;// 录音时长过长
     private static final int MSG_TIME_DOWN = 1004;
+    private static final int MSG_AUDIO_CANCEL = 1005;
 
     private static final int NORMAL_STATE = 1;// 普通状态
     private static final int RECORDING_STATE = 2;// 录音状态
@@ -48,10 +49,10 @@ public class AudioRecordView extends FrameLayout implements AudioManager.AudioSt
     private AudioManager mAudioManager;// 录音管理类
 
     private int currentState = NORMAL_STATE;// 默认为普通状态
-    private boolean isRecording;
+    private volatile boolean isRecording;
 
     private boolean mReady;
-    private float mTime;
+    private volatile float mTime;
 
     private AudioRecordListener mAudioRecordListener;
 
@@ -75,7 +76,12 @@ public class AudioRecordView extends FrameLayout implements AudioManager.AudioSt
                             while (isRecording) {
                                 try {
                                     Thread.sleep(100);
-                                    mTime = mTime + 0.1f;
+                                    synchronized (AudioRecordView.this) {
+                                        if (!isRecording) {
+                                            break;
+                                        }
+                                        mTime = mTime + 0.1f;
+                                    }
                                     // From 50 to 60 seconds the countdown is driven. Past 60 the
                                     // loop stops and the recording finishes by itself.
                                     if (mTime > 50 && mTime < 60) {
@@ -100,6 +106,9 @@ public class AudioRecordView extends FrameLayout implements AudioManager.AudioSt
                     break;
                 case MSG_DIALOG_DISMISS:
                     mDialog.dismissDialog();
+                    break;
+                case MSG_AUDIO_CANCEL:
+                    mAudioManager.cancel();
                     break;
                 // Pending countdown messages are removed so the dialog is not updated after it is
                 // dismissed. Reaching the limit counts as a success with mTime near 60.
@@ -196,6 +205,14 @@ public class AudioRecordView extends FrameLayout implements AudioManager.AudioSt
 
         switch (action) {
             case MotionEvent.ACTION_DOWN:
+                if (mHandler.hasMessages(MSG_AUDIO_CANCEL)) {
+                    mHandler.removeMessages(MSG_AUDIO_CANCEL);
+                    mAudioManager.cancel();
+                }
+                if (mHandler.hasMessages(MSG_DIALOG_DISMISS)) {
+                    mHandler.removeMessages(MSG_DIALOG_DISMISS);
+                    mDialog.dismissDialog();
+                }
                 Log.d(TAG,"开始录音");
                 vibrate(getContext(), 200);
                 recordingView.setVisibility(VISIBLE);
@@ -225,6 +242,8 @@ public class AudioRecordView extends FrameLayout implements AudioManager.AudioSt
                 if (isToLong) {
                     isToLong = false;
                     reset();
+                    recordingView.setVisibility(GONE);
+                    recordView.setBackgroundColor(Color.parseColor("#FFF0F0F0"));
                     return super.onTouchEvent(event);
                 }
                 if (!mReady) {
@@ -236,12 +255,7 @@ public class AudioRecordView extends FrameLayout implements AudioManager.AudioSt
                 // visible.
                 if (!isRecording || mTime < 1.0f) {
                     mDialog.tooShort();
-                    mHandler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            mAudioManager.cancel();
-                        }
-                    }, 800);
+                    mHandler.sendEmptyMessageDelayed(MSG_AUDIO_CANCEL, 800);
                     mHandler.sendEmptyMessageDelayed(MSG_DIALOG_DISMISS, 1300);
                     if (mAudioRecordListener != null) {
                         mAudioRecordListener.onRecordFail(AudioRecordListener.RECORDING_TIME_TOO_SHORT);
@@ -302,9 +316,11 @@ public class AudioRecordView extends FrameLayout implements AudioManager.AudioSt
      */
     private void reset() {
         // Clearing isRecording also stops the timer loop.
-        isRecording = false;
+        synchronized (this) {
+            isRecording = false;
+            mTime = 0;
+        }
         updateState(NORMAL_STATE);
-        mTime = 0;
         mReady = false;
     }
 
@@ -370,9 +386,15 @@ public class AudioRecordView extends FrameLayout implements AudioManager.AudioSt
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (isRecording || mHandler.hasMessages(MSG_AUDIO_PREPARED) || mHandler.hasMessages(MSG_AUDIO_CANCEL)) {
+            mDialog.dismissDialog();
+            mAudioManager.cancel();
+        }
         // Drops queued countdown, limit and dismiss messages so none reach the dialog after
         // detach.
         mHandler.removeCallbacksAndMessages(null);
+        isToLong = false;
+        reset();
     }
 
     private void vibrate(Context context, long milliseconds) {
