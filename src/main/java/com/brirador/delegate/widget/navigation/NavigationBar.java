@@ -71,10 +71,12 @@ public class NavigationBar extends HorizontalScrollView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // While fixed, an adapter with at least one item must be attached. Each child gets the
-        // measured width divided by the item count, e.g. 1080 / 7 = 154 px, leaving 2 px unfilled.
-        if(mFixed) {
-            final int itemWidth = getMeasuredWidth() / mAdapter.getCount();
+        // While fixed with a positive count, each child gets the measured width divided by the
+        // fixed item count (or the adapter's count when none is set), e.g. 1080 / 7 = 154 px,
+        // leaving 2 px unfilled.
+        final int count = mFixedItemCount > 0 ? mFixedItemCount : (mAdapter == null ? 0 : mAdapter.getCount());
+        if(mFixed && count > 0) {
+            final int itemWidth = getMeasuredWidth() / count;
 
             for (int i=0; i<mContainer.getChildCount(); i++) {
                 View child = mContainer.getChildAt(i);
