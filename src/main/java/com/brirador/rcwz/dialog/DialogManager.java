@@ -315,8 +315,8 @@ public class DialogManager {
      * @return dialog
      */
     public AlertDialog showMessageDialog(Context context, String title,String msg, OnDialogClickListener listener) {
-        // No dismiss listener is set here, so a dialog closed with the back key stays in
-        // mDialogList until closed through this manager.
+        // The dismiss listener removes the dialog from mDialogList however it closes, including
+        // with the back key.
         AlertDialog.Builder builder = new AlertDialog.Builder(context)
                 .setContentView(R.layout.wz_layout_dialog_title_content)
                 .setText(R.id.tv_title, title)
@@ -338,6 +338,12 @@ public class DialogManager {
                 .setCorner(20)//设置dialog圆角半径
                 .setWidthPercent(0.8f)//设置dialog宽度为屏幕的0.8
                 .setCanceledOnTouchOutside(false)//设置点击屏幕Dialog不消失
+                .setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        closeDialog(dialog);
+                    }
+                })
                 ;
         AlertDialog dialog = builder.build();
         dialog.show();
