@@ -119,6 +119,7 @@ public class ApiRetrofit {
         Map<String, Object> maps = new HashMap<>();
         maps.put(NWCode, "6000330");
         maps.put("StoreHouseID", StoreHouseID);
+        maps.put("Model", Model);
         maps.put("BillNo", BillNo);
         maps.put("ID", ID);
         maps.put("TaskCheckStatus", TaskCheckStatus);
