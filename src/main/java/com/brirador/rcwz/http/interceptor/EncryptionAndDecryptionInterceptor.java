@@ -50,6 +50,8 @@ public class EncryptionAndDecryptionInterceptor extends BaseInterceptor {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    response.close();
+                    throw new IOException("Failed to decrypt response body", e);
                 }
                 break;
         }
