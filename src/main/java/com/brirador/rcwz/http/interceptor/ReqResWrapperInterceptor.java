@@ -63,7 +63,7 @@ public class ReqResWrapperInterceptor extends BaseInterceptor {
                 if (newApiCodeResponse != null){
                     return newApiCodeResponse;
                 }
-                break;
+                throw new IOException("Invalid netApiCode response");
         }
         return response;
     }
@@ -73,8 +73,8 @@ public class ReqResWrapperInterceptor extends BaseInterceptor {
         try {
             JsonObject responseObject = jsonObject.get("Response").getAsJsonObject();
             JsonObject headObject = responseObject.get("Head").getAsJsonObject();
-            parseHead(headObject);
             JsonObject dataObject = responseObject.get("Data").getAsJsonObject();
+            parseHead(headObject);
             if (isLogin) {
                 parseData(dataObject);
             }
@@ -93,10 +93,14 @@ public class ReqResWrapperInterceptor extends BaseInterceptor {
         JsonArray jsonArray = jsonObject.getAsJsonArray("Record");
         for (JsonElement jsonElement : jsonArray) {
             JsonObject json = jsonElement.getAsJsonObject();
-            LocalManager.getInstance().storeAccount(json.get("Account").getAsString());
-            LocalManager.getInstance().storeUserName(json.get("UserName").getAsString());
-            LocalManager.getInstance().storeUserId(json.get("UserId").getAsInt());
-            LocalManager.getInstance().storeMobile(json.get("MobilePhone").getAsString());
+            String account = json.get("Account").getAsString();
+            String userName = json.get("UserName").getAsString();
+            int userId = json.get("UserId").getAsInt();
+            String mobile = json.get("MobilePhone").getAsString();
+            LocalManager.getInstance().storeAccount(account);
+            LocalManager.getInstance().storeUserName(userName);
+            LocalManager.getInstance().storeUserId(userId);
+            LocalManager.getInstance().storeMobile(mobile);
         }
 
     }
