@@ -23,13 +23,16 @@ public abstract class HttpObserver<T> extends BaseObserver<T> {
             if (t != null) {
                 onSuccess(t);
             } else {
-                Class<T> tclass = (Class<T>) getSuperClassGenricTypeArray(getClass())[0];
+                Class<T> tclass;
+                try {
+                    tclass = (Class<T>) getSuperClassGenricTypeArray(getClass())[0];
+                } catch (ClassCastException cce) {
+                    onSuccess((T) new ArrayList());
+                    return;
+                }
                 t = tclass.newInstance();
                 onSuccess(t);
             }
-        } catch (ClassCastException cce) {
-            onSuccess((T) new ArrayList());
-            return;
         } catch (Exception e) {
             onFailure("-1", e);
             return;
