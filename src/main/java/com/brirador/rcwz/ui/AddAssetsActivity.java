@@ -321,10 +321,14 @@ public class AddAssetsActivity extends BaseActivity implements AddAssetsContract
     }
 
     /**
-     * Precondition: mAssetsTypeList must hold index mTypePosition - 1, otherwise get throws. Page
-     * type 2 passes null as the last filter; page type 1 passes "1".
+     * Does nothing until the type list has loaded, since mAssetsTypeList must hold index
+     * mTypePosition - 1. Page type 2 passes null as the last filter; page type 1 passes "1".
      */
     private void loadAssetsDetailList() {
+        if (mAssetsTypeList.isEmpty()) {
+            detailRecyclerView.refreshComplete();
+            return;
+        }
         showLoading();
         mPresenter.getAssetsDetailList(
                 etSearch.getText().toString().trim(),
