@@ -360,6 +360,10 @@ public class AddMaterialActivity extends BaseActivity implements AddMaterialCont
      * 物料列表
      */
     private void loadMaterialDetailList() {
+        if (mMaterialTypeList.size() < mTypePosition) {
+            detailRecyclerView.refreshComplete();
+            return;
+        }
         showLoading();
         // Uses the selected type's ID. The "全部" entry sends ID 0.
         final MaterialTypeBean bean = mMaterialTypeList.get(mTypePosition - 1);
