@@ -270,7 +270,7 @@ public class AssetsInventoryDetailActivity extends BaseActivity implements Asset
         LogUtil.i("扫描结果----->" + bean.AssetsCode);
         // Both department IDs must be non-empty and equal, so an asset with no department is
         // rejected as well.
-        if (!TextUtils.isEmpty(bean.DepartmentID) && !TextUtils.isEmpty(mBean.DepartmentID) && bean.DepartmentID.equals(mBean.DepartmentID)) {
+        if (mBean != null && !TextUtils.isEmpty(bean.DepartmentID) && !TextUtils.isEmpty(mBean.DepartmentID) && bean.DepartmentID.equals(mBean.DepartmentID)) {
             // This builds e.g. "AssetsCode=A01&type=1&InventoryPlanID=7" for the web page.
             String params = "AssetsCode=" + bean.AssetsCode + "&type=1&InventoryPlanID=" + mBean.ID;
             WebRoute.startWebPage(mContext, "archivesAssetsDetails", null, 0, params, false);
