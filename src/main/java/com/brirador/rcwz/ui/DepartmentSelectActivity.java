@@ -128,10 +128,10 @@ public class DepartmentSelectActivity extends BaseActivity implements Department
         etSearch.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                mSearchData.clear();
                 // 回车键抬起时按关键字过滤
                 if (keyCode == KeyEvent.KEYCODE_ENTER
                         && event.getAction() == KeyEvent.ACTION_UP) {
+                    mSearchData.clear();
                     for (SelectUserBean bean : mData) {
                         // This is a case-sensitive substring match on the trimmed keyword, so an
                         // empty keyword keeps every department.
@@ -139,8 +139,11 @@ public class DepartmentSelectActivity extends BaseActivity implements Department
                             mSearchData.add(bean);
                         }
                     }
-                    // A fresh adapter starts with no choice, an empty path and no click position.
+                    // A fresh adapter starts with no choice and no click position, and keeps the
+                    // current path.
+                    List<SelectUserBean> path = mAdapter.getPath();
                     mAdapter = new DepartmentAdapter(DepartmentSelectActivity.this, mSearchData);
+                    mAdapter.getPath().addAll(path);
                     listView.setAdapter(mAdapter);
                     mAdapter.notifyDataSetChanged();
                 }
@@ -157,9 +160,11 @@ public class DepartmentSelectActivity extends BaseActivity implements Department
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Clearing the box restores the full list with a fresh adapter, so any selection
-                // and path are reset.
+                // is reset while the path is kept.
                 if (TextUtils.isEmpty(s)) {
+                    List<SelectUserBean> path = mAdapter.getPath();
                     mAdapter = new DepartmentAdapter(DepartmentSelectActivity.this, mData);
+                    mAdapter.getPath().addAll(path);
                     listView.setAdapter(mAdapter);
                     mAdapter.notifyDataSetChanged();
                 }
@@ -216,6 +221,12 @@ public class DepartmentSelectActivity extends BaseActivity implements Department
             }
             mData.addAll(departmentList);
             mAdapter.notifyDataSetChanged();
+            if (mAdapter.list != mData) {
+                List<SelectUserBean> path = mAdapter.getPath();
+                mAdapter = new DepartmentAdapter(DepartmentSelectActivity.this, mData);
+                mAdapter.getPath().addAll(path);
+                listView.setAdapter(mAdapter);
+            }
             bindNavigationBar();
         }
     }
@@ -327,6 +338,8 @@ public class DepartmentSelectActivity extends BaseActivity implements Department
          */
         private int clickPosition = -1;
 
+        private int backCount = 0;
+
 
         public DepartmentAdapter(Context context, List<SelectUserBean> data) {
             super(context, 0, data);
@@ -376,6 +389,7 @@ public class DepartmentSelectActivity extends BaseActivity implements Department
                    // The position is recorded before loading, and addPath uses it once the
                    // children arrive.
                    clickPosition = position;
+                   backCount = 0;
                    holder.lnlCheck.performClick();
                     loadDepartmentData(item.DepartmentID);
                 }
@@ -406,19 +420,18 @@ public class DepartmentSelectActivity extends BaseActivity implements Department
             clearClickPosition();
             // Asking to pop more entries than the path holds pops nothing, but the current level
             // is still reloaded.
-            if(num<=lstPath.size()) {
-                for (int i = 0; i <num; i++) {
-                    lstPath.remove(lstPath.size() - 1);
-                }
-            }
+            // The path is shortened only when the reload brings departments, in addPath.
+            backCount = num <= lstPath.size() ? num : 0;
+            int size = lstPath.size() - backCount;
             String id = "";
-            if (!lstPath.isEmpty()) {
-                id = lstPath.get(lstPath.size() - 1).DepartmentID;
+            if (size > 0) {
+                id = lstPath.get(size - 1).DepartmentID;
             }
                 loadDepartmentData(id);
         }
 
         public void addPath(int i){
+            for (; backCount > 0; backCount--) lstPath.remove(lstPath.size() - 1);
             // A negative index means no row was tapped, so the path is left as it is.
             if(i>=0){
                 lstPath.add(list.get(i));
