@@ -287,15 +287,15 @@ public class MaterialInventoryDetailActivity extends BaseActivity implements Mat
     }
 
     /**
-     * Accepts any code containing "0|" and sends the second "|"-separated segment as the material
-     * code, e.g. "0|ABC" sends "ABC". Other codes prompt the user to scan a material code.
+     * Accepts a code containing "0|" that has a second "|"-separated segment and sends that segment
+     * as the material code, e.g. "0|ABC" sends "ABC". Other codes prompt the user to scan a material code.
      */
     @Override
     protected void parseQRCode(String msg) {
         super.parseQRCode(msg);
         LogUtil.i("扫描结果----->" + msg);
-        if (msg.contains("0|")) {
-            String[] split = msg.split("\\|");
+        String[] split = msg.split("\\|");
+        if (msg.contains("0|") && split.length > 1) {
             mPresenter.getMaterialTypeDetail(mBean.ID, 0, "", "", split[1]);
         } else {
             DialogManager.getInstance().showMessageDialog(mContext, "请扫描物料二维码");
