@@ -103,9 +103,6 @@ public class SelectUserActivity extends BaseActivity implements SelectUserContra
         // reloads the first-level list.
         folderPath.addRootFolderTag("");
 
-        initRecycler();
-        initAdapter();
-        initSearch();
         if (getIntent().hasExtra(EXTRA_IS_HIDDEN)) {
             isHidden = getIntent().getStringExtra(EXTRA_IS_HIDDEN);
             // Without this extra the id stays -999 and is sent as the string "-999".
@@ -114,6 +111,9 @@ public class SelectUserActivity extends BaseActivity implements SelectUserContra
                 rlLayout.setVisibility(View.GONE);
             }
         }
+        initRecycler();
+        initAdapter();
+        initSearch();
     }
 
     private void initSearch() {
@@ -141,6 +141,7 @@ public class SelectUserActivity extends BaseActivity implements SelectUserContra
                 // on Enter.
                 if (TextUtils.isEmpty(s)) {
                     mPageIndex = 0;
+                    mIsRefresh = true;
                     loadUser();
                     folderPath.setVisibility(View.VISIBLE);
                 } else {
@@ -236,6 +237,10 @@ public class SelectUserActivity extends BaseActivity implements SelectUserContra
                 public void onLoadMore() {
                     // Load more keeps the existing rows and requests mPageIndex, which is the page
                     // after the last one loaded.
+                    if (!TextUtils.isEmpty(etSearch.getText().toString())) {
+                        recyclerView.loadMoreComplete();
+                        return;
+                    }
                     mIsRefresh = false;
                     loadUser();
                 }
