@@ -88,9 +88,11 @@ public class TodoMattersActivity extends BaseActivity implements TodoMattersCont
                 holder.setText(R.id.tv_title, itemBean.MenuName);
 
                 int imgId = WZHelper.convertMenuId(mContext, itemBean);
-                // -1 means no icon is mapped for this menu, so the icon is left unset.
+                // -1 means no icon is mapped for this menu, so the layout's default icon is shown.
                 if (imgId != -1)
                     holder.setImageRes(R.id.iv_img, imgId);
+                else
+                    holder.setImageRes(R.id.iv_img, R.drawable.wz_pic_default);
 
                 // Only these four MenuIDs get content text; the last two show the same stock-check
                 // wording.
@@ -102,6 +104,8 @@ public class TodoMattersActivity extends BaseActivity implements TodoMattersCont
                     holder.setText(R.id.tv_content, itemBean.TodoCount + "份盘点计划待处理");
                 else if (itemBean.MenuID.equals("30505245"))
                     holder.setText(R.id.tv_content, itemBean.TodoCount + "份盘点计划待处理");
+                else
+                    holder.setText(R.id.tv_content, "");
             }
         });
 
