@@ -98,17 +98,17 @@ public class AssetsInventoryDetailFragment extends BaseFragment implements Asset
 
                 // Only these three result labels show a status tag. Any other value hides the tag,
                 // so a recycled row never keeps an old label.
-                if (data.InventoryResult.equals("盘亏")) {
+                if ("盘亏".equals(data.InventoryResult)) {
                     tvStatus.setVisibility(View.VISIBLE);
                     tvStatus.setText("盘亏");
                     tvStatus.setTextColor(Color.parseColor("#FFEA7359"));
                     tvStatus.setBorderColor(Color.parseColor("#FFEA7359"));
-                } else if (data.InventoryResult.equals("盘实")) {
+                } else if ("盘实".equals(data.InventoryResult)) {
                     tvStatus.setVisibility(View.VISIBLE);
                     tvStatus.setText("盘实");
                     tvStatus.setTextColor(Color.parseColor("#FF91C683"));
                     tvStatus.setBorderColor(Color.parseColor("#91C683"));
-                } else if (data.InventoryResult.equals("盘盈")) {
+                } else if ("盘盈".equals(data.InventoryResult)) {
                     tvStatus.setVisibility(View.VISIBLE);
                     tvStatus.setText("盘盈");
                     tvStatus.setTextColor(Color.parseColor("#FF91C683"));
