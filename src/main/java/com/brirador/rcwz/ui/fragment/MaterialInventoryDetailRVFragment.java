@@ -227,6 +227,9 @@ public class MaterialInventoryDetailRVFragment extends BaseFragment implements M
         LogUtil.i("----->数据为空");
         tvEmpty.setVisibility(View.VISIBLE);
         detailRecyclerView.setVisibility(View.GONE);
+        detailRecyclerView.refreshComplete();
+        // The search flag applies to one result only.
+        this.activity.isSearch = false;
         // The tab count drops to 0 so that it matches the empty view.
         FragmentActivity activity = this.getActivity();
         if(activity instanceof MaterialInventoryDetailActivity) {
