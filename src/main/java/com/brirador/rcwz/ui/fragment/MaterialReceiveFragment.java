@@ -231,9 +231,9 @@ public class MaterialReceiveFragment extends BaseFragment implements MaterialRec
         this.recyclerView.loadMoreComplete();
         this.recyclerView.refreshComplete();
         FragmentActivity activity = this.getActivity();
-        if(activity instanceof MaterialReceiveActivity) {
+        if(activity instanceof MaterialReceiveActivity && (this.isRefresh || !mMaterialReceiveBeans.isEmpty())) {
             MaterialReceiveActivity detail = (MaterialReceiveActivity) activity;
-            // The tab count uses the first row's TotalRecordCount, or 0 for an empty page.
+            // The tab count uses the first row's TotalRecordCount, or 0 for an empty first page.
             detail.notifyTabCount(mMaterialStatus,mMaterialReceiveBeans!=null && !mMaterialReceiveBeans.isEmpty()?mMaterialReceiveBeans.get(0).TotalRecordCount:0);            }
     }
 
