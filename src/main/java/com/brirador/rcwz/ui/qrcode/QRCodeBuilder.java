@@ -428,8 +428,8 @@ public class QRCodeBuilder {
      * @return
      */
     public QRCodeBuilder customGridScanLineDrawable(Drawable customGridScanLineDrawable) {
-        // Stored as a Drawable field of the Serializable params object, which is then placed in
-        // the intent by start().
+        // Kept in a transient field of the params object, so start() does not put it in the
+        // intent.
         mParam.customGridScanLineDrawable = customGridScanLineDrawable;
         return this;
     }

@@ -71,7 +71,7 @@ public class QRCodeParam implements Serializable {
     /**
      * 自定义条码的扫描线图片
      */
-    public Drawable customScanLineDrawable;
+    public transient Drawable customScanLineDrawable;
 
     /**
      * 扫描框边框的宽度
@@ -143,7 +143,7 @@ public class QRCodeParam implements Serializable {
     /**
      * 自定义网格扫描线图片
      */
-    public Drawable customGridScanLineDrawable;
+    public transient Drawable customGridScanLineDrawable;
 
     /**
      * 是否显示定位点小黄点
