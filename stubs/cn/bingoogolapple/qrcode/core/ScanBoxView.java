@@ -22,7 +22,8 @@ public class ScanBoxView extends View {
     private int mRectWidth, mBarcodeRectHeight, mMaskColor = 0x33FFFFFF;
     private int mScanLineSize, mScanLineColor = Color.WHITE, mScanLineMargin;
     private boolean mShowDefaultGridScanLineDrawable;
-    private Drawable mCustomScanLineDrawable;
+    private boolean mShowDefaultScanLineDrawable;
+    private Drawable mCustomScanLineDrawable, mCustomGridScanLineDrawable;
     private int mBorderSize, mBorderColor = Color.WHITE, mAnimTime = 1000, mToolbarHeight;
     private float mVerticalBias = -1;
     private boolean mIsBarcode, mTipTextBelowRect, mShowTipTextAsSingleLine, mShowTipBackground;
@@ -88,6 +89,10 @@ public class ScanBoxView extends View {
         canvas.drawRect(r.right - o - l, r.bottom - o - s, r.right - o, r.bottom - o, paint);
         canvas.drawRect(r.right - o - s, r.bottom - o - l, r.right - o, r.bottom - o, paint);
         int lineY = r.top + r.height() / 2;
+        if (mCustomGridScanLineDrawable != null) {
+            mCustomGridScanLineDrawable.setBounds(r.left + mScanLineMargin, r.top, r.right - mScanLineMargin, lineY);
+            mCustomGridScanLineDrawable.draw(canvas);
+        }
         if (mCustomScanLineDrawable != null) {
             mCustomScanLineDrawable.setBounds(r.left + mScanLineMargin, lineY, r.right - mScanLineMargin, lineY + Math.max(mScanLineSize, dp(2)));
             mCustomScanLineDrawable.draw(canvas);
@@ -125,6 +130,8 @@ public class ScanBoxView extends View {
     public void setScanLineMargin(int v) { mScanLineMargin = v; invalidate(); }
     public void setShowDefaultGridScanLineDrawable(boolean v) { mShowDefaultGridScanLineDrawable = v; invalidate(); }
     public void setCustomScanLineDrawable(Drawable v) { mCustomScanLineDrawable = v; invalidate(); }
+    public void setShowDefaultScanLineDrawable(boolean v) { mShowDefaultScanLineDrawable = v; invalidate(); }
+    public void setCustomGridScanLineDrawable(Drawable v) { mCustomGridScanLineDrawable = v; invalidate(); }
     public void setBorderSize(int v) { mBorderSize = v; invalidate(); }
     public void setBorderColor(int v) { mBorderColor = v; invalidate(); }
     public void setAnimTime(int v) { mAnimTime = v; }

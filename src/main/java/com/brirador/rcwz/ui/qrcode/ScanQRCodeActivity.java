@@ -77,7 +77,7 @@ public class ScanQRCodeActivity extends AppCompatActivity implements QRCodeView.
             }
 
             if (mParams.titleSize != 0) {
-                tvTitle.setTextSize(sp2px(mParams.titleSize));
+                tvTitle.setTextSize(mParams.titleSize);
             }
         }
     }
@@ -188,7 +188,7 @@ public class ScanQRCodeActivity extends AppCompatActivity implements QRCodeView.
             scanBoxView.setScanLineMargin(dp2px(mParams.scanLineMargin));
 
 
-        scanBoxView.setShowDefaultGridScanLineDrawable(mParams.isShowDefaultScanLineDrawable);
+        scanBoxView.setShowDefaultScanLineDrawable(mParams.isShowDefaultScanLineDrawable);
 
         if (mParams.customScanLineDrawable != null)
             scanBoxView.setCustomScanLineDrawable(mParams.customScanLineDrawable);
@@ -237,14 +237,13 @@ public class ScanQRCodeActivity extends AppCompatActivity implements QRCodeView.
 
         scanBoxView.setScanLineReverse(mParams.isScanLineReverse);
 
-        // This runs after the earlier call with isShowDefaultScanLineDrawable, so this value
-        // decides the final setting.
+        // This sets the grid scan line, separately from the plain scan line set earlier.
         scanBoxView.setShowDefaultGridScanLineDrawable(mParams.isShowDefaultGridScanLineDrawable);
         scanBoxView.setOnlyDecodeScanBoxArea(mParams.isOnlyDecodeScanBoxArea);
 
         if (mParams.customGridScanLineDrawable != null) {
-            // When both custom drawables are set, this later call replaces the one set above.
-            scanBoxView.setCustomScanLineDrawable(mParams.customGridScanLineDrawable);
+            // The grid drawable is kept apart from the plain custom drawable set above.
+            scanBoxView.setCustomGridScanLineDrawable(mParams.customGridScanLineDrawable);
         }
 
         scanBoxView.setShowLocationPoint(mParams.isShowLocationPoint);
