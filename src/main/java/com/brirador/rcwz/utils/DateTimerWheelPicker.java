@@ -1,6 +1,7 @@
 package com.brirador.rcwz.utils;
 
 import android.graphics.Color;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
 import com.jzxiang.pickerview.TimePickerDialog;
@@ -9,7 +10,7 @@ import com.jzxiang.pickerview.listener.OnDateSetListener;
 import com.brirador.rcwz.R;
 
 /**
- * The dialog is held statically, so a new picker closes the previous one before it opens.
+ * A new picker closes the previous one shown in the same activity before it opens.
  */
 public class DateTimerWheelPicker {
 
@@ -29,8 +30,9 @@ public class DateTimerWheelPicker {
 
 
     private static void showPicker(FragmentActivity context, String pickerTitle, final long currrentMillseconds, final long minMillseconds, final long maxMillseconds, int pickerType, OnDateSetListener listener) {
-        if (timePickerDialog != null) {
-            timePickerDialog.dismiss();
+        Fragment previous = context.getSupportFragmentManager().findFragmentByTag("all");
+        if (previous instanceof TimePickerDialog) {
+            ((TimePickerDialog) previous).dismiss();
         }
         TimePickerDialog.Builder builder = new TimePickerDialog.Builder()
                 .setCancelStringId("取消")
@@ -66,5 +68,6 @@ public class DateTimerWheelPicker {
 
         // showNow adds the dialog synchronously rather than queueing the transaction.
         timePickerDialog.showNow(context.getSupportFragmentManager(), "all");
+        timePickerDialog = null;
     }
 }
