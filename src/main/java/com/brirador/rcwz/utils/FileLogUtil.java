@@ -7,6 +7,7 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.PrintWriter;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -34,10 +35,10 @@ public class FileLogUtil {
         return mInstance;
     }
 
-    private void init(Context context) {
-        // This runs only while file is null. Once file points at today's log, the folder is not
-        // scanned again and the name stays the same for this instance.
-        if (file == null) { //如果没有文件目录
+    private synchronized void init(Context context) {
+        // This runs while file is not today's log. Once file points at today's log, the folder is
+        // not scanned again until the date changes.
+        if (file == null || !file.getName().equals("log" + new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + ".txt")) { //如果没有文件目录
             //得到sd卡路径
             file = new File(Environment.getExternalStorageDirectory(), "示例目录");
 
@@ -47,9 +48,12 @@ public class FileLogUtil {
 
             // 早于昨天的日志文件会被删除
             Calendar calendar = Calendar.getInstance();
-            // The cutoff is this moment minus one day, and a file's parsed date is midnight. At
-            // 10:00, the previous day's file (midnight) is earlier than the cutoff (10:00 the
-            // previous day) and is deleted.
+            // The cutoff is midnight at the start of the previous day, and a file's parsed date is
+            // midnight, so the previous day's file is not earlier than the cutoff and is kept.
+            calendar.set(Calendar.HOUR_OF_DAY, 0);
+            calendar.set(Calendar.MINUTE, 0);
+            calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
             calendar.add(Calendar.DAY_OF_MONTH, -1);
             Date endDate = calendar.getTime();
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -65,8 +69,8 @@ public class FileLogUtil {
                     else if (fileDate.equals(todayFileName)) continue;
                     else {
                         // The name minus "log" and ".txt" is parsed as the file's date.
-                        Date fileDateObj = simpleDateFormat.parse(fileDate.replace("log", "").replace(".txt", ""));
-                        if (endDate.compareTo(fileDateObj) > 0) {
+                        Date fileDateObj = simpleDateFormat.parse(fileDate.replace("log", "").replace(".txt", ""), new ParsePosition(0));
+                        if (fileDateObj != null && endDate.compareTo(fileDateObj) > 0) {
                             file.delete();
                         }
                     }
