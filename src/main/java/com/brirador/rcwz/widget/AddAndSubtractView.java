@@ -48,12 +48,13 @@ public class AddAndSubtractView extends LinearLayout {
     /**
      * 加减按钮宽度
      */
-    private int mMenuWidth;
+    private int mMenuWidth = -1;
 
     private ViewGroup mContainer;
     private ImageView ivAddMenu;
     private ImageView ivSubtractMenu;
     private EditText etNumber;
+    private TextWatcher mTextWatcher;
     //监听器
     private OnNumberUpdateListener onNumberUpdateListener;
 
@@ -143,7 +144,9 @@ public class AddAndSubtractView extends LinearLayout {
                 setValue(mValue + 1, true);
             }
         });
-        etNumber.addTextChangedListener(new TextWatcher() {
+        if (mTextWatcher != null)
+            etNumber.removeTextChangedListener(mTextWatcher);
+        mTextWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -171,7 +174,8 @@ public class AddAndSubtractView extends LinearLayout {
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        etNumber.addTextChangedListener(mTextWatcher);
         etNumber.setOnFocusChangeListener(new OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
