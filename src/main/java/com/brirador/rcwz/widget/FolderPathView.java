@@ -71,10 +71,9 @@ public class FolderPathView extends AppCompatTextView {
 		mScrollSpan = a.getDimensionPixelSize(
 				R.styleable.FolderPathView_fpScrollSpan, 0);
 		mScrollSpanWidth = a.getDimensionPixelSize(
-				R.styleable.FolderPathView_fpScrollSpanWidth, 0);
-		// Without the attribute the color is 0, replacing the initial red.
+				R.styleable.FolderPathView_fpScrollSpanWidth, mScrollSpanWidth);
 		mScrollSpanColor = a.getColor(
-				R.styleable.FolderPathView_fpScrollSpanColor, 0);
+				R.styleable.FolderPathView_fpScrollSpanColor, mScrollSpanColor);
 
 		a.recycle();
 
@@ -214,7 +213,7 @@ public class FolderPathView extends AppCompatTextView {
 		}
 
 		// 点击根文件夹名称时返回根文件夹位置
-		if (x <= getRootFolderPathLength() && mFolders.size() > 1) {
+		if (x <= getRootFolderPathLength() + getPaddingLeft() && mFolders.size() > 1) {
 			return 0;
 		}
 
@@ -231,6 +230,8 @@ public class FolderPathView extends AppCompatTextView {
 						+ mNodeSpan;
 				if (mSeparator != null) {
 					offset += (mNodeSpan + mSeparatorWidth);
+				} else {
+					offset += mNodeSpan;
 				}
 				if (pointX >= start && pointX < offset) {
 					return i;
