@@ -227,6 +227,9 @@ public class ViewPagerIndicator extends AppCompatTextView {
             return;
         }
         mViewPager = viewPager;
+        mSliderPosition = mCurrPosition = viewPager.getCurrentItem();
+        mOffset = 0;
+        invalidate();
         // Every call adds another listener to the pager; mOnPageChangeListener is read at event
         // time, so it can be set before or after binding.
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -243,8 +246,7 @@ public class ViewPagerIndicator extends AppCompatTextView {
 
             @Override
             public void onPageSelected(int position) {
-                // Until a page is selected mCurrPosition stays 0, so tapping item 0 first does
-                // nothing.
+                // Until a page is selected mCurrPosition holds the pager's item at binding time.
                 mCurrPosition = position;
                 if (mOnPageChangeListener != null) {
                     mOnPageChangeListener.onPageSelected(position);
