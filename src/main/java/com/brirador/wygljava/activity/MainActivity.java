@@ -738,7 +738,7 @@ public class MainActivity extends BaseActionBarActivity implements RadioGroup.On
 	 */
 	public int compareVersion(final Context context, final BVersionInfo info, Runnable onCancelAction) {
 		isCheckVersion = false;
-		int result = info.VersionName.compareTo(Utils.getVersion(this));
+		int result = Utils.compareVersionName(info.VersionName, Utils.getVersion(this));
 		if (result > 0) {
 			if (onCancelAction != null) {
 				onCancelAction.run();
@@ -860,16 +860,16 @@ public class MainActivity extends BaseActionBarActivity implements RadioGroup.On
 			builderClipboard = new AlertDialog.Builder(this);
 			builderClipboard.setTitle("扫描结果");
 			builderClipboard.setNegativeButton("确定", null);
-			builderClipboard.setPositiveButton("复制", new DialogInterface.OnClickListener() {
-				@Override
-				public void onClick(DialogInterface dialog, int which) {
-					if(clipboardManager == null){
-						clipboardManager = (ClipboardManager)getSystemService(CLIPBOARD_SERVICE);
-					}
-					clipboardManager.setPrimaryClip(ClipData.newPlainText("ydwg_qr",infoText));
-				}
-			});
 		}
+		builderClipboard.setPositiveButton("复制", new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				if(clipboardManager == null){
+					clipboardManager = (ClipboardManager)getSystemService(CLIPBOARD_SERVICE);
+				}
+				clipboardManager.setPrimaryClip(ClipData.newPlainText("ydwg_qr",infoText));
+			}
+		});
 		builderClipboard.setMessage(infoText);
 		builderClipboard.show();
 	}
@@ -1628,6 +1628,7 @@ public class MainActivity extends BaseActionBarActivity implements RadioGroup.On
 										dialog.dismiss();
 									}
 								}).show();
+				return;
 			}
 			
 			try {

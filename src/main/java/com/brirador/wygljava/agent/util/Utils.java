@@ -71,6 +71,26 @@ public class Utils {
         }
     }
 
+    /** Compares dot-separated version names part by part, as numbers where both parts are numbers. */
+    public static int compareVersionName(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String sa = i < pa.length ? pa[i].trim() : "0";
+            String sb = i < pb.length ? pb[i].trim() : "0";
+            int c;
+            try {
+                c = Long.valueOf(sa).compareTo(Long.valueOf(sb));
+            } catch (NumberFormatException e) {
+                c = sa.compareTo(sb);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
     public static boolean checkPackage(Context context, String packageName) {
         try {
             context.getPackageManager().getPackageInfo(packageName, 0);
