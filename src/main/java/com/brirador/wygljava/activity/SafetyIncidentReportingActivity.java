@@ -93,6 +93,10 @@ public class SafetyIncidentReportingActivity extends BaseActivity implements Saf
      */
     private Integer mEventTimePos = null;
     private EventOrder mOrderBy = EventOrder.defaultOrder;
+    /**
+     * True while the request in flight is for the first page.
+     */
+    private boolean mLoadingFirstPage;
 
     @Override
     protected void initView() {
@@ -324,6 +328,7 @@ public class SafetyIncidentReportingActivity extends BaseActivity implements Saf
      */
     private void loadEvent() {
         showLoading();
+        mLoadingFirstPage = mPageNum == 1;
         mPresenter.loadSafetyIncidentReportingList(
                 mDepartmentId == null ? "" : mDepartmentId,
                 mFromDate == null ? "" : mSdf.format(mFromDate),
@@ -363,10 +368,10 @@ public class SafetyIncidentReportingActivity extends BaseActivity implements Saf
 
     @Override
     public void onHttpFinish() {
-        // mPageNum is already incremented on success, so 2 means the first page just loaded. A
+        // mLoadingFirstPage records whether the finished request was for the first page. A
         // size that is not a multiple of mPageSize means the last page came back short: with a
         // page size of 10, 25 items gives a remainder of 5, so nothing more is loaded.
-        if (mPageNum == 2) {
+        if (mLoadingFirstPage) {
             recyclerView.refreshComplete();
             if (mReportList.size() % mPageSize != 0) {
                 recyclerView.setNoMore(true);
