@@ -353,8 +353,8 @@ public class ArrearsDetailActivity extends BaseActivityUpload {
                 }
                 //验证拒缴原因
                 String reason = tv_reject_reason.getText().toString().trim();
-                // The reject reason is required whatever result was chosen.
-                if (reason.isEmpty()) {
+                // The reject reason is required unless the result is agreed-to-pay or already-paid.
+                if (reason.isEmpty() && !result.equals("同意缴纳") && !result.equals("已经缴纳")) {
                     Toast.makeText(ArrearsDetailActivity.this, "请选择拒缴原因", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -509,9 +509,8 @@ public class ArrearsDetailActivity extends BaseActivityUpload {
     @Override
     public void onHttpSuccess(BaseResponseData data, String api) {
         super.onHttpSuccess(data, api);
-        // rc is a field, so it keeps its value between responses. When the code is neither -999
-        // nor 0000 and the branch below does not set it, the previous response's result decides
-        // whether this one is handled.
+        // rc is a field, so it keeps its value between responses. Every branch below sets it, so
+        // each response is judged on its own code.
         if (data.NWRespCode.equals("-999")) {
             rc.Code = -999;
             rc.Summary = data.NWErrMsg;
@@ -519,6 +518,8 @@ public class ArrearsDetailActivity extends BaseActivityUpload {
             rc.Code = 1;
             rc.Summary = data.NWErrMsg;
         } else {
+            rc.Code = 1;
+            rc.Summary = data.NWErrMsg;
             // The 9902 file lookups are exempt from the no-records check.
             if(data.records == null && !api.equals("9902")){
                 rc.Code = -998;
@@ -615,6 +616,9 @@ public class ArrearsDetailActivity extends BaseActivityUpload {
                     if (isMpos == i) {
                         dataRecord.get(i).FileList = fileList;
                         isMpos++;
+                        while (isMpos < dataRecord.size() && dataRecord.get(isMpos).FileID <= 0) {
+                            isMpos++;
+                        }
                         Message m = Message.obtain();
                         m.what =isMpos;
                         handler.sendMessage(m);
