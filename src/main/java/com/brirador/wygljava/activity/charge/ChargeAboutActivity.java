@@ -53,9 +53,9 @@ public class ChargeAboutActivity extends ChargeBaseActivity {
         txvVersion.setText("版本号：" + Utils.getVersion(this));
 
         String newVersion = Utils.getVersion(mActivity);
-        // The notice appears only when the locally stored version name sorts after the installed
-        // one by String.compareTo. Otherwise it keeps its layout visibility.
-        if (newVersion.compareTo(LocalStoreSingleton.getInstance().getVersionName()) < 0) {
+        // The notice appears only when the locally stored version name is newer than the installed
+        // one, compared part by part. Otherwise it keeps its layout visibility.
+        if (Utils.compareVersionName(newVersion, LocalStoreSingleton.getInstance().getVersionName()) < 0) {
             tvNotify.setVisibility(View.VISIBLE);
         }
     }
@@ -75,8 +75,8 @@ public class ChargeAboutActivity extends ChargeBaseActivity {
             public void onClick(View v) {
                 String newVersion = Utils.getVersion(mActivity);
                 // The check is repeated on every click, so a request is sent only while the stored
-                // version still sorts after the installed one.
-                if (newVersion.compareTo(LocalStoreSingleton.getInstance().getVersionName()) < 0) {
+                // version is still newer than the installed one.
+                if (Utils.compareVersionName(newVersion, LocalStoreSingleton.getInstance().getVersionName()) < 0) {
                     // Passing false means no loading message is shown for this check.
                     checkVersion(false);
                 } else {
@@ -114,11 +114,11 @@ public class ChargeAboutActivity extends ChargeBaseActivity {
 
     //compare版本号
     public int compareVersion(Context context, final BVersionInfo bVersionInfo, final Runnable cancelRunnable) {
-        // This is positive when the server's VersionName sorts after the installed version. The
+        // This is positive when the server's VersionName is newer than the installed version. The
         // value is returned unchanged.
-        int code = bVersionInfo.VersionName.compareTo(Utils.getVersion(mActivity));
+        int code = Utils.compareVersionName(bVersionInfo.VersionName, Utils.getVersion(mActivity));
         if (code > 0) {
-            // cancelRunnable may be null. It runs only when the server version sorts higher.
+            // cancelRunnable may be null. It runs only when the server version is newer.
             if (cancelRunnable != null) {
                 cancelRunnable.run();
             }
