@@ -637,6 +637,12 @@ public class ChargePayBillPrintAlertDialog extends AlertDialog {
 
             @Override
             public void onHttpFailure(BaseResponseData tBaseResponse, String internetPath) {
+                if (isSaas && isShowing()) {
+                    // 获取历史发票失败，取默认抬头
+                    if (TextUtils.isEmpty(edtBillTitle.getText().toString().trim()))
+                        edtBillTitle.setText(lstOrder.get(0).CustomerName);
+                    Toast.makeText(activity, "获取历史发票信息失败", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
