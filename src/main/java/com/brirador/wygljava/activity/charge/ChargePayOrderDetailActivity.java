@@ -495,6 +495,7 @@ public class ChargePayOrderDetailActivity extends ChargeBaseActivity {
 
 	private void bindData(List<ChargePayOrderDetailE> dts) {
 		if(dts == null || dts.isEmpty()) {
+			cdvAction.setVisibility(View.GONE);
 			// 异常订单时主动查询一下该订单结果
 			if (IsUnusual) {
 				ChargePayOrderDetailE e = new ChargePayOrderDetailE();
