@@ -174,6 +174,7 @@ public class ChargePayQrCodeActivity extends ChargeBaseActivity {
             int dp_120 = Utils.dp2px(this, 250);
             Bitmap bitmapQrCode = BitmapUtils.getBitmapFromQrCodeStr(url, dp_120);
             imvQrCode.setImageBitmap(bitmapQrCode);
+            pbLoading.setVisibility(View.GONE);
 
             // A non-null service marks that polling has started. onBackPressed and onDestroy rely
             // on this to decide whether to confirm exit and stop polling.
