@@ -151,16 +151,18 @@ public class ChargeQueryDetailSplitAlertDialog extends AlertDialog{
 
     private void initListener()
     {
-        txvSplitResultAmount1.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        View.OnFocusChangeListener amountFocusListener = new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if(hasFocus) {
                     // Clearing FLAG_ALT_FOCUSABLE_IM lets the soft keyboard open for the amount
-                    // field. Only the first amount field registers this.
+                    // field. Both amount fields register this.
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
                 }
             }
-        });
+        };
+        txvSplitResultAmount1.setOnFocusChangeListener(amountFocusListener);
+        txvSplitResultAmount2.setOnFocusChangeListener(amountFocusListener);
         viewBackground.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -240,8 +242,16 @@ public class ChargeQueryDetailSplitAlertDialog extends AlertDialog{
                     // in; otherwise the computed values are submitted.
                     if(!TextUtils.isEmpty(txvSplitResultAmount1.getText().toString().trim()) && !TextUtils.isEmpty(txvSplitResultAmount2.getText()
                             .toString().trim())){
-                        lstSplitResult.get(0).BillAmount = Double.valueOf(txvSplitResultAmount1.getText().toString().trim());
-                        lstSplitResult.get(1).BillAmount = Double.valueOf(txvSplitResultAmount2.getText().toString().trim());
+                        double amount1, amount2;
+                        try {
+                            amount1 = Double.valueOf(txvSplitResultAmount1.getText().toString().trim());
+                            amount2 = Double.valueOf(txvSplitResultAmount2.getText().toString().trim());
+                        } catch (NumberFormatException e) {
+                            toastShow("输入数据有误,请检查");
+                            return;
+                        }
+                        lstSplitResult.get(0).BillAmount = amount1;
+                        lstSplitResult.get(1).BillAmount = amount2;
                     }
                     listener.onSubmit(ChargeQueryDetailSplitAlertDialog.this, splitDate, lstSplitResult);
                 }
@@ -281,10 +291,12 @@ public class ChargeQueryDetailSplitAlertDialog extends AlertDialog{
                             }
 
                             // Rejects more than two decimals: for "12.345", length 6 - 1 - index 2
-                            // = 3 digits after the point. The commit state is left as it was.
+                            // = 3 digits after the point. Commit is disabled until a valid amount is entered.
                             if(s.toString().contains(".") && (s.length() -1 - s.toString().indexOf("."))>2){
                                 flag = true;
                                 toastShow("输入金额最多保留两位小数");
+                                btnCommit.setClickable(false);
+                                btnCommit.setBackgroundResource(R.drawable.charge_pay_order_detail_btn_gray);
                                 return;
                             }
                             btnCommit.setClickable(true);
@@ -305,6 +317,7 @@ public class ChargeQueryDetailSplitAlertDialog extends AlertDialog{
                     }
                 }catch (Exception e){
                     toastShow("输入数据有误,请检查");
+                    flag = true;
                 }
             }
         });
@@ -338,6 +351,8 @@ public class ChargeQueryDetailSplitAlertDialog extends AlertDialog{
                             if(s.toString().contains(".") && (s.length() -1 - s.toString().indexOf("."))>2){
                                 flag = true;
                                 toastShow("输入金额最多保留两位小数");
+                                btnCommit.setClickable(false);
+                                btnCommit.setBackgroundResource(R.drawable.charge_pay_order_detail_btn_gray);
                                 return;
                             }
                             btnCommit.setClickable(true);
@@ -356,6 +371,7 @@ public class ChargeQueryDetailSplitAlertDialog extends AlertDialog{
                     }
                 }catch (Exception e){
                     toastShow("输入数据有误,请检查");
+                    flag = true;
                 }
             }
         });
