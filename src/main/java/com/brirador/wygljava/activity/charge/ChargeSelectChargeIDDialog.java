@@ -364,13 +364,20 @@ public class ChargeSelectChargeIDDialog extends AlertDialog {
 
             @Override
             public void onHttpFailure(BaseResponseData data, String momo) {
-
+                // A failed drill-down leaves no list for the breadcrumb level already stored, so
+                // that level is dropped and the breadcrumb goes back to the previous one.
+                if (TextUtils.isEmpty(keyWord) && mCacheTab.size() > mCacheList.size()) {
+                    mCacheTab.remove(mCacheTab.size() - 1);
+                    lstTab.clear();
+                    lstTab.addAll(mCacheTab.get(mCacheTab.size() - 1));
+                    mNavAdapter.notifyData();
+                }
             }
 
             @Override
             public void onHttpFinish() {
                 // Runs after success or failure, so a HUD from a tree request is always closed.
-                SimpleHUD.dismiss();
+                if (TextUtils.isEmpty(keyWord)) SimpleHUD.dismiss();
             }
 
         }).doRequest(requestBean);
