@@ -149,6 +149,7 @@ public class GroupDeleteMemberActivity extends BaseActivity{
 			// Avatar and nick are both looked up by the member string itself.
 			EaseUserUtils.setUserAvatar(GroupDeleteMemberActivity.this, members.get(position), holder.imvOrgBg);
 			EaseUserUtils.setUserNick(members.get(position), holder.imvOrgTitle);
+			((CheckBox)convertView.findViewById(R.id.checkbox)).setChecked(delmembers.contains(members.get(position)));
 			return convertView;
 		}
 	}
