@@ -134,7 +134,7 @@ public class DepartmentSelectActivity extends BaseActivity{
 			
 			@Override
 			public void onClick(View v) {
-				// Removes the whole path, which reloads the root with an empty id and level 0.
+				// Goes back over the whole path, which reloads the root with an empty id and level 0.
 				adp.backPath(adp.getPath().size());
 			}
 		});
@@ -196,8 +196,7 @@ public class DepartmentSelectActivity extends BaseActivity{
 			@Override
 			public void onHttpFailure(BaseResponseData data,
 					String apiUniqueSignature) {
-				
-				
+				DepartmentSelectActivity.super.onHttpFailure(data, apiUniqueSignature);
 			}
 			
 			@Override
@@ -226,7 +225,7 @@ public class DepartmentSelectActivity extends BaseActivity{
 			}else{
 				// Must run before lstDepartment is cleared, because addPath reads the tapped item
 				// from the list that is still on screen. A clickPosition of -1, as set after a
-				// breadcrumb jump, leaves the path unchanged.
+				// breadcrumb jump, adds nothing; a pending breadcrumb jump is applied here.
 				adp.addPath(adp.getClickPosition());
 				if (isGetArea){
 					// Area records are copied into the department fields so the adapter,
@@ -343,6 +342,7 @@ public class DepartmentSelectActivity extends BaseActivity{
 		private List<BColleagueInfo> lstChoice = new ArrayList<BColleagueInfo>();
 		private List<BColleagueInfo> lstPath = new ArrayList<BColleagueInfo>();
 		private int clickPosition = -1;
+		private int backCount = 0;
 
 		private LayoutInflater INFLATER;
 		private Context context;
@@ -430,18 +430,17 @@ public class DepartmentSelectActivity extends BaseActivity{
 			clickPosition = -1;
 			// If x exceeds the path size, nothing is removed and the current level is simply
 			// reloaded.
-			if (x <= lstPath.size()){
-			    for (int i = 0 ; i < x; i++){
-				    lstPath.remove(lstPath.size() - 1);
-			    }
-			}
-			String id = lstPath.isEmpty()?"":lstPath.get(lstPath.size() - 1).DepartmentID;
-			int level=lstPath.isEmpty()?0:lstPath.get(lstPath.size() - 1).AreaLevel;
+			// The path is shortened only when the reload succeeds, in addPath.
+			backCount = x <= lstPath.size() ? x : 0;
+			int size = lstPath.size() - backCount;
+			String id = size == 0?"":lstPath.get(size - 1).DepartmentID;
+			int level=size == 0?0:lstPath.get(size - 1).AreaLevel;
 			
 			runRunnableGetDepartment(id,level);
 		}
 
 		public void addPath(int position) {
+			for (; backCount > 0; backCount--) lstPath.remove(lstPath.size() - 1);
 			if (position >= 0) lstPath.add(list.get(position));
 			clickPosition = -1;
 		}
@@ -452,6 +451,7 @@ public class DepartmentSelectActivity extends BaseActivity{
 
 		public void clearClickPosition() {
 			clickPosition = -1;
+			backCount = 0;
 		}
 
 		private List<BColleagueInfo> getPath() {
