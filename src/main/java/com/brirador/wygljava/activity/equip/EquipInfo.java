@@ -130,7 +130,9 @@ public class EquipInfo extends BaseActivity {
             mPageMenu.add("下级设备");
             mPageList.add(mViewNextEquipNode);
             mNextEquipNodeList.clear();
-            mNextEquipNodeList.addAll(eiE.SubordinateEquipList);
+            if (eiE.SubordinateEquipList != null) {
+                mNextEquipNodeList.addAll(eiE.SubordinateEquipList);
+            }
             mNextEquipNodeAdapter.notifyDataSetChanged();
         }
         mPageMenu.add("维修记录");
@@ -141,7 +143,7 @@ public class EquipInfo extends BaseActivity {
         mPageList.add(mViewInspect);
         // A paramValue of "1" adds the document page and starts its request. Any other value
         // leaves the page out.
-        if (paramValue.equals("1")) {
+        if ("1".equals(paramValue)) {
             mPageMenu.add("设备文档");
             mPageList.add(mViewEquipDoc);
 
@@ -424,8 +426,8 @@ public class EquipInfo extends BaseActivity {
             }
         });
 
-        // These fixed indices follow the page order from initPageMenu without the subordinate
-        // page: 0 record, 1 repair, 2 maintain, 3 inspect, 4 document.
+        // The record page is always at 0. The other tabs look up their page in mPageList, because
+        // the subordinate and document pages are not always present.
         txvBasic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -435,27 +437,30 @@ public class EquipInfo extends BaseActivity {
         txvMaintain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                viewPager.setCurrentItem(2);
+                viewPager.setCurrentItem(mPageList.indexOf(mViewMaintain));
             }
         });
         txvInspect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                viewPager.setCurrentItem(3);
+                viewPager.setCurrentItem(mPageList.indexOf(mViewInspect));
             }
         });
 
         tvEquipDoc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                viewPager.setCurrentItem(4);
+                int index = mPageList.indexOf(mViewEquipDoc);
+                if (index >= 0) {
+                    viewPager.setCurrentItem(index);
+                }
             }
         });
 
         txvRepair.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                viewPager.setCurrentItem(1);
+                viewPager.setCurrentItem(mPageList.indexOf(mViewRepair));
             }
         });
 
@@ -541,23 +546,21 @@ public class EquipInfo extends BaseActivity {
             mEquipDocAdapter.notifyDataSetChanged();
         }else if (action.endsWith("9904")){
 
+            String paramValue = "0";
             try {
-                // Pages are built from the parameter value only when a record exists. After
-                // building, it returns so the fallback below does not build the pages a second
-                // time.
+                // The parameter value is read only when a record exists. The pages are built
+                // once, after this block.
                 if (br.Record!=null && !br.Record.isEmpty()){
-                    String paramValue = (String) ((JSONObject) br.Record.get(0)).getString("ParamValue");
+                    paramValue = (String) ((JSONObject) br.Record.get(0)).getString("ParamValue");
 
                     runGetEquipDoc(eiE.ID);
-                    initPageMenu(paramValue);
-                    return;
                 }
             } catch (Exception e) {
 
             }
             // A missing record or any exception while reading it falls through to "0", so the
             // screen still gets its pages, just without the document page.
-            initPageMenu("0");
+            initPageMenu(paramValue);
         }
     }
 
