@@ -655,10 +655,12 @@ public class MatterFlowTodo extends BaseActivity {
     }
 
     private void bindData() {
-        // The empty view is only shown here. It is hidden again when a tab is selected.
+        // The empty view is shown when the list is empty and hidden when it has rows.
         if (lstFlowTodo.isEmpty()) {
             empty_text.setText("没有需要您审批的流程");
             lnlNoFlowTodo.setVisibility(View.VISIBLE);
+        } else {
+            lnlNoFlowTodo.setVisibility(View.GONE);
         }
         mFlowTodoAdapter.notifyDataSetChanged();
     }
@@ -668,6 +670,8 @@ public class MatterFlowTodo extends BaseActivity {
         if (lstFlowShared.isEmpty()) {
             lnlNoFlowTodo.setVisibility(View.VISIBLE);
             empty_text.setText("当前没有需要获取的共享流程");
+        } else {
+            lnlNoFlowTodo.setVisibility(View.GONE);
         }
 
         mFlowSharedAdapter.notifyDataSetChanged();
@@ -889,13 +893,17 @@ public class MatterFlowTodo extends BaseActivity {
             } else
                 holder = (ViewHolder) view.getTag(R.layout.basic_list_item_matter_oa_flow_shared);
 
-            try {
-                if (Utils.hasChineseChar(bean.CreateUserName))
-                    holder.txvUser.setText(bean.CreateUserName.substring(bean.CreateUserName.length() - 2, bean.CreateUserName.length()));
-                else
-                    holder.txvUser.setText(bean.CreateUserName.substring(bean.CreateUserName.length() - 5, bean.CreateUserName.length()));
-            } catch (StringIndexOutOfBoundsException ex) {
-                holder.txvUser.setText(bean.CreateUserName);
+            if (bean.CreateUserName == null) {
+                holder.txvUser.setText("");
+            } else {
+                try {
+                    if (Utils.hasChineseChar(bean.CreateUserName))
+                        holder.txvUser.setText(bean.CreateUserName.substring(bean.CreateUserName.length() - 2, bean.CreateUserName.length()));
+                    else
+                        holder.txvUser.setText(bean.CreateUserName.substring(bean.CreateUserName.length() - 5, bean.CreateUserName.length()));
+                } catch (StringIndexOutOfBoundsException ex) {
+                    holder.txvUser.setText(bean.CreateUserName);
+                }
             }
             if (userImg.containsKey(bean.CreateUserName))
                 holder.imvUser.setImageResource(userIconArr[userImg.get(bean.CreateUserName) % userIconArr.length]);
