@@ -330,6 +330,7 @@ public class MatterNews extends BaseActivity implements View.OnClickListener, Ma
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pull-down restarts at page 1 and replaces the list.
                 pageIndex = 1;
+                loadMoreFlag = false;
                 runRunnable(false);
             }
 
@@ -369,6 +370,8 @@ public class MatterNews extends BaseActivity implements View.OnClickListener, Ma
         if (URL.equals("2543")) {
             // After this response the query list is reloaded with a progress dialog and the unread
             // bar is hidden.
+            pageIndex = 1;
+            loadMoreFlag = false;
             runRunnable(true);
             bottom_RL.setVisibility(View.GONE);
         }
