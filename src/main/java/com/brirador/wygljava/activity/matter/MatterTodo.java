@@ -234,6 +234,9 @@ public class MatterTodo extends BaseActionBarActivity {
 			if (dataBean.startDate != null && dataBean.endDate != null) {
 				CreateDateBeginDiy = dataBean.startDate;
 				CreateDateEndDiy = dataBean.endDate;
+			} else {
+				CreateDateBeginDiy = null;
+				CreateDateEndDiy = null;
 			}
 		}
 		PageNum = 0;
@@ -518,6 +521,7 @@ public class MatterTodo extends BaseActionBarActivity {
 		if (lstTodo.isEmpty()) {
 			empty_text.setText("没有您经办的流程");
 			lnlNoFlowTodo.setVisibility(View.VISIBLE);
+			adapter.notifyDataSetChanged();
 		} else {
 			lnlNoFlowTodo.setVisibility(View.GONE);
 			adapter.notifyDataSetChanged();
@@ -531,7 +535,12 @@ public class MatterTodo extends BaseActionBarActivity {
 		if (requestCode == GOTO_DETAIL) {
 			if (resultCode == -1) {
 				//刷新页面
-				runRunnableGetTodoList(true);
+				PageNum = 0;
+				if (txvTopTitle.getText().toString().trim().equals("第三方流程")) {
+					runRunnableGetThirdTodoList(true);
+				} else {
+					runRunnableGetTodoList(true);
+				}
 			}
 		}
 	}
