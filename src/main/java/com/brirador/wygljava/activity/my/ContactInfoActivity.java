@@ -220,7 +220,7 @@ public class ContactInfoActivity extends BaseActivity implements View.OnClickLis
 			Toast.makeText(this, "该功能暂时未开放", Toast.LENGTH_SHORT).show();
 			break;
 		case R.id.toCall_LL:
-			call(txvMobilePhone.getText().toString());
+			call((GlobalApplication.getInstance().isPackageMD(this) ? txvBusinessName : txvMobilePhone).getText().toString());
 			break;
 		case R.id.back_LL:
 			finish();
@@ -297,7 +297,7 @@ public class ContactInfoActivity extends BaseActivity implements View.OnClickLis
 								aInfo.UserID
 						);
 				txvUserName.setText(aInfo.UserName == null ? NULL : aInfo.UserName);
-				if(aInfo.SexName.equals("女")){
+				if("女".equals(aInfo.SexName)){
 					txvSexName.setBackgroundResource(R.drawable.female);
 				}else{
 					txvSexName.setBackgroundResource(R.drawable.man);
