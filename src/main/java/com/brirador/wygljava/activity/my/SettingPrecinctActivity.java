@@ -437,6 +437,7 @@ public class SettingPrecinctActivity extends BaseActionBarActivity {
             srcList.addAll(lstCache);
             tempList.addAll(lstCache);
 
+            removeStalePages();
             srcDataList.add(srcList);
             tempDataList.add(tempList);
 
@@ -487,7 +488,7 @@ public class SettingPrecinctActivity extends BaseActionBarActivity {
     public void onHttpFailure(BaseResponseData data, String requestCode) {
         super.onHttpFailure(data, requestCode);
 
-        if (requestCode.equals("2011") || requestCode.equals("52")) {
+        if (requestCode.equals("2011") || requestCode.equals("52") || requestCode.equals("9907")) {
             setWindowAlpha(false);
         }
     }
@@ -656,6 +657,9 @@ public class SettingPrecinctActivity extends BaseActionBarActivity {
 
             @Override
             public void run() {
+                if (gridViewList.size() <= currentPageIndex + 1) {
+                    return;
+                }
                 gridViewList.remove(gridViewList.size() - 1);
                 viewList.remove(viewList.size() - 1);
                 srcDataList.remove(srcDataList.size() - 1);
@@ -674,6 +678,18 @@ public class SettingPrecinctActivity extends BaseActionBarActivity {
         }
 
         navigationScroll.setVisibility(lstStructure.size() == 1 ? View.GONE : View.VISIBLE);
+    }
+
+    /**
+     * 移除当前页之后已返回的页
+     */
+    private void removeStalePages() {
+        while (gridViewList.size() > currentPageIndex + 1) {
+            gridViewList.remove(gridViewList.size() - 1);
+            viewList.remove(viewList.size() - 1);
+            srcDataList.remove(srcDataList.size() - 1);
+            tempDataList.remove(tempDataList.size() - 1);
+        }
     }
 
     @Override
@@ -1078,6 +1094,9 @@ public class SettingPrecinctActivity extends BaseActionBarActivity {
         } else {
             Pattern pattern = Pattern.compile(".*" + Pattern.quote(keyword) + ".*");
             for (int i = 0; i < mPrecinctTotalList.size(); i++) {
+                if (mPrecinctTotalList.get(i).House == null) {
+                    continue;
+                }
                 List<BProjectInfo> innerList = new ArrayList<>();
                 for (BProjectInfo project : mPrecinctTotalList.get(i).House) {
                     Matcher m = pattern.matcher(project.ResName);
