@@ -227,10 +227,10 @@ public class QualityMainActivity extends BaseActivityUpload {
 			public void onClick(View v) {// 下载
 				// 判断是否有要上传的数据
 				GetListByQueryE qu = new GetListByQueryE();
-				qu.Condition = " and a.PlanUserID=" + LocalStoreSingleton.getInstance().getUserId() + " and a.IsUpLoad=0 and PrecinctID= " + LocalStoreSingleton.getInstance().getPrecinctID();
+				qu.Condition = " and ifnull(a.IsUpload,0)=0 ";
 				int count = qPlanDB.GetByQueryCount(qu, rc);
 				// Download first deletes every local plan once the ID list arrives, so it is
-				// refused while this user still has results in this precinct waiting to upload.
+				// refused while any local result is still waiting to upload.
 				if (count > 0) {
 					toastShow("你有" + count + "条结果需上传，请上传后再下载！", Toast.LENGTH_SHORT);
 				} else {
@@ -246,7 +246,9 @@ public class QualityMainActivity extends BaseActivityUpload {
 			@Override
 			public void onClick(View v) {// 上传
 				GetListByQueryE qu = new GetListByQueryE();
-				qu.Condition = " and a.PlanUserID=" + LocalStoreSingleton.getInstance().getUserId() + " and a.IsUpLoad=0 and PrecinctID= " + LocalStoreSingleton.getInstance().getPrecinctID();
+				// Same condition as the download guard and Upload_GetList, so every result that
+				// blocks the download can be uploaded.
+				qu.Condition = " and ifnull(a.IsUpload,0)=0 ";
 				int count = qPlanDB.GetByQueryCount(qu, rc);
 				if (count <= 0) {
 					toastShow("你没有需要上传的结果！", Toast.LENGTH_SHORT);
@@ -283,7 +285,13 @@ public class QualityMainActivity extends BaseActivityUpload {
 				} else {
 					if (strs[0].equals("@1")) {
 
-						int pointId = Integer.parseInt(strs[1]);
+						int pointId;
+						try {
+							pointId = Integer.parseInt(strs[1]);
+						} catch (NumberFormatException e) {
+							toastShow("二维码格式不正确:" + str, Toast.LENGTH_SHORT);
+							break;
+						}
 						if (pointId > 0 && strs.length >= 4) {
 							// Today's date in the device's default time zone becomes the plan date
 							// for the scanned point.
