@@ -163,6 +163,7 @@ public class QualityTaskReportActivity extends BaseActivity implements QualityTa
                 if (item.IsReported == 1) {
                     // Only unreported tasks show a checkbox. Its image follows isSelected, which
                     // item clicks and select-all change.
+                    holder.setVisible(R.id.iv_checked, View.VISIBLE);
                     holder.setImageRes(R.id.iv_checked, item.isSelected ? R.drawable.icon_cb_checked : R.drawable.icon_cb_normal);
                 } else if (item.IsReported == 2) {
                     holder.setVisible(R.id.iv_checked, View.GONE);
