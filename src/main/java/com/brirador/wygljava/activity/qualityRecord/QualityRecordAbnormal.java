@@ -668,11 +668,12 @@ public class QualityRecordAbnormal extends BaseActivity {
         // Only applies when the auto-pass setting is on and the item is neither not-involved nor
         // doubtful, so typing never overrides rb3 or rb4.
         if (isAutoPassByScore && detail.IsInvolve == 0 && detail.IsDoubt == 0) {
-            // Any score below the item score selects rb2, and the full item score selects rb1. For
-            // example, with ItemScore 10, typing 9.5 checks rb2. The tag must be set before
+            // Any score below the pass score (or the item score when passScore is 0) selects rb2,
+            // and any other score selects rb1. For example, with passScore 6, typing 5.5 checks
+            // rb2 and typing 8 checks rb1. The tag must be set before
             // setChecked, because the group listener runs during that call and reads it. The tag
             // is only set when the check actually changes, so it never lingers.
-            RadioButton current = checkScore < itemScore ? rb2 : rb1;
+            RadioButton current = checkScore < (passScore != 0 ? passScore : itemScore) ? rb2 : rb1;
             if (!current.isChecked()) {
                 current.setTag("DisableAutoFormatScore");
                 current.setChecked(true);
