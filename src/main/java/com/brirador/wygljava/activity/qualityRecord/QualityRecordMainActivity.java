@@ -122,7 +122,9 @@ public class QualityRecordMainActivity extends BaseActionBarActivity {
                 txvTopTitle.setText(TopTitleStr[4]);
             }
         }
-        fragmentTransaction.commit();
+        if (fragmentManager.findFragmentById(content.getId()) == null) {
+            fragmentTransaction.commit();
+        }
     }
 
     @Override
