@@ -114,7 +114,7 @@ public class QualityRecordMainNewActivity extends BaseActivity implements View.O
         if (showLoading) {
             showLoadingMessage();
         }
-        runRunnableGetData(true);
+        runRunnableGetData(false);
     }
 
     @Override
