@@ -120,6 +120,7 @@ public class SelectEquipActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (TextUtils.isEmpty(s)){
+                    mKeywords = "";
                     runGetData(mParentId);
                 }
             }
@@ -274,6 +275,7 @@ public class SelectEquipActivity extends BaseActivity {
                         // check.
                         String[] split = result.split("∝");
                         if(split.length == 5){
+                            try {
 
                             // A first field of @3 yields a building from fields 1, 3 and 4, and
                             // field 2 is not read. It is returned under the building key even when
@@ -304,6 +306,9 @@ public class SelectEquipActivity extends BaseActivity {
                                 }
                             }
 
+                            } catch (NumberFormatException e) {
+                                // A non-numeric id or type is shown as a non-equipment code below.
+                            }
                         }
                     }
 
