@@ -326,6 +326,10 @@ public class ServiceAddFlowstyleW extends BaseActivityUpload {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+        mApplication.setMyLocationListenerCallBack(null);
         super.onDestroy();
     }
 
@@ -540,7 +544,7 @@ public class ServiceAddFlowstyleW extends BaseActivityUpload {
             if ("".equals(scE.AppointDate)) {
                 scE.AppointDate = null;
             }
-            lst = bPhotoDB.GetPhotoNameList(scE.ServiceID, scE.SaveDate, FILE_KIND);
+            lst = bPhotoDB.GetPhotoNameList(ServiceID, scE.SaveDate, FILE_KIND);
             // isCache set to true keeps the defaults below (service kind, site name, night flag,
             // source) from overwriting the draft's values. It also makes the save button update
             // the existing row instead of inserting one.
@@ -561,8 +565,8 @@ public class ServiceAddFlowstyleW extends BaseActivityUpload {
                 scE.ServiceKind = 0;
             }
         }
-        //不是从构建进入时
-        if (!this.getIntent().hasExtra(EXTRA_BUILD_REPAIR)) {
+        //不是从构建或草稿进入时
+        if (!isCache && !this.getIntent().hasExtra(EXTRA_BUILD_REPAIR)) {
             if (this.getIntent().hasExtra("PrecinctID")) {
                 txvPrecinct.setText(this.getIntent().getStringExtra("PrecinctName"));
                 scE.PrecinctID = this.getIntent().getLongExtra("PrecinctID", 0);
@@ -1691,6 +1695,7 @@ public class ServiceAddFlowstyleW extends BaseActivityUpload {
 
         edtContactPhone.setOverScrollMode(View.OVER_SCROLL_NEVER);
         edtContactPhone.setThreshold(1);
+        edtContactPhone.addTextChangedListener(twContactPhone);
         edtContactPhone.setOnItemClickListener(edtOnItemClickListener);
 
         edtHomeAddress.setOverScrollMode(View.OVER_SCROLL_NEVER);
