@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.brirador.wygljava.R;
@@ -116,8 +117,9 @@ public class ServiceDetail extends BaseActionBarActivity {
             tabLayout.addTab(tabLayout.newTab().setText("物料"));
         }
 
-        // Keeps two pages on each side of the current one alive. getItem always returns the
-        // instances held in lstFragment, so the fragment fields stay the ones shown.
+        // Keeps two pages on each side of the current one alive. getItem returns the instances
+        // held in lstFragment; instantiateItem puts restored pages back into lstFragment and the
+        // fragment fields, so they stay the ones shown.
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
@@ -128,6 +130,15 @@ public class ServiceDetail extends BaseActionBarActivity {
             @Override
             public int getCount() {
                 return lstFragment.size();
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                if (fragment != lstFragment.get(position)) {
+                    bindShownFragment(position, fragment);
+                }
+                return fragment;
             }
         });
 
@@ -141,6 +152,23 @@ public class ServiceDetail extends BaseActionBarActivity {
         bllOff = new B_Service_Sql(this);
         // Network state is read once here and not refreshed later.
         isOnLine = PublicFunction.IsNetworkEnabled(this);
+    }
+
+    private void bindShownFragment(int position, Fragment fragment) {
+        lstFragment.set(position, fragment);
+        if (fragment instanceof ServiceDetailFragmentYGC) {
+            mServiceDetailFragmentYGC = (ServiceDetailFragmentYGC) fragment;
+        } else if (fragment instanceof ServiceDetailFragment) {
+            serviceDetailFragment = (ServiceDetailFragment) fragment;
+        } else if (fragment instanceof ServiceProgressFragment) {
+            serviceProgressFragment = (ServiceProgressFragment) fragment;
+        } else if (fragment instanceof ServiceFollowFragment) {
+            serviceFollowFragment = (ServiceFollowFragment) fragment;
+        } else if (fragment instanceof ServiceChargeFragment) {
+            serviceChargeFragment = (ServiceChargeFragment) fragment;
+        } else if (fragment instanceof ServiceMaterielFragment) {
+            serviceMaterielFragment = (ServiceMaterielFragment) fragment;
+        }
     }
 
     private void initListener() {
