@@ -238,6 +238,15 @@ public class ServiceFollowAddActivity extends BaseActivityUpload {
     }
 
     @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+        mApplication.setMyLocationListenerCallBack(null);
+        super.onDestroy();
+    }
+
+    @Override
     public List Upload_GetList(ReturnCodeE rc) {
         List list = new ArrayList();
         list.add(serviceFollow);
