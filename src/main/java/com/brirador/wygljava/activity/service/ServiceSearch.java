@@ -436,7 +436,7 @@ public class ServiceSearch extends BaseActivity implements View.OnClickListener 
 
 				@Override
 				public void confirm() {
-					bllOff.deleteAllCommonKeyWord();
+					rc = bllOff.deleteAllCommonKeyWord();
 					if (rc.Code > 0) {
 						listems.clear();
 						sadp.notifyDataSetChanged();
