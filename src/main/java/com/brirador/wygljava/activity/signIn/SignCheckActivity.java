@@ -2,6 +2,7 @@ package com.brirador.wygljava.activity.signIn;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -62,6 +63,7 @@ public class SignCheckActivity extends BaseActivityUpload {
 	private LinearLayout lnlWifi;//WiFi栏
 	private TextView txvWifiValue;//WiFi
 	private ImageView imvPhoto;//打卡照片
+	private Drawable photoPlaceholder;//拍照占位图
 	private EditText edtRemark;//备注
 	private LinearLayout lnlCheck;//打卡
 	/**
@@ -116,6 +118,7 @@ public class SignCheckActivity extends BaseActivityUpload {
 		txvWifiValue = (TextView) findViewById(R.id.txvWifiValue);
 		edtRemark = (EditText) findViewById(R.id.edtRemark);
 		imvPhoto = (ImageView) findViewById(R.id.imvPhoto);
+		photoPlaceholder = imvPhoto.getDrawable();
 		lnlCheck = (LinearLayout) findViewById(R.id.lnlCheck); 
 		lnlRemark = (LinearLayout) findViewById(R.id.lnlRemark);
 	}
@@ -253,8 +256,7 @@ public class SignCheckActivity extends BaseActivityUpload {
                                 public void confirm() {
                                     Utils.deleteFile(new File(mFilePath));
                                     mFilePath = null;
-                                    mImageLoader.displayImage("drawable://2131166462",
-                                            imvPhoto, options);
+                                    imvPhoto.setImageDrawable(photoPlaceholder);
                                 }
 
                                 @Override
