@@ -147,6 +147,9 @@ public class SignCheckMapActivity extends BaseActivity {
 	
 	@Override
 	protected void onDestroy() {
+		if (locationClient != null) {
+			mApplication.setMyLocationListenerCallBack(null);
+		}
 		mapView.onDestroy();
 		// Cleared after destroy so the map view is not used again.
 		mapView = null;
