@@ -232,11 +232,15 @@ public class SignTeamActivity extends BaseActionBarActivity {
                     holder.getView(R.id.tv_should_card).setVisibility(View.GONE);
                     holder.getView(R.id.tv_already_card).setVisibility(View.GONE);
                 } else {
+                    holder.getView(R.id.tv_should_card).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.tv_already_card).setVisibility(View.VISIBLE);
                     holder.setText(R.id.tv_should_card, "应打卡:" + signTeamListBean.WorkRecord);
                     holder.setText(R.id.tv_already_card, "已打卡:" + signTeamListBean.RealRecord);
                 }
                 if (!TextUtils.isEmpty(signTeamListBean.PhotoUrl)) {
                     ImageLoader.with(mContext).load(MenuUtils.GetAccessUrl(signTeamListBean.PhotoUrl)).placeholder(R.drawable.service_user_photo).onError(R.drawable.service_user_photo).into((ImageView) holder.getView(R.id.imvOrgBg)).request();
+                } else {
+                    ((ImageView) holder.getView(R.id.imvOrgBg)).setImageResource(R.drawable.service_user_photo);
                 }
             }
         };
@@ -297,7 +301,8 @@ public class SignTeamActivity extends BaseActionBarActivity {
         super.onRestart();
         // Reload when coming back, for example from SignMainActivity, so the counts for the
         // selected day are current.
-        getListData(DataUtils.getDateStrFormat(selectCal.getTime(), "yyyy-MM-dd"));
+        if (mAdapter != null)
+            getListData(DataUtils.getDateStrFormat(selectCal.getTime(), "yyyy-MM-dd"));
     }
 
 
