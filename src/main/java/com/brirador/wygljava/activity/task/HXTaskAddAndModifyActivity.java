@@ -554,6 +554,15 @@ public class HXTaskAddAndModifyActivity extends BaseActivityUpload implements Ho
         mLocationClient.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+        mApplication.setMyLocationListenerCallBack(null);
+        super.onDestroy();
+    }
+
     /**
      * 公用设置按钮
      */
