@@ -415,7 +415,7 @@ public class TaskAdd extends BaseActivityUpload
 									@Override
 									public void onCheckedChanged(int sel)
 									{
-										TASK.TaskLayer = Byte
+										task.TaskLayer = Byte
 												.valueOf(lstTaskLayer.get(sel).Key.toString());
 										if (!mTaskTypeIsConnectLevel)
 										{
@@ -538,6 +538,7 @@ public class TaskAdd extends BaseActivityUpload
 			public void onDateSet(DatePicker arg0, int year, int arg2, int arg3)
 			{
 				// Date years count from 1900. The picker's month is 0-based, like Date's.
+				TASK.StartDate.setDate(1);
 				TASK.StartDate.setYear(year - 1900);
 				TASK.StartDate.setMonth(arg2);
 				TASK.StartDate.setDate(arg3);
@@ -552,6 +553,7 @@ public class TaskAdd extends BaseActivityUpload
 			@Override
 			public void onDateSet(DatePicker arg0, int year, int arg2, int arg3)
 			{
+				TASK.EndDate.setDate(1);
 				TASK.EndDate.setYear(year - 1900);
 				TASK.EndDate.setMonth(arg2);
 				TASK.EndDate.setDate(arg3);
