@@ -406,7 +406,7 @@ public class GoodsApplyAddActivity extends BaseActivity implements WareHouseGood
 
 
     private void bindData(List<GoodsApplyBean> data) {
-        tvData.setText(data.get(0).InOutOpdate);
+        tvData.setText(DataUtils.getDateStrFormat(DataUtils.getDate(DataUtils.getDateTimeStr2(data.get(0).InOutOpdate)), dateFormat));
         tvCategory.setText(data.get(0).MaterialApplyClassifyName);
         tvDepartment.setText(data.get(0).DrawDepartmentName);
         tvVerify.setText(data.get(0).CheckUserName);
