@@ -284,6 +284,10 @@ public class ReturnGoodsApplyAddActivity extends BaseActivity {
      * Only the first record's header fields are used.
      */
     private void bindData(List<ReturnGoodsApplyBean> finalGoodsReceiptBeans) {
+        if (finalGoodsReceiptBeans.isEmpty()) {
+            dialogDismiss();
+            return;
+        }
         tvData.setText(DataUtils.getDateTimeFormatShort(finalGoodsReceiptBeans.get(0).ReturnDate));
         if (finalGoodsReceiptBeans.get(0).BillType == 0) {
             tvInOut.setText("入库退货单");
@@ -296,7 +300,7 @@ public class ReturnGoodsApplyAddActivity extends BaseActivity {
         // This overwrites returnDate with the short display form, not the "/Date(...)/" form, so
         // an edited bill is saved in this form unless a new date is picked.
         returnDate = DataUtils.getDateTimeFormatShort(finalGoodsReceiptBeans.get(0).ReturnDate);
-        // This chains into the detail request, so the header response (6000450) always leads to a
+        // This chains into the detail request, so a non-empty header response (6000450) leads to a
         // 6000451 response that fills the rows.
         getReturnGoodsDetailsData(billID, finalGoodsReceiptBeans.get(0).StoreHouseBillID);
     }
