@@ -49,7 +49,12 @@ public class WarehouseConfirmForOutStoreActivity extends BaseActivity {
 
     private void confirm() {
         String text = edtAmount.getText().toString().trim();
-        float amount = TextUtils.isEmpty(text) ? 0 : Float.parseFloat(text);
+        float amount;
+        try {
+            amount = TextUtils.isEmpty(text) ? 0 : Float.parseFloat(text);
+        } catch (NumberFormatException e) {
+            amount = 0;
+        }
         if (amount <= 0) {
             toastShow("请输入出库数量", Toast.LENGTH_SHORT);
             return;
