@@ -313,7 +313,10 @@ public class WarehouseOutAddAndChangeActivity extends BaseActivity implements Wa
                 intent.putExtra("exitAnim", R.anim.basic_push_right_out);
                 if (MaterialUsageName != null) {
                     intent.putExtra("oldDetail", MaterialUsageName);
+                } else {
+                    intent.removeExtra("oldDetail");
                 }
+                intent.removeExtra("ParamTypeID");
                 intent.putExtra("title", "用途去向");
                 intent.putExtra("isRadio", true);
                 intent.putExtra("appCode", "6000105");
@@ -379,6 +382,7 @@ public class WarehouseOutAddAndChangeActivity extends BaseActivity implements Wa
         DrawDepartmentID = billDataWithoutMaterialE.DrawDepartmentID;//领料部门ID
         InOutOpdate = billDataWithoutMaterialE.InOutOpdate;//出库时间
         BusinessFlagName = billDataWithoutMaterialE.BusinessFlagName;//业务类型
+        MaterialUsageName = billDataWithoutMaterialE.MaterialUsageName;//用途去向
         CostDepartmentID = billDataWithoutMaterialE.CostDepartmentID;//费用承担部门ID
 
         tv_billID.setText(billDataWithoutMaterialE.BillNo);//单号
@@ -663,7 +667,10 @@ public class WarehouseOutAddAndChangeActivity extends BaseActivity implements Wa
     public void OnChanged(float totalCost) {
         // -9999 is the adapter's signal that the list was cleared. Dropping PickID re-enables
         // scanning and manual adding.
-        if (totalCost == -9999) PickID = -1L;//相当于清空领料数据清空领料
+        if (totalCost == -9999) {
+            PickID = -1L;//相当于清空领料数据清空领料
+            totalCost = 0;
+        }
         // The total is shown with two decimals: 12.5 gives "￥12.50".
         final String finalS = "￥" + String.format("%.2f", totalCost);
         mHandler.postDelayed(new Runnable() {
