@@ -526,10 +526,10 @@ public class ChargeQueryDetailAdapter extends RecyclerView.Adapter<ChargeQueryDe
             if (itemE.BillAmount > 0) {
                 //收费
                 if (itemE != item && !TextUtils.isEmpty(item.RefChargeDetailID) && item.RefChargeDetailID.equals(itemE.ChargeDetailIDList)) {
-                    if (isSelect && lstSelect.contains(item)) {
+                    if (isSelect) {
                         //deselect
                         lstSelect.remove(item);
-                    } else {
+                    } else if (!lstSelect.contains(item)) {
                         //select
                         lstSelect.add(item);
                     }
@@ -537,10 +537,10 @@ public class ChargeQueryDetailAdapter extends RecyclerView.Adapter<ChargeQueryDe
             } else if (itemE.BillAmount < 0) {
                 //扣费
                 if (itemE != item && !TextUtils.isEmpty(item.ChargeDetailIDList) && item.ChargeDetailIDList.equals(itemE.RefChargeDetailID)) {
-                    if (isSelect && lstSelect.contains(item)) {
+                    if (isSelect) {
                         //deselect
                         lstSelect.remove(item);
-                    } else {
+                    } else if (!lstSelect.contains(item)) {
                         //select
                         lstSelect.add(item);
                     }
