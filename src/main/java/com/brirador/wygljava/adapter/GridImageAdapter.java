@@ -165,7 +165,9 @@ public class GridImageAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return list.get(position);
+		if (position < lstImageName.size())
+			return lstImageName.get(position);
+		return lstResourceID.get(position - lstImageName.size());
 	}
 
 	@Override
