@@ -1,6 +1,7 @@
 package com.brirador.wygljava.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,6 +75,7 @@ public class ListQualityPlanAdapter extends BaseAdapter{
 
             holder.txvNoPassCount   = (TextView) convertView.findViewById(R.id.txvNoPassCount);
             holder.txvIsImprove     = (TextView) convertView.findViewById(R.id.txvIsImprove);
+            holder.isImproveDefaultColors = holder.txvIsImprove.getTextColors();
             holder.txvCycleName     = (TextView) convertView.findViewById(R.id.txvCycleName);
             holder.txvIdx           = (TextView) convertView.findViewById(R.id.txvIdx);
             holder.txvIsExamin      = (TextView) convertView.findViewById(R.id.txvIsExamin);
@@ -131,6 +133,7 @@ public class ListQualityPlanAdapter extends BaseAdapter{
         }
         if (model.IsChecked == 0){//计划状态为'未检查'、Visible：[Scan按钮]
             holder.txvIsImprove.setText("未检查");
+            holder.txvIsImprove.setTextColor(holder.isImproveDefaultColors);
             holder.txvScanCheck.setVisibility(View.VISIBLE);
             holder.txvReform.setVisibility(View.GONE);
 
@@ -217,6 +220,7 @@ public class ListQualityPlanAdapter extends BaseAdapter{
 
         private TextView txvNoPassCount;
         private TextView txvIsImprove;
+        private ColorStateList isImproveDefaultColors;
         private TextView txvCycleName;
         private TextView txvIdx;
         private TextView txvIsExamin;
