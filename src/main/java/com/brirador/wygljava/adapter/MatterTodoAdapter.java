@@ -124,8 +124,7 @@ public class MatterTodoAdapter extends BaseAdapter {
 		}else {
 			holder.tv_dep_date_serial.setText(model.CreateDateTimeDisplayStr+"/"+model.SerialNum);
 		}
-		// A null StateName leaves the text and colour from the recycled view. Unknown states clear
-		// the text.
+		// A null StateName and unknown states clear the text.
 		if (model.StateName!=null) {
 			if (model.StateName.equals("处理中")) {
 				holder.tv_isurgent.setText("处理中");
@@ -142,6 +141,8 @@ public class MatterTodoAdapter extends BaseAdapter {
 			}else {
 				holder.tv_isurgent.setText("");
 			}
+		}else {
+			holder.tv_isurgent.setText("");
 		}
 		return convertView;	
 	}
