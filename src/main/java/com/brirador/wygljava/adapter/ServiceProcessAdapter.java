@@ -110,6 +110,9 @@ public class ServiceProcessAdapter extends ArrayAdapter<ServiceProcessE>{
 			String url = MenuUtils.GetAccessUrl(model.PhotoUrl);
 			
 			ImageLoader.getInstance().displayImage(url, holder.imvPhoto, options);
+		}else{
+			
+			ImageLoader.getInstance().displayImage(null, holder.imvPhoto, options);
 		}
 
 		// Hidden first on each bind so a recycled row doesn't keep old text. When both fields are
