@@ -108,10 +108,10 @@ public class WaitCountPlanAdapter extends BaseAdapter{
             holder.tv_status_sign.setText("未开盘");
             holder.tv_status_sign.setTextColor(context.getResources().getColor(R.color.red));
             holder.tv_status_sign.setBackgroundResource(R.drawable.bg_red_hollow_rectangle_no_corner);
-        } else if ("已开盘".equals(assetsWarehouseCheckDataE.SchemeStatus)) {
+        } else {
             holder.tv_start_count.setText("继续盘点");
             holder.tv_start_count.setBackgroundResource(R.drawable.assets_button_main_bg);
-            holder.tv_status_sign.setText("已开盘");
+            holder.tv_status_sign.setText(assetsWarehouseCheckDataE.SchemeStatus);
             holder.tv_status_sign.setTextColor(context.getResources().getColor(R.color.text_needto_text_color));
             holder.tv_status_sign.setBackgroundResource(R.drawable.bg_orange_hollow_rectangle_no_corner);
         }
