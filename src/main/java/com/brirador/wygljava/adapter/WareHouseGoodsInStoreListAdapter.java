@@ -80,13 +80,12 @@ public class WareHouseGoodsInStoreListAdapter extends BaseAdapter {
         holder.tv_price2 = (PreImeEditText) convertView.findViewById(R.id.tv_price2);
         holder.add2 = (TextView) convertView.findViewById(R.id.add2);
         convertView.setTag(holder);
-        // num is a running total kept across getView calls. Position 0 resets it and each row adds
-        // its Balance, so it equals the list total only when every row is bound in order from 0 to
-        // the last. Example: Balances 2.0, 3.5 and 1.5 report 7.0.
-        if (position == 0) {
-            num = 0;
+        // num is recomputed on each getView call as the sum of every row's Balance, so it does not
+        // depend on which rows are bound or in what order. Example: Balances 2.0, 3.5 and 1.5 report 7.0.
+        num = 0;
+        for (WarehouseBillDataWithMaterialE item : billDataWithMaterialEs) {
+            num += item.Balance;
         }
-        num += billDataWithMaterialEs.get(position).Balance;
         holder.tv_left1.setText(billDataWithMaterialEs.get(position).MaterialName);
         holder.tv_mid_1.setText(billDataWithMaterialEs.get(position).MaterialCode);
         //隐藏成本
@@ -112,8 +111,11 @@ public class WareHouseGoodsInStoreListAdapter extends BaseAdapter {
             public void onClick(View v) {
                 int position = (int) v.getTag();
                 // Removes the row by the index tagged during this bind. notifyDataSetChanged
-                // redraws every row, which rebuilds num from position 0.
+                // redraws every remaining row; an empty list binds none, so its zero total is reported here.
                 billDataWithMaterialEs.remove(position);
+                if (billDataWithMaterialEs.isEmpty()) {
+                    lisenter.Changed(0);
+                }
                 notifyDataSetChanged();
             }
         });
@@ -140,7 +142,11 @@ public class WareHouseGoodsInStoreListAdapter extends BaseAdapter {
                     int position = (int) holder.tv_price1.getTag();
                     // A quantity edit recomputes Balance as Amount × Price, e.g. 3 × 2.5 = 7.5.
                     // Only this row's total text is updated.
-                    billDataWithMaterialEs.get(position).Amount = Float.parseFloat(s.toString().trim());
+                    try {
+                        billDataWithMaterialEs.get(position).Amount = Float.parseFloat(s.toString().trim());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     billDataWithMaterialEs.get(position).Balance = billDataWithMaterialEs.get(position).Amount * billDataWithMaterialEs.get(position).Price;
                     if (type == 2) {
                         holder.tv_right1.setText("￥" + billDataWithMaterialEs.get(position).Balance);
@@ -172,14 +178,18 @@ public class WareHouseGoodsInStoreListAdapter extends BaseAdapter {
                     int position = (int) holder.tv_price1.getTag();
                     // A price edit feeds the same Balance = Amount × Price and refreshes only this
                     // row's total text.
-                    billDataWithMaterialEs.get(position).Price = Float.parseFloat(s.toString().trim());
+                    try {
+                        billDataWithMaterialEs.get(position).Price = Float.parseFloat(s.toString().trim());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     billDataWithMaterialEs.get(position).Balance = billDataWithMaterialEs.get(position).Amount * billDataWithMaterialEs.get(position).Price;
                     if (type == 2) {
-                        holder.tv_right1.setText(billDataWithMaterialEs.get(position).Balance + "");
+                        holder.tv_right1.setText("￥" + billDataWithMaterialEs.get(position).Balance);
                     } else {
                         //隐藏成本
                         if (!LocalStoreSingleton.getInstance().getAuthorityControlID().equals("1")) {
-                            holder.tv_right1.setText(billDataWithMaterialEs.get(position).Balance + "");
+                            holder.tv_right1.setText("￥" + billDataWithMaterialEs.get(position).Balance);
                         } else {
                             holder.tv_right1.setText("￥***");
                         }
