@@ -73,8 +73,7 @@ public class WareHouseGoodsOutStoreListAdapter extends BaseAdapter {
 
 
     /**
-     * Running bill total. It is reset at row 0 and reported at the last row, so it is complete
-     * only when rows 0 to n-1 are drawn in one pass.
+     * Bill total. It is computed over every row when the last row is drawn, and reported then.
      */
     private float sum;
 
@@ -151,9 +150,12 @@ public class WareHouseGoodsOutStoreListAdapter extends BaseAdapter {
             }
         });
 
-        // Adds this row's value; the last row passes the accumulated total to the listener.
-        sum += messageItem.temporaryAmount * messageItem.Price;
+        // The last row totals every row and passes the total to the listener.
         if (position == billDataWithMaterialEs.size() - 1) {
+            sum = 0;
+            for (WarehouseBillDataWithMaterialE item : billDataWithMaterialEs) {
+                sum += item.temporaryAmount * item.Price;
+            }
             Log.d("OMG", sum + "");
             onChangNumedLisenter.OnChanged(sum);
         }
