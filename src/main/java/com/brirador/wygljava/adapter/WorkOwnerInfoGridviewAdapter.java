@@ -101,7 +101,7 @@ public class WorkOwnerInfoGridviewAdapter extends BaseAdapter {
                     viewHolder.infoDetilChargeAreaTxt.setVisibility(View.GONE);
                     viewHolder.infoDetilNumTxt.setVisibility(View.VISIBLE);
                     viewHolder.infoDetilNumTxt.setText("共" + House_Count + "套");
-                    viewHolder.infoDetilNumTxt.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
+                    viewHolder.infoDetilNumTxt.setPaintFlags(viewHolder.infoDetilNumTxt.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG); //下划线
                 }
                 break;
             case 1:
@@ -118,11 +118,11 @@ public class WorkOwnerInfoGridviewAdapter extends BaseAdapter {
                         // update(). The first match is displayed.
                         if (type!=null && (type.equals("9") || type.equals("13"))){
                             // Keeps the last three "->" segments joined by "-". For example,
-                            // "A->B->C->D" becomes "B-C-D". HouseName must contain at least three
+                            // "A->B->C->D" becomes "B-C-D". A shorter HouseName keeps all its
                             // segments.
                             String[] arr = ownerInfoOtherQuery.HouseList.get(i).HouseName.split("->");
                             String str = "";
-                            for(int j=arr.length-3;j<arr.length-1;j++){
+                            for(int j=Math.max(0, arr.length-3);j<arr.length-1;j++){
                                 str += arr[j] + "-";
                             }
                             str += arr[arr.length-1];
@@ -133,7 +133,7 @@ public class WorkOwnerInfoGridviewAdapter extends BaseAdapter {
                             break;
                         }
                     }
-                    viewHolder.infoDetilNumTxt.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
+                    viewHolder.infoDetilNumTxt.setPaintFlags(viewHolder.infoDetilNumTxt.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG); //下划线
                 }else {
                     viewHolder.infoDetilTxt.setVisibility(View.VISIBLE);
                     viewHolder.infoDetilNumTxt.setVisibility(View.VISIBLE);
@@ -142,7 +142,7 @@ public class WorkOwnerInfoGridviewAdapter extends BaseAdapter {
                         if (type!=null && (type.equals("9") || type.equals("13"))) {
                             String[] arr = ownerInfoOtherQuery.HouseList.get(i).HouseName.split("->");
                             String str = "";
-                            for(int j=arr.length-3;j<arr.length-1;j++){
+                            for(int j=Math.max(0, arr.length-3);j<arr.length-1;j++){
                                 str += arr[j] + "-";
                             }
                             str += arr[arr.length-1];
@@ -152,7 +152,7 @@ public class WorkOwnerInfoGridviewAdapter extends BaseAdapter {
                             break;
                         }
                     }
-                    viewHolder.infoDetilNumTxt.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
+                    viewHolder.infoDetilNumTxt.setPaintFlags(viewHolder.infoDetilNumTxt.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG); //下划线
                 }
                 break;
             case 2:
@@ -170,36 +170,37 @@ public class WorkOwnerInfoGridviewAdapter extends BaseAdapter {
                 viewHolder.infoDetilTxt.setVisibility(View.GONE);
                 viewHolder.infoDetilNumTxt.setVisibility(View.VISIBLE);
                 viewHolder.infoDetilNumTxt.setText("共" + ownerInfoOtherQuery.ServiceRepaireCount + "条");
-                viewHolder.infoDetilNumTxt.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
+                viewHolder.infoDetilNumTxt.setPaintFlags(viewHolder.infoDetilNumTxt.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG); //下划线
                 break;
             case 4:
                 viewHolder.infoDetilTxt.setVisibility(View.GONE);
                 viewHolder.infoDetilNumTxt.setVisibility(View.VISIBLE);
                 viewHolder.infoDetilNumTxt.setText("共" + ownerInfoOtherQuery.ServiceComplaintCount + "条");
-                viewHolder.infoDetilNumTxt.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
+                viewHolder.infoDetilNumTxt.setPaintFlags(viewHolder.infoDetilNumTxt.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG); //下划线
                 break;
             case 5:
                 viewHolder.infoDetilTxt.setVisibility(View.GONE);
                 viewHolder.infoDetilNumTxt.setVisibility(View.VISIBLE);
                 viewHolder.infoDetilNumTxt.setText("共" + ownerInfoOtherQuery.ServiceConsultCount + "条");
-                viewHolder.infoDetilNumTxt.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
+                viewHolder.infoDetilNumTxt.setPaintFlags(viewHolder.infoDetilNumTxt.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG); //下划线
                 break;
             case 6:
                 viewHolder.infoDetilTxt.setVisibility(View.GONE);
                 viewHolder.infoDetilNumTxt.setVisibility(View.VISIBLE);
                 viewHolder.infoDetilNumTxt.setText("共" + Utils.getRound(ownerInfoOtherQuery.ChargeNeedPayGeneralTotal,2) + "元");
-                viewHolder.infoDetilNumTxt.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
+                viewHolder.infoDetilNumTxt.setPaintFlags(viewHolder.infoDetilNumTxt.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG); //下划线
                 break;
             case 7:
                 viewHolder.infoDetilTxt.setVisibility(View.GONE);
                 viewHolder.infoDetilNumTxt.setVisibility(View.VISIBLE);
                 viewHolder.infoDetilNumTxt.setText("共" + Utils.getRound(ownerInfoOtherQuery.ChargeNeedPayDelegateTotal,2) +"元");
-                viewHolder.infoDetilNumTxt.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
+                viewHolder.infoDetilNumTxt.setPaintFlags(viewHolder.infoDetilNumTxt.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG); //下划线
                 break;
             case 8:
                 viewHolder.infoDetilTxt.setVisibility(View.GONE);
                 viewHolder.infoDetilNumTxt.setVisibility(View.VISIBLE);
                 viewHolder.infoDetilNumTxt.setText("共" + Utils.getRound(ownerInfoOtherQuery.ChargeDepositTotal,2) + "元");
+                viewHolder.infoDetilNumTxt.setPaintFlags(viewHolder.infoDetilNumTxt.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
                 break;
             default:
                 break;
