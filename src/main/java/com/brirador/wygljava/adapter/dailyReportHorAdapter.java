@@ -63,13 +63,18 @@ public class dailyReportHorAdapter extends RecyclerView.Adapter<dailyReportHorAd
         } else {
             holder.isMyChecked_icon.setVisibility(View.GONE);
         }
-        // Rows with UserID 0 skip name and photo binding and keep whatever the holder last showed.
+        // Rows with UserID 0 skip name and photo binding and are cleared instead.
         if (mySubordinateEList.get(pos).UserID != 0) {
 
             holder.owner.setText(mySubordinateEList.get(pos).UserName);
             MenuUtils.GetImageUrlByFileID(mySubordinateEList.get(pos).PhotoID);
             colorHeadPhotoUtils.setPhoto(mySubordinateEList.get(pos).UserID, mySubordinateEList.get(pos).UserName, mySubordinateEList.get(pos).PhotoID, true, holder.imvOrgTitle,
                     holder.imvOrgBg, mySubordinateEList.get(pos).UserID);
+        } else {
+            holder.owner.setText("");
+            holder.imvOrgTitle.setText("");
+            holder.imvOrgBg.setImageDrawable(null);
+            holder.imvOrgBg.setBackgroundResource(0);
         }
 
         // pos is captured at bind time. update() rebinds every row through notifyDataSetChanged,
