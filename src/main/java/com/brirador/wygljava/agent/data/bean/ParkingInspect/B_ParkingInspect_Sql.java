@@ -65,7 +65,9 @@ public class B_ParkingInspect_Sql extends DatabaseHelperBase {
         ContentValues values = new ContentValues();
         values.put("FileCount", fileCount);
         ReturnCodeE result = update(TABLE, values, id);
-        returnCode.Code = result.Code;
-        returnCode.Summary = result.Summary;
+        if (returnCode.Code > 0) {
+            returnCode.Code = result.Code;
+            returnCode.Summary = result.Summary;
+        }
     }
 }
