@@ -63,8 +63,8 @@ public class B_QualityRecord_Review_Sql  extends DatabaseHelperBase
         int reviewDetailCount = 0;
         // With no order given, rows are sorted by a.rowID.
         if (param.OrderStr == null || param.OrderStr.isEmpty()) param.OrderStr = " a.rowID ";
-        Cursor cursor = rawQuery(String.format("select count(*) from QualityRecord_Review_Detail a where 1=1 %s order by %s limit %s offset %s",
-                param.Condition, param.OrderStr, param.PageSize, param.PageSize * param.PageIndex), returncode);
+        Cursor cursor = rawQuery(String.format("select count(*) from QualityRecord_Review_Detail a where 1=1 %s order by %s",
+                param.Condition, param.OrderStr), returncode);
         //2：操作数据库
         if (returncode.Code > 0 && cursor != null)
         {
@@ -113,12 +113,15 @@ public class B_QualityRecord_Review_Sql  extends DatabaseHelperBase
         {
             // The record and its detail rows are deleted in one transaction, so they go together.
             db.beginTransaction();
+            try {
             String sql = "delete from QualityRecord_Review where ID = " + recordId;
             db.execSQL(sql);
             String sql1 = "delete from QualityRecord_Review_Detail where RecordID = " + recordId;
             db.execSQL(sql1);
             db.setTransactionSuccessful();
-            db.endTransaction();
+            } finally {
+                db.endTransaction();
+            }
         }catch (IllegalArgumentException ex)
         {
             returncode.Code = -100;
@@ -137,6 +140,7 @@ public class B_QualityRecord_Review_Sql  extends DatabaseHelperBase
         try
         {
             db.beginTransaction();
+            try {
 
             for(QualityRecordReviewDetailE record : records)
             {
@@ -150,7 +154,9 @@ public class B_QualityRecord_Review_Sql  extends DatabaseHelperBase
             ContentValues values = Utils.Reflect(QualityRecordReview);
             db.insert("QualityRecord_Review", null, values);
             db.setTransactionSuccessful();
-            db.endTransaction();
+            } finally {
+                db.endTransaction();
+            }
         }catch (IllegalArgumentException ex)
         {
             returncode.Code = -100;
@@ -171,6 +177,7 @@ public class B_QualityRecord_Review_Sql  extends DatabaseHelperBase
         try
         {
             db.beginTransaction();
+            try {
             ContentValues values = Utils.Reflect(Item);
             // ID is removed so the update never rewrites the key, which is used only in the WHERE
             // clause.
@@ -181,7 +188,9 @@ public class B_QualityRecord_Review_Sql  extends DatabaseHelperBase
             String sql = "update QualityRecord_Review_Detail set ReviseDate = '' where ID = " + Item.ID;
             db.execSQL(sql);
             db.setTransactionSuccessful();
-            db.endTransaction();
+            } finally {
+                db.endTransaction();
+            }
         }catch (IllegalArgumentException ex)
         {
             operateSuccess.Code = -100;
