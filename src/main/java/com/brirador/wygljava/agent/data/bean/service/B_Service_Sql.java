@@ -230,7 +230,7 @@ public class B_Service_Sql extends DatabaseHelperBase {
 			}
 		} catch (Exception ex) {
 			LogUtil.d(ex.getMessage());
-			return list.get(0);
+			return null;
 		} finally {
 			if (c != null && !c.isClosed()) {
 				c.close();
@@ -337,7 +337,6 @@ public class B_Service_Sql extends DatabaseHelperBase {
 			db.update("Wygl_Service_Detail", cv, where, whereValue);
 
 			db.setTransactionSuccessful();
-			db.endTransaction();
 
 		} catch (IllegalArgumentException ex) {
 			result.Code = -100;
@@ -345,6 +344,8 @@ public class B_Service_Sql extends DatabaseHelperBase {
 		} catch (Exception ex) {
 			result.Code = -100;
 			result.Summary = ex.getMessage() + ex.getStackTrace();
+		} finally {
+			db.endTransaction();
 		}
 		return result;
 	}
@@ -368,7 +369,6 @@ public class B_Service_Sql extends DatabaseHelperBase {
 			}
 
 			db.setTransactionSuccessful();
-			db.endTransaction();
 
 		} catch (IllegalArgumentException ex) {
 			result.Code = -100;
@@ -376,6 +376,8 @@ public class B_Service_Sql extends DatabaseHelperBase {
 		} catch (Exception ex) {
 			result.Code = -100;
 			result.Summary = ex.getMessage() + ex.getStackTrace();
+		} finally {
+			db.endTransaction();
 		}
 		return result;
 	}
@@ -388,25 +390,37 @@ public class B_Service_Sql extends DatabaseHelperBase {
 			// These deletes share the one transaction, so on success the detail, steps and list
 			// row for the id go together.
 			db.beginTransaction();
-			exeSQL("Delete from Wygl_Service_Detail where ServiceID="
+			ReturnCodeE sqlRce = exeSQL("Delete from Wygl_Service_Detail where ServiceID="
 					+ serviceID);
-			exeSQL("Delete from Wygl_Service_StepNow where ServiceID="
-					+ serviceID);
+			if (sqlRce.Code > 0) {
+				sqlRce = exeSQL("Delete from Wygl_Service_StepNow where ServiceID="
+						+ serviceID);
+			}
 			// These dictionary rows are removed for every service, not only this one.
-			exeSQL("Delete from Wygl_Service_DataDic where ParamTypeID in ('3015','60203010')");
+			if (sqlRce.Code > 0) {
+				sqlRce = exeSQL("Delete from Wygl_Service_DataDic where ParamTypeID in ('3015','60203010')");
+			}
 			// The list table is keyed by BusinessID; saveService stores the same value as
 			// ServiceID in the other tables.
-			exeSQL("Delete from Wygl_Service_List where BusinessID="
-					+ serviceID);
+			if (sqlRce.Code > 0) {
+				sqlRce = exeSQL("Delete from Wygl_Service_List where BusinessID="
+						+ serviceID);
+			}
 
-			db.setTransactionSuccessful();
-			db.endTransaction();
+			if (sqlRce.Code > 0) {
+				db.setTransactionSuccessful();
+			} else {
+				result.Code = -100;
+				result.Summary = sqlRce.Summary;
+			}
 		} catch (IllegalArgumentException ex) {
 			result.Code = -100;
 			result.Summary = ex.getMessage() + ex.getStackTrace();
 		} catch (Exception ex) {
 			result.Code = -100;
 			result.Summary = ex.getMessage() + ex.getStackTrace();
+		} finally {
+			db.endTransaction();
 		}
 		return result;
 	}
@@ -441,16 +455,22 @@ public class B_Service_Sql extends DatabaseHelperBase {
 		ReturnCodeE result = new ReturnCodeE(100);
 		try {
 			db.beginTransaction();
-			exeSQL("Delete from Wygl_Service_Process where ServiceID="
+			ReturnCodeE sqlRce = exeSQL("Delete from Wygl_Service_Process where ServiceID="
 					+ ServiceID);
-			db.setTransactionSuccessful();
-			db.endTransaction();
+			if (sqlRce.Code > 0) {
+				db.setTransactionSuccessful();
+			} else {
+				result.Code = -100;
+				result.Summary = sqlRce.Summary;
+			}
 		} catch (IllegalArgumentException ex) {
 			result.Code = -100;
 			result.Summary = ex.getMessage() + ex.getStackTrace();
 		} catch (Exception ex) {
 			result.Code = -100;
 			result.Summary = ex.getMessage() + ex.getStackTrace();
+		} finally {
+			db.endTransaction();
 		}
 		return result;
 	}
@@ -500,7 +520,7 @@ public class B_Service_Sql extends DatabaseHelperBase {
 			
 			//保存服务单流程
 			if(serviceProcessList != null){
-				deleteServiceProcess(serviceDetailE.BusinessID, result);
+				result = deleteServiceProcess(serviceDetailE.BusinessID, result);
 				if (result.Code < 0) {
 					return result;
 				}
@@ -513,13 +533,14 @@ public class B_Service_Sql extends DatabaseHelperBase {
 				}
 			}
 			db.setTransactionSuccessful();
-			db.endTransaction();
 		} catch (IllegalArgumentException ex) {
 			result.Code = -100;
 			result.Summary = ex.getMessage() + ex.getStackTrace();
 		} catch (Exception ex) {
 			result.Code = -100;
 			result.Summary = ex.getMessage() + ex.getStackTrace();
+		} finally {
+			db.endTransaction();
 		}
 		return result;
 	}
@@ -533,7 +554,7 @@ public class B_Service_Sql extends DatabaseHelperBase {
 			db.beginTransaction();
 			// The delete and the inserts share one transaction, so the old process rows are
 			// replaced together with the new ones.
-			deleteServiceProcess(serviceId, result);
+			result = deleteServiceProcess(serviceId, result);
 			if (result.Code < 0) {
 				return result;
 			}
@@ -546,13 +567,14 @@ public class B_Service_Sql extends DatabaseHelperBase {
 				db.insert("Wygl_Service_Process", null, cv);
 			}
 			db.setTransactionSuccessful();
-			db.endTransaction();
 		} catch (IllegalArgumentException ex) {
 			result.Code = -100;
 			result.Summary = ex.getMessage() + ex.getStackTrace();
 		} catch (Exception ex) {
 			result.Code = -100;
 			result.Summary = ex.getMessage() + ex.getStackTrace();
+		} finally {
+			db.endTransaction();
 		}
 		return result;
 	}
@@ -583,7 +605,7 @@ public class B_Service_Sql extends DatabaseHelperBase {
 		if(rce.Code>0 && c!=null){
 			c.moveToFirst();
 			if (c.getCount() > 0) {
-				if (c.getString(c.getColumnIndex("IsEdit")).equals("1")) {
+				if ("1".equals(c.getString(c.getColumnIndex("IsEdit")))) {
 					canClose = true;
 				} 
 			}
