@@ -23,7 +23,7 @@ import java.util.List;
 public class B_SystemAccount_Sql extends DatabaseHelperBase {
     private static final String DB_NAME = Constants.ALL_Sqlite_DB.get("system_account");
     private static final int version = 1;
-    private static B_SystemAccount_Sql instance = null;
+    private static volatile B_SystemAccount_Sql instance = null;
 
     SQLiteDatabase db = null;
 
@@ -65,7 +65,7 @@ public class B_SystemAccount_Sql extends DatabaseHelperBase {
 
     public synchronized SQLiteDatabase openDatabase() {
         if (null == db || !db.isOpen())
-            db = instance.getWritableDatabase();
+            db = getWritableDatabase();
         return db;
     }
 
