@@ -22,7 +22,7 @@ import java.util.List;
 public class B_SystemServer_Sql extends DatabaseHelperBase {
     private static final String DB_NAME = Constants.ALL_Sqlite_DB.get("system_server");
     private static final int version = 1;
-    private static B_SystemServer_Sql instance;
+    private static volatile B_SystemServer_Sql instance;
 
     /**
      * Kept so onCreate can show its toast.
