@@ -32,7 +32,7 @@ public class ChargeSyncPayE implements Serializable {
      * Payment outcome. Every field is a String, including dates, times and status, so callers must
      * parse and check them; nothing here validates format.
      */
-    public static class TrxPaymentBean {
+    public static class TrxPaymentBean implements Serializable {
 
         private String OrderTime;
         private String Status;
@@ -141,7 +141,7 @@ public class ChargeSyncPayE implements Serializable {
      * Order request echoed with the result. The nested classes are static, so they can be created
      * without an outer instance.
      */
-    public static class TrxResponseBean {
+    public static class TrxResponseBean implements Serializable {
 
         private String ResultNotifyURL;
         private OrderBean Order;
@@ -215,7 +215,7 @@ public class ChargeSyncPayE implements Serializable {
          * Order details. OrderTime and OrderDate here are separate from the ones in
          * TrxPaymentBean.
          */
-        public static class OrderBean {
+        public static class OrderBean implements Serializable {
 
             private String OrderTime;
             private String CurrencyCode;
@@ -288,7 +288,7 @@ public class ChargeSyncPayE implements Serializable {
                 this.OrderItems = OrderItems;
             }
 
-            public static class OrderItemsBean {
+            public static class OrderItemsBean implements Serializable {
 
                 private String ProductName;
                 private String SubMerId;
@@ -324,7 +324,7 @@ public class ChargeSyncPayE implements Serializable {
          * One split entry. SplitAmount is text like OrderAmount, so any total must be computed
          * after parsing.
          */
-        public static class SplitAccInfoItemsBean {
+        public static class SplitAccInfoItemsBean implements Serializable {
 
             private String SplitAmount;
             private String SplitMerchantID;
