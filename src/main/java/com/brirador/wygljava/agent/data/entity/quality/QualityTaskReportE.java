@@ -65,7 +65,7 @@ public class QualityTaskReportE implements Serializable {
     /**
      * Static, so instances can be created without an enclosing QualityTaskReportE.
      */
-    public static class PlanDetailListBean {
+    public static class PlanDetailListBean implements Serializable {
         /**
          * CheckMethod : 将烟灰缸撤离轿厢内30mm
          * ID : 16418
