@@ -46,7 +46,7 @@ public class SignTeamListBean extends BBase {
         // HashMap accepts null values, so a null staffID or deviceID is stored as-is.
         params.put("UserID", staffID);
         params.put("DeviceID", deviceID);
-        params.put("CheckDate", "");
+        params.put("CheckDate", checkDate);
         return params;
     }
 }
