@@ -90,6 +90,7 @@ public abstract class DatabaseHelperBase extends SQLiteOpenHelper {
                 }
                 File sqlFile = new File(file, fileName);
                 DBEncryptionAndDecryptionUtil.decryptionFile(CONTEXT.getResources().getAssets().open(fileName), sqlFile);
+                bufReader.close();
                 bufReader = new BufferedReader(new FileReader(sqlFile));
                 while ((line = bufReader.readLine()) != null) {
                     sql += "\n" + line;
@@ -230,6 +231,7 @@ public abstract class DatabaseHelperBase extends SQLiteOpenHelper {
             value = cur.getString(0);
             break;
         }
+        cur.close();
 
         return value;
     }
