@@ -69,7 +69,7 @@ public class FileTask {
                 final List<String> paths = new ArrayList<>();
                 String dir = Constants.PARENT_PATH + "BriraDor" + File.separator + "photo";
                 for (SystemFileE file : getFileList(fileID)) {
-                    String path = download(file.ID + "_" + file.FileName, MenuUtils.GetImageUrlByID(file.ID), dir);
+                    String path = download(file.ID + "_" + new File(String.valueOf(file.FileName)).getName(), MenuUtils.GetImageUrlByID(file.ID), dir);
                     if (path == null) {
                         if (onFail != null) {
                             handler.post(onFail);
