@@ -24,6 +24,7 @@ import com.brirador.wygljava.application.GlobalApplication;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -146,11 +147,21 @@ public class LocalStoreSingleton {
         // failed load leaves an empty set, and the load is not retried.
         if (mProperties == null) {
             Properties props = new Properties();
+            InputStream in = null;
             try {
                 mProperties = new Properties();
-                mProperties.load(context.getAssets().open("system.properties"));
+                in = context.getAssets().open("system.properties");
+                mProperties.load(in);
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
     }
@@ -165,6 +176,9 @@ public class LocalStoreSingleton {
 
         if (mProperties != null) {
             String property = mProperties.getProperty(key);
+            if (property == null) {
+                return "";
+            }
 
             try {
                 // Properties.load reads the stream as ISO-8859-1. Re-encoding the characters to
