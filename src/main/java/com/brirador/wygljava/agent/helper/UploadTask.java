@@ -108,9 +108,10 @@ public class UploadTask {
         if (list == null || list.isEmpty()) {
             return "没有需要上传的数据";
         }
-        responseData = upload.Upload_Do(list);
-        if (responseData == null || !responseData.isSuccess()) {
-            return responseData == null ? "上传失败" : responseData.NWErrMsg;
+        BaseResponseData reply = upload.Upload_Do(list);
+        responseData = reply;
+        if (reply == null || !reply.isSuccess()) {
+            return reply == null ? "上传失败" : reply.NWErrMsg;
         }
         List<PhotoE> photos = upload.Upload_GetFileList(list, fileKind, rc);
         if (rc.Code <= 0) {
@@ -124,8 +125,8 @@ public class UploadTask {
             photoDB.setUploaded(photo.ID);
         }
         long businessID = 0;
-        if (responseData.Record != null && !responseData.Record.isEmpty() && responseData.Record.get(0) instanceof JSONObject) {
-            businessID = ((JSONObject) responseData.Record.get(0)).getLongValue("BusinessID");
+        if (reply.Record != null && !reply.Record.isEmpty() && reply.Record.get(0) instanceof JSONObject) {
+            businessID = ((JSONObject) reply.Record.get(0)).getLongValue("BusinessID");
         }
         rc = upload.Upload_CallBack(list, businessID);
         return rc == null || rc.Code > 0 ? null : rc.Summary;
