@@ -63,6 +63,7 @@ import info.wangchen.simplehud.SimpleHUD;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -756,7 +757,11 @@ public class ChargePayUtils{
                                 builder.create().show();
                             }
                         });
+                    } else {
+                        toastShowUIThread("未获取到银行列表!");
                     }
+                } else {
+                    toastShowUIThread(response != null && !TextUtils.isEmpty(response.NWErrMsg) ? response.NWErrMsg : "获取银行列表失败!");
                 }
             }
         });
@@ -830,7 +835,7 @@ public class ChargePayUtils{
         //处理合同编号
         String[] dContractNos = fineContractNos.split(",");
         for (String dContractNo : dContractNos) {
-            if (!chargeContractNos.contains(dContractNo)) {
+            if (!TextUtils.isEmpty(dContractNo) && !Arrays.asList(chargeContractNos.split(",")).contains(dContractNo)) {
                 chargeContractNos = addString(chargeContractNos, dContractNo);
             }
         }
