@@ -71,6 +71,10 @@ public class ThirdJianHangPayUtils extends ThirdPayUtils {
             // Two levels of result. resultCode "0" means the plugin returned transData. resCode
             // "00" inside it means the transaction was approved.
             case JIANHANG_REQUESTCODE_PAY_CARD:
+                if (intent == null) {
+                    mListener.onActionCanceled();
+                    break;
+                }
                 resultCo = intent.getStringExtra("resultCode");
                 if ("0".equals(resultCo)) {
                     try {
@@ -144,6 +148,10 @@ public class ThirdJianHangPayUtils extends ThirdPayUtils {
                 break;
             }
             case JIANHANG_REQUESTCODE_REFUND:
+                if (intent == null) {
+                    mListener.onActionCanceled();
+                    break;
+                }
                 resultCo = intent.getStringExtra("resultCode");
                 if ("0".equals(resultCo)) {
                     try {
@@ -233,10 +241,10 @@ public class ThirdJianHangPayUtils extends ThirdPayUtils {
                 }
             }
 
-            // On config failure no listener callback fires.
+            // On config failure the listener is told the action was canceled.
             @Override
             public void onFailed() {
-
+                mListener.onActionCanceled();
             }
         });
     }
