@@ -58,7 +58,7 @@ public class ThirdJianHangYJLPayUtils extends ThirdPayUtils {
 
         switch (requestCode) {
             case JIANHANG_REQUESTCODE_PAY:
-                String resultCode2 = data.getStringExtra("resultCode");
+                String resultCode2 = data == null ? null : data.getStringExtra("resultCode");
                 if ("0".equals(resultCode2)) {
                     try {
                         String transData = data.getStringExtra("transData");
@@ -80,7 +80,7 @@ public class ThirdJianHangYJLPayUtils extends ThirdPayUtils {
 
                 } else {
                     LogCat.logOnServer(mActivity, "建行pos支付回调," + payOrder.OrderNo, "resultCode:" + resultCode2 + ",transData:null");
-                    String msg = data.getStringExtra("resultMsg");
+                    String msg = data == null ? null : data.getStringExtra("resultMsg");
                     if ("用户取消".equals(msg)) {
                         toastShow(msg);
                         mListener.onActionCanceled();
@@ -103,6 +103,9 @@ public class ThirdJianHangYJLPayUtils extends ThirdPayUtils {
                 }
                 break;
             case JIANHANG_REQUESTCODE_QUERY:
+                if (data == null) {
+                    break;
+                }
                 String resultCode3 = data.getStringExtra("resultCode");
                 if ("0".equals(resultCode3)) {
                     try {
