@@ -262,10 +262,10 @@ public class ThirdNongHangYJLPayUtils extends ThirdPayUtils {
         String payDate = "";
         try {
 
-            payDate = vo.getTrxPayment().getOrderDate() + " " + vo.getTrxPayment().getOrderTime();
-            if (!TextUtils.isEmpty(payDate)) {
+            String rawDate = vo.getTrxPayment().getOrderDate() + " " + vo.getTrxPayment().getOrderTime();
+            if (!TextUtils.isEmpty(rawDate)) {
                 SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-                Date date = simpledateformat.parse(payDate);
+                Date date = simpledateformat.parse(rawDate);
 
                 SimpleDateFormat simple = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 payDate = simple.format(date);
