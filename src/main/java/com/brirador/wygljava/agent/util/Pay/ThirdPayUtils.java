@@ -360,7 +360,7 @@ public abstract class ThirdPayUtils {
                 requestBean.t = chargePay;
                 requestBean.Data = chargePay.getPayConfig(LocalStoreSingleton.getInstance().getPrecinctID(), isClient);
                 BaseResponseData responseData = httpTask.doSyncRequest(requestBean);
-                final List dataList = responseData.Record;
+                final List dataList = responseData == null ? null : responseData.Record;
                 final ChargePayConfigE payConfig = (dataList == null || dataList.isEmpty()) ? null : JSON.parseObject(((JSONObject) dataList.get(0)).toString(), ChargePayConfigE.class);
                 if (mActivity != null) {
                     mActivity.runOnUiThread(new Runnable() {
