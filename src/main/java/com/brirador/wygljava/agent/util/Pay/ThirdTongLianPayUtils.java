@@ -196,6 +196,7 @@ public class ThirdTongLianPayUtils extends ThirdPayUtils {
             startTongLianActivity(transData, TONGLIAN_REQUESTCODE_REFUND);
         } catch (Exception e) {
             e.printStackTrace();
+            toastShow("撤销失败");
         }
     }
 
@@ -338,8 +339,8 @@ public class ThirdTongLianPayUtils extends ThirdPayUtils {
             String time = jsonObject.getString("time");
             if (!TextUtils.isEmpty(date) && !TextUtils.isEmpty(time)) {
 
-                payDate = year + date + " " + time;
-                Date d = new SimpleDateFormat("yyyyMMdd HHmmss").parse(payDate);
+                String rawDate = year + date + " " + time;
+                Date d = new SimpleDateFormat("yyyyMMdd HHmmss").parse(rawDate);
 
                 payDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(d);
                 Log.e("YYJ", payDate);
