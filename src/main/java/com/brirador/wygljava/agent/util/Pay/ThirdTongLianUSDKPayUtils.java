@@ -181,6 +181,7 @@ public class ThirdTongLianUSDKPayUtils extends ThirdPayUtils {
     @Override
     public void pay(final ChargePayOrderSubmitE payOrder, int payType) {
         this.payOrder = payOrder;
+        isPrint = false;
         // Stored so that setOnActivityResult can still find the order if the field is empty when
         // the result arrives.
         LocalStoreSingleton.getInstance().storeChargePayOrderSubmitE(payOrder);
@@ -224,6 +225,7 @@ public class ThirdTongLianUSDKPayUtils extends ThirdPayUtils {
         // Only OrderNo is set, which is enough for the callback's logging and its null check.
         payOrder = new ChargePayOrderSubmitE();
         payOrder.OrderNo = order.OrderNo;
+        isPrint = false;
         try {
             HashMap transData = new HashMap<>();
             // ThirdTransData must be JSON with "traceNo", as written by syncPay. If parsing fails
@@ -244,6 +246,9 @@ public class ThirdTongLianUSDKPayUtils extends ThirdPayUtils {
             startTongLianActivity(transData);
         } catch (Exception e) {
             e.printStackTrace();
+            if (mListener != null) {
+                mListener.onActionCanceled();
+            }
         }
     }
 
