@@ -57,7 +57,7 @@ public class ThirdTongLianWyglUtils extends ThirdPayUtils {
         this.payOrder = payOrder;
 
         // Pay config type 4 is fetched first. On failure nothing is launched and the listener is
-        // never called.
+        // told the action was canceled.
         getPayConfig(mActivity, 4, new OnGetPayConfigListener() {
             @Override
             public void onSuccess(ChargePayConfigE payConfig) {
@@ -80,6 +80,7 @@ public class ThirdTongLianWyglUtils extends ThirdPayUtils {
 
             @Override
             public void onFailed() {
+                mListener.onActionCanceled();
             }
         });
     }
