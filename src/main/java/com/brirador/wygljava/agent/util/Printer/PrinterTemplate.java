@@ -1639,6 +1639,9 @@ public class PrinterTemplate {
         ChargePayOrderDetailE order = lstOrder.get(0);
 
         com.ccb.deviceservice.aidl.printer.IPrinter iPrinter = CCBDeviceHelper.getInstance().getPrinter();
+        if (iPrinter == null) {
+            return;
+        }
 
         try {
             //标题
@@ -2347,6 +2350,9 @@ public class PrinterTemplate {
      */
     public static void printChangingDetailByJianHang(final Activity activity, ChargeChangingItemSumE data) {
         com.ccb.deviceservice.aidl.printer.IPrinter iPrinter = CCBDeviceHelper.getInstance().getPrinter();
+        if (iPrinter == null) {
+            return;
+        }
 
         try {
             //标题、大小
@@ -2764,6 +2770,7 @@ public class PrinterTemplate {
 
                 @Override
                 public void onError(int i) throws RemoteException {
+                    CCBDeviceHelper.getInstance().logout();
                     final String msg = BaiFuPrinter.getErrorMsg(i);
                     if (!TextUtils.isEmpty(msg)) {
                         SimpleHUD.dismiss();
@@ -2867,16 +2874,16 @@ public class PrinterTemplate {
 
                 if (isPayEnable) {
                     printer.printMid("请扫描下方二维码缴费\n");
-                }
 
-                //二维码生成
-                int QR_WIDTH = Utils.dp2px(context, 160);
-                Bitmap bitmap = BitmapUtils.getBitmapFromQrCodeStr(qrUrl, QR_WIDTH);
-                byte[] bytes;
-                ByteArrayOutputStream output = new ByteArrayOutputStream();
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
-                bytes = output.toByteArray();
-                printer.printImageNew(Printer.Alignment.CENTER, bytes);
+                    //二维码生成
+                    int QR_WIDTH = Utils.dp2px(context, 160);
+                    Bitmap bitmap = BitmapUtils.getBitmapFromQrCodeStr(qrUrl, QR_WIDTH);
+                    byte[] bytes;
+                    ByteArrayOutputStream output = new ByteArrayOutputStream();
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
+                    bytes = output.toByteArray();
+                    printer.printImageNew(Printer.Alignment.CENTER, bytes);
+                }
 
                 printer.printText("\n\n\n\n\n");
             }
