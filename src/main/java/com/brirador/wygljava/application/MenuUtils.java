@@ -177,7 +177,7 @@ public class MenuUtils {
                 break;
             case OAMenu_Equip_Report:
                 menuE.WebURL = "/Mobile/PropertyManagement/Equip/Report/EquipReportIndex.aspx{0}";
-                menuE.MenuName = "内部邮件";
+                menuE.MenuName = "设备巡检报表";
                 break;
             case Equip_Report:
                 menuE.WebURL = "/Mobile/PropertyManagement/Equip/Report/EquipReportIndex.aspx{0}";
@@ -194,7 +194,7 @@ public class MenuUtils {
                 break;
             case OAMenu_Quality_Report:
                 menuE.WebURL = "/Mobile/PropertyManagement/Quality/Report/QualityReportIndex.aspx{0}";
-                menuE.MenuName = "内部邮件";
+                menuE.MenuName = "品质巡检报表";
                 break;
             case OAMenu_Owner_Search:
                 menuE.WebURL = "/Mobile/PropertyManagement/Tenement/OwnerSearchlist.html{0}";
@@ -219,7 +219,7 @@ public class MenuUtils {
         }
 
         // 正式登录
-        if (LocalStoreSingleton.getInstance().isLogin()) {
+        if (LocalStoreSingleton.getInstance().isLogin() && !"about:blank".equals(menuE.WebURL)) {
             // The full URL must be built before getParam runs, because getParam picks '?' or '&'
             // by checking that URL. When no one is logged in, {0} is left in WebURL.
             String fullUrl = getUrl(menuE.WebURL);
