@@ -521,13 +521,13 @@ public class MatterFragment extends BaseFragment implements MainActivity.OnMainL
                 int ReviseUnCompCount = ls.get(0).getInteger("ReviseUnCompCount");
                 int ReCheckUnCompCount = ls.get(0).getInteger("ReCheckUnCompCount");
                 // For example, 2 checks, 1 revise and 3 re-checks give 6. Only the first
-                // RecordType 14 entry receives it, and it is added on top of the total from
-                // bindData.
+                // RecordType 14 entry receives it, and it replaces that entry's previous count in
+                // the total from bindData.
                 int recordCheckCount = CheckUnCompCount + ReviseUnCompCount + ReCheckUnCompCount;
                 for (MatterDetailE e : lstMatter) {
                     if (e.RecordType == 14) {
+                        mUnReadCount += recordCheckCount - e.UnReadCount;
                         e.UnReadCount = recordCheckCount;
-                        mUnReadCount += recordCheckCount;
                         break;
                     }
                 }
@@ -631,8 +631,8 @@ public class MatterFragment extends BaseFragment implements MainActivity.OnMainL
     /**
      * Rebuilds lstMatter from every non-null MatterDetailE field declared on the response object.
      * getDeclaredFields gives no guaranteed order, so the list is always sorted by srcByOrder
-     * afterwards. When a RecordType 14 entry exists, the badge total and the adapter refresh wait
-     * for the record-check count to arrive; otherwise both happen here.
+     * afterwards. When a RecordType 14 entry exists, the badge total waits for the record-check
+     * count to arrive; otherwise it is updated here. The adapter is refreshed here in both cases.
      */
     private void bindData(BMatterInfo bll) {
         Class<?> cls = bll.getClass();
@@ -679,7 +679,7 @@ public class MatterFragment extends BaseFragment implements MainActivity.OnMainL
             unread += e.UnReadCount;
         }
         // This is the total before any record-check count; the branch that fills the RecordType 14
-        // entry later adds to this field rather than replacing it.
+        // entry later replaces that entry's share of it.
         mUnReadCount = unread;
 
         if (bContainsRecordCheckType) {
@@ -689,6 +689,7 @@ public class MatterFragment extends BaseFragment implements MainActivity.OnMainL
                     return srcByOrder.get(e1.RecordType).Order > srcByOrder.get(e2.RecordType).Order ? 1 : -1;
                 }
             });
+            adpMatter.notifyDataSetChanged();
         } else {
             updateUnReadCount();
             // 排序
@@ -1078,7 +1079,7 @@ public class MatterFragment extends BaseFragment implements MainActivity.OnMainL
             Collections.sort(lstMatter, new Comparator<MatterDetailE>() {
                 @Override
                 public int compare(MatterDetailE e1, MatterDetailE e2) {
-                    return srcByOrder.get(e1.RecordType).Order > srcByOrder.get(e2.RecordType).Order ? 1 : -1;
+                    return orderOf(e1.RecordType) > orderOf(e2.RecordType) ? 1 : -1;
                 }
             });
             adpMatter.notifyDataSetChanged();
@@ -1086,6 +1087,12 @@ public class MatterFragment extends BaseFragment implements MainActivity.OnMainL
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+    }
+
+    // Types without an entry in srcByOrder (check-house 91-93) stay at the front.
+    private int orderOf(int recordType) {
+        MatterUiSrcE src = srcByOrder.get(recordType);
+        return src == null ? -1 : src.Order;
     }
 
     /**
