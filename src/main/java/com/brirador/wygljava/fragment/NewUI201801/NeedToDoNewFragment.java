@@ -352,6 +352,11 @@ public class NeedToDoNewFragment extends BaseFragment implements MainActivity.On
 		} else if (requestCode.equals("6308")) {
 			List inArray = mBaseResponseData.Record;
 			if (inArray == null || inArray.isEmpty()) {
+				if (GlobalApplication.getInstance().isPackageMD(getContext())) {
+					runGetConferenceCenterCount();
+				} else {
+					updateAdapter();
+				}
 				return;
 			}
 			JSONObject jsonObj1 = (JSONObject) inArray.get(0);
@@ -385,8 +390,8 @@ public class NeedToDoNewFragment extends BaseFragment implements MainActivity.On
 
 	@Override
 	public void onHttpFailure(BaseResponseData mBaseResponseData, String requestCode) {
-		// A failed 6308 still shows the rows collected so far.
-		if (requestCode.equals("6308")) {
+		// A failed 6308 or 253202 still shows the rows collected so far.
+		if (requestCode.equals("6308") || requestCode.equals("253202")) {
 			updateAdapter();
 		}
 		// A failed 253202 is not handed to the base handler.
