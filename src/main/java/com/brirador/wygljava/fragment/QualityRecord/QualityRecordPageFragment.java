@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
@@ -32,6 +33,8 @@ public abstract class QualityRecordPageFragment extends BaseFragment {
     /** 0 未完成 1 已完成 */
     protected int isDone = 0;
     private String apiCode;
+    private int pageIndex = 1;
+    private boolean hasMore;
 
     /** 第 pageIndex 页（从1起）的请求，isDone 为完成状态 */
     protected abstract HashMap<String, String> request(B_QualityRecord bean, int isDone, int pageIndex);
@@ -47,6 +50,19 @@ public abstract class QualityRecordPageFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 onRecordClick(lstRecord.get(position));
+            }
+        });
+        lsvRecord.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                if (hasMore && totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
+                    hasMore = false;
+                    loadPage(pageIndex + 1);
+                }
             }
         });
         ((RadioGroup) view.findViewById(R.id.rdgState)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -66,9 +82,14 @@ public abstract class QualityRecordPageFragment extends BaseFragment {
     }
 
     protected void loadData() {
+        loadPage(1);
+    }
+
+    private void loadPage(int page) {
+        pageIndex = page;
         B_QualityRecord bean = new B_QualityRecord();
         BaseRequestBean<B_QualityRecord> req = new BaseRequestBean<>();
-        req.Data = request(bean, isDone, 1);
+        req.Data = request(bean, isDone, page);
         req.t = bean;
         apiCode = bean.APICode;
         mHttpTask.doRequest(req);
@@ -78,9 +99,16 @@ public abstract class QualityRecordPageFragment extends BaseFragment {
     public void onHttpSuccess(BaseResponseData response, String apiName) {
         super.onHttpSuccess(response, apiName);
         if (apiName.equals(apiCode)) {
-            lstRecord.clear();
+            if (pageIndex == 1) {
+                lstRecord.clear();
+            }
+            hasMore = false;
             if (response.Record != null) {
-                lstRecord.addAll(JSON.parseArray(response.Record.toString(), QualityRecordE.class));
+                List<QualityRecordE> page = JSON.parseArray(response.Record.toString(), QualityRecordE.class);
+                hasMore = page != null && !page.isEmpty();
+                if (page != null) {
+                    lstRecord.addAll(page);
+                }
             }
             adapter.notifyDataSetChanged();
         }
