@@ -610,16 +610,15 @@ private void initWarranty() {
             }
         }
 
+        // mRootView is assigned before the init calls below, because the offline path in
+        // initData, initWarranty and initComplaintLevel look views up through it.
+        mRootView = view;
         initFrameFragment(view);
         initView(view);
         initData();
         listenerLay();
         listenerToolBar();
         listenerDoStep();
-
-        // mRootView is assigned only here, after the init calls above. initWarranty and
-        // initComplaintLevel look views up through it, so they must run after this line.
-        mRootView = view;
 
         initOperateMore();
 
@@ -1983,6 +1982,7 @@ private void initWarranty() {
             txvNoDetail.setVisibility(View.VISIBLE);
             return;
         }
+        initReclassified();
         bindDetail();
         lstDdE = activity.bllOff.getDataDicE(rc);
         for (DataDicE dataDicE : lstDdE) {
@@ -2325,6 +2325,7 @@ private void initWarranty() {
                 toastShow("获取当前步骤失败", Toast.LENGTH_SHORT);
                 return;
             }
+            lstSsnE.clear();
             ServiceStepNowE tempSs;
             for (int i = 0; i < lstRecord.size(); i++) {
 
@@ -2893,7 +2894,8 @@ private void initWarranty() {
 
     /**
      * Returns the last step whose JumpInterfaceID contains the target as a substring. "21" also
-     * matches "121". When the condition is false, or nothing matches, the first step is returned.
+     * matches "121". When the condition is false, the last step whose JumpInterfaceID is set but
+     * lacks the target is returned instead. If no step qualifies, the first step is returned.
      * lstSsnE must be non-empty.
      */
     private ServiceStepNowE getDynamicAction(String targetInterfaceID, boolean isMeetCondition) {
@@ -2902,7 +2904,7 @@ private void initWarranty() {
         ServiceStepNowE optionE = null;
         if (targetInterfaceID != null) {
             for (ServiceStepNowE e : lstSsnE) {
-                if (e.JumpInterfaceID != null && e.JumpInterfaceID.contains(targetInterfaceID)) {
+                if (e.JumpInterfaceID != null) {
                     if (e.JumpInterfaceID.contains(targetInterfaceID)) {
                         selectE = e;
                     } else {
