@@ -449,23 +449,27 @@ ServiceFollowFragment extends BaseFragment {
         private void setGridView(final long fileID, final FullSizeGridView gvPhotos) {
             // The file list is fetched off the UI thread and the grid is bound back on mHandler.
             // The getActivity() check skips binding once the fragment is detached.
+            gvPhotos.setTag(R.id.gvPhotos, fileID);
             new Thread(new Runnable() {
                 public void run() {
                     final List<Long> lstLong;
-                    if (mapPhotoIDs.containsKey(fileID)) {
-                        lstLong = mapPhotoIDs.get(fileID);
-                    } else {
-                        lstLong = new ArrayList<Long>();
-                        List<SystemFileE> temp = fileTask.getFileList(fileID);
-                        for (SystemFileE file : temp) {
-                            lstLong.add(file.ID);
+                    synchronized (mapPhotoIDs) {
+                        if (mapPhotoIDs.containsKey(fileID)) {
+                            lstLong = mapPhotoIDs.get(fileID);
+                        } else {
+                            lstLong = new ArrayList<Long>();
+                            List<SystemFileE> temp = fileTask.getFileList(fileID);
+                            for (SystemFileE file : temp) {
+                                lstLong.add(file.ID);
+                            }
+                            mapPhotoIDs.put(fileID, lstLong);
                         }
-                        mapPhotoIDs.put(fileID, lstLong);
                     }
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (getActivity() != null) {
+                            if (getActivity() != null
+                                    && Long.valueOf(fileID).equals(gvPhotos.getTag(R.id.gvPhotos))) {
                                 imgAdapter = new GridHttpImgAdapter(getActivity(), lstLong);
                                 gvPhotos.setAdapter(imgAdapter);
                                 setonGridItemClick(gvPhotos, lstLong);
