@@ -22,6 +22,7 @@ public class ServiceFrameFragment extends BaseFragment implements ServiceFrameCo
 
     private ServiceFramePresenter mPresenter;
     private AnimationDrawable mAnim;
+    private View mPlayingView;
     private ServiceDetailFragment mParentFragment;
 
     public void setParentFragment(ServiceDetailFragment parentFragment) {
@@ -34,6 +35,12 @@ public class ServiceFrameFragment extends BaseFragment implements ServiceFrameCo
 
         // Drops the parent reference once destroyed.
         mParentFragment = null;
+        if (mAnim != null) {
+            mAnim.stop();
+            mAnim = null;
+        }
+        mPlayingView = null;
+        MediaManager.release();
     }
 
     /**
@@ -45,12 +52,15 @@ public class ServiceFrameFragment extends BaseFragment implements ServiceFrameCo
         //正在播放
         if (mAnim != null && mAnim.isRunning()) {
             // A running animation means a record is playing. Tapping again stops it, restores the
-            // static icon and releases the player.
+            // playing row's static icon and releases the player; a tap on another row then plays it.
             mAnim.stop();
             mAnim = null;
-            view.setBackgroundResource(R.drawable.icon_record_anim3);
+            mPlayingView.setBackgroundResource(R.drawable.icon_record_anim3);
             MediaManager.pause();
             MediaManager.release();
+            if (mPlayingView != view) {
+                downloadRecord(record, view);
+            }
         } else {
             String mAudioDir = PathUtil.getExternalStoragePath()
                     + File.separator + "BriraDor" + File.separator + "record";
@@ -123,6 +133,7 @@ public class ServiceFrameFragment extends BaseFragment implements ServiceFrameCo
     private void playRecord(String filePath, final View view) {
         // mAnim set here is what downloadRecord checks to choose between stopping and playing.
         view.setBackgroundResource(R.drawable.play_record_anim);
+        mPlayingView = view;
         mAnim = (AnimationDrawable) view.getBackground();
         mAnim.start();
         //播放音频
