@@ -275,6 +275,9 @@ public class ServiceMaterielFragment extends BaseFragment {
 				setWareHouse();
 				runRunnableGetRecord();
 			}
+		} else if (requestCode == REQUEST_CODE_DETAIL) {
+			// The detail screen may change or delete the record, so the list is reloaded on return.
+			runRunnableGetRecord();
 		}
 	}
 
