@@ -533,14 +533,14 @@ public class ChargeIndexFragment extends ChargeBaseFragment {
     }
 
     /**
-     * Compares by plain string order, character by character. E.g. "2.0.1" against "2.0.0" gives a
-     * positive number and runs the callback. The result is returned either way.
+     * Compares the dot-separated parts numerically, part by part. E.g. "2.0.10" against "2.0.9"
+     * gives a positive number and runs the callback. The result is returned either way.
      */
     public int compareVersion(Context context, BVersionInfo info, Runnable callback) {
         isCheckVersion = false;
         String serCode = info.VersionName;
         String curCode = Utils.getVersion(mActivity);
-        int num = serCode.compareTo(curCode);
+        int num = Utils.compareVersionName(serCode, curCode);
         if (num > 0 && callback != null) {
             callback.run();
         }
@@ -635,7 +635,7 @@ public class ChargeIndexFragment extends ChargeBaseFragment {
                 builder.addTitle("请选择");
                 for (final ChargeSearchE item : source) {
                     String text = "";
-                    text = item.CustomerName + " (" + item.CustomerTypeName.trim() + ")";
+                    text = item.CustomerName + (TextUtils.isEmpty(item.CustomerTypeName) ? "" : " (" + item.CustomerTypeName.trim() + ")");
                     builder.addItem(text, new ItemAlertDialog.ItemBuilder.Callback() {
                         @Override
                         public void onItemClick(String msg) {
