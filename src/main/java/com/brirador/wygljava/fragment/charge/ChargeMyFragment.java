@@ -67,7 +67,7 @@ public class ChargeMyFragment extends ChargeBaseFragment {
         if (txvAboutNotify == null) {
             return;
         }
-        boolean isNew = Utils.getVersion(mActivity).compareTo(LocalStoreSingleton.getInstance().getVersionName()) < 0;
+        boolean isNew = Utils.compareVersionName(Utils.getVersion(mActivity), LocalStoreSingleton.getInstance().getVersionName()) < 0;
         txvAboutNotify.setVisibility(isNew ? View.VISIBLE : View.GONE);
     }
 }
