@@ -221,10 +221,12 @@ public class ChargePrePayCollectFragment extends ChargeBaseFragment {
                 long CustomerID = data.getLongExtra("CustomerID", 0);
                 String CustomerName = data.getStringExtra("CustomerName");
                 // Only the customer part of the existing query and prepay changes here. Unlike
-                // GOTO_SEARCH, temporary data is not cleared and the child is not reloaded. This
-                // relies on activity.getChargeQuery() already being non-null.
-                activity.getChargeQuery().CustomerID = CustomerID;
-                activity.getChargeQuery().CustomerName = CustomerName;
+                // GOTO_SEARCH, temporary data is not cleared and the child is not reloaded. The
+                // activity's query is updated only if it has been set.
+                if (activity.getChargeQuery() != null) {
+                    activity.getChargeQuery().CustomerID = CustomerID;
+                    activity.getChargeQuery().CustomerName = CustomerName;
+                }
                 edtCustomerName.setText(CustomerName);
                 chargePreAddFragment.getPrePay().CustomerID = CustomerID;
                 chargePreAddFragment.getPrePay().CustomerName = CustomerName;
