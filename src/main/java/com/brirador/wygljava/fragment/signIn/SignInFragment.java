@@ -249,9 +249,11 @@ public class SignInFragment extends BaseFragment {
         lsvCheckInfo.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Pull-to-refresh does nothing until the first bind has created the adapter.
+                // Pull-to-refresh only closes the spinner until the first bind has created the adapter.
                 if(adp != null) {
                     requestPbData();
+                } else {
+                    mHandler.post(runnableRefreshComplete);
                 }
             }
         });
@@ -345,7 +347,8 @@ public class SignInFragment extends BaseFragment {
                 // Once the monthly switch allowance is used up (MonthSwitchNum zero or below) and
                 // this phone is not the bound device, only the over-limit dialog is shown. No
                 // other branch of this response runs.
-                if (deviceBeanList != null && deviceBeanList.get(0) != null && deviceBeanList.get(0).MonthSwitchNum <= 0) {
+                if (deviceBeanList != null && deviceBeanList.get(0) != null && deviceBeanList.get(0).MonthSwitchNum <= 0
+                        && !TextUtils.isEmpty(deviceBeanList.get(0).DeviceID)) {
                     boolean equals = deviceBeanList.get(0).DeviceID.equals(Utils.getDeviceIMEI(GlobalApplication.getInstance().getApplicationContext()));
                     if (!equals) {
                         showCardDialog(switchDeviceError, "确定");
@@ -366,6 +369,12 @@ public class SignInFragment extends BaseFragment {
                     getAccountSwitch();
                 }
                 else if (deviceBeanList.get(0).DeviceID.equals(Utils.getDeviceIMEI(GlobalApplication.getInstance().getApplicationContext()))) {
+                    // AuditStatus 0 blocks punching on this device, before any download; any other
+                    // value goes on to the photo check and the check list.
+                    if (deviceBeanList.get(0).AuditStatus == 0) {
+                        ToastUtil.show("当前考勤设备正在审核中，无法打卡!");
+                        return;
+                    }
                     // The face photo is fetched again whenever the server's FileUpdateTime differs
                     // from the one stored after the last successful download, or the local file is
                     // gone. Only a matching time plus an existing file skips the download.
@@ -374,13 +383,7 @@ public class SignInFragment extends BaseFragment {
                     if (!TextUtils.isEmpty(deviceBeanList.get(0).FileUpdateTime) &&
                             deviceBeanList.get(0).FileUpdateTime.equals(fileUpdateTime)) {
                         if (fileIsExists(mFacePath)) {
-                            // AuditStatus 0 blocks punching on this device; any other value loads
-                            // the check list.
-                            if (deviceBeanList.get(0).AuditStatus == 0) {
-                                ToastUtil.show("当前考勤设备正在审核中，无法打卡!");
-                            }else {
-                                requestPbData();
-                            }
+                            requestPbData();
                         } else {
                             getFileInfoByCode(deviceBeanList.get(0).FileID);
                         }
