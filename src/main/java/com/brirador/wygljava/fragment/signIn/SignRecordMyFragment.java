@@ -477,8 +477,8 @@ public class SignRecordMyFragment extends BaseFragment {
 				// scheduled WorkTime, and the parsed Date is passed on as an epoch-millis string.
 				String date = DataUtils.getDateTimeFormatShort(data.CheckDate) + " "
 						+ data.WorkTime;
-				// The pattern uses hh, the 12-hour field, for WorkTime.
-				Date missingDate = DataUtils.getDate(date, "yyyy-MM-dd hh:mm");
+				// The pattern uses HH, the 24-hour field, for WorkTime.
+				Date missingDate = DataUtils.getDate(date, "yyyy-MM-dd HH:mm");
 				holder.txvCheckDate.setText(getCheckDateStr(missingDate.getTime()
 						+ ""));
 				break;
