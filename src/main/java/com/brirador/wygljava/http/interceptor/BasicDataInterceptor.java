@@ -35,16 +35,17 @@ public class BasicDataInterceptor extends BaseInterceptor {
         Request request = chain.request();
         // 获取请求的方式、url、具体数据信息
         String requestDetail = getRequestDetail(request);
+        Request tagged = request;
         try {
             Map<String, Object> basicData = getBasicData(request,requestDetail);
             if (basicData != null) {
-                return chain.proceed(request.newBuilder().tag(basicData).build());
+                tagged = request.newBuilder().tag(basicData).build();
             }
         } catch (Exception e) {
             e.printStackTrace();
             Log.d("TAG","BasicDataInterceptor parse error " + e.getMessage());
         }
-        return chain.proceed(request);
+        return chain.proceed(tagged);
     }
 
     @SuppressWarnings("unchecked")
