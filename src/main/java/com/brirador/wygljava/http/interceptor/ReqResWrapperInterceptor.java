@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.brirador.core.http.interceptor.BaseInterceptor;
 import com.brirador.core.utils.LogUtil;
 import com.brirador.delegate.globle.LocalManager;
@@ -53,7 +54,12 @@ public class ReqResWrapperInterceptor extends BaseInterceptor {
         // Kept so the rebuilt body carries the same media type as the reply.
         MediaType mediaType = oldResp.body().contentType();
         String detail = getResponseDetail(oldResp);
-        JsonObject data = mGson.fromJson(detail, JsonObject.class);
+        JsonObject data;
+        try {
+            data = mGson.fromJson(detail, JsonObject.class);
+        } catch (Exception e) {
+            return oldResp;
+        }
         switch (serviceType) {
             case "netApiCode": {
                 Response takeOffRespWrapper = takeOffNetApiCodeResponse(oldResp, data, mediaType);
@@ -147,9 +153,12 @@ public class ReqResWrapperInterceptor extends BaseInterceptor {
     }
 
     private void doHGJCache(Response oldResp, JsonObject data) {
-        JsonObject content = data.get("data").getAsJsonObject();
-        String accessToken = content.get("accessToken").getAsString();
-        LocalManager.getInstance().storeHGJToken(accessToken);
+        try {
+            JsonObject content = data.get("data").getAsJsonObject();
+            String accessToken = content.get("accessToken").getAsString();
+            LocalManager.getInstance().storeHGJToken(accessToken);
+        } catch (Exception e) {
+        }
     }
 
     /**
@@ -224,7 +233,8 @@ public class ReqResWrapperInterceptor extends BaseInterceptor {
         // {"Request":{"Head":{..,"NWCode":"X","NWVersion":"1"},"Data":{"Page":1,"Account":..,"UserID":"7",..}}}.
         // The IDs are sent as strings, and LngLat is "0,0" when no location is stored.
         try {
-            Map<String, Object> requestMap = mGson.fromJson(detail, Map.class);
+            Map<String, Object> requestMap = mGson.fromJson(detail, new TypeToken<Map<String, JsonElement>>() {
+            }.getType());
             requestMap.put("Account", LocalStoreSingleton.getInstance().getUserAccount());
             requestMap.put("UserID", Integer.toString(LocalStoreSingleton.getInstance().getUserId()));
             requestMap.put("PrecinctID",
