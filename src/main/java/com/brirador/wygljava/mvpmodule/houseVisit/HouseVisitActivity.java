@@ -270,6 +270,7 @@ public class HouseVisitActivity extends BaseActivity implements HouseVisitContra
                 titleView.setTitle(data.getStringExtra("PrecinctName"));
                 // A missing PrecinctID becomes the string "-1".
                 HouseID = data.getIntExtra("PrecinctID", -1) + "";
+                PageIndex = 0;
 
                 //重置筛选
                 SurveyStatus = "";
@@ -283,9 +284,10 @@ public class HouseVisitActivity extends BaseActivity implements HouseVisitContra
             break;
 
         case ADD_VISIT_CUSTOMER:
-        // Both results reload the current page with the current filters and keyword.
+        // Both results reload from the first page with the current filters and keyword.
         case STARTY_SURVEY:
             if (resultCode == Activity.RESULT_OK) {
+                PageIndex = 0;
                 showLoading();
                 mPresenter.loadHouseCustomerList(CustomerInfo, HouseID, SurveyStatus, SurveyBeginDate, SurveyEndDate, PageIndex);
             }
