@@ -197,6 +197,9 @@ public class HouseVisitAddActivity extends BaseActivity implements HouseVisitAdd
                 break;
             case R.id.btn_start_survey:
                 //开始调查
+                if (mBeanList.isEmpty()) {
+                    break;
+                }
                 if (mBeanList.get(0).IsSurveied == 1){//已有拜访记录
                     //提示是否继续调查
                     DialogManager.getInstance().showConfirmNoTitleDialog(mContext, "该客户已存在拜访记录，是否继续调查？",
@@ -240,7 +243,7 @@ public class HouseVisitAddActivity extends BaseActivity implements HouseVisitAdd
                 break;
             case R.id.rb_owner:
                 //业主
-                if (mIsCheck) {
+                if (mIsCheck && !mBeanList.isEmpty()) {
                     // Switching customer type overwrites whatever name and phone were typed.
                     etCustomerName.setText(mBeanList.get(0).OwnerName);
                     etCustomerPhone.setText(mBeanList.get(0).OwnerMobilePhone);
@@ -250,7 +253,7 @@ public class HouseVisitAddActivity extends BaseActivity implements HouseVisitAdd
                 break;
             case R.id.rb_tenant:
                 //租户
-                if (mIsCheck) {
+                if (mIsCheck && !mBeanList.isEmpty()) {
                     etCustomerName.setText(mBeanList.get(0).TenantName);
                     etCustomerPhone.setText(mBeanList.get(0).TenantMobilePhone);
                     CustomerType = 2;
