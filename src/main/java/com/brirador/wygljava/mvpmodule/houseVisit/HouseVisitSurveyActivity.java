@@ -209,6 +209,13 @@ public class HouseVisitSurveyActivity extends BaseActivity implements HouseVisit
     }
 
     @Override
+    protected void onDestroy() {
+        GlobalApplication.getInstance().getLocationClient().stop();
+        GlobalApplication.getInstance().setMyLocationListenerCallBack(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.activity_house_visit_survey;
     }
