@@ -3,6 +3,8 @@ package com.brirador.wygljava.views.basic_views;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.AttributeSet;
 import android.view.View;
@@ -182,7 +184,7 @@ public class MediaTakerGridView extends GridView {
         if (requestCode == REQUEST_TAKE_PHOTO) {
             path = mMediaTaker.getFromTakePhoto(data);
         } else if (requestCode == REQUEST_PICK_IMAGE && data != null && data.getData() != null) {
-            path = data.getData().getPath();
+            path = getPickedPath(data.getData());
         } else if (requestCode == REQUEST_RECORD_AUDIO) {
             path = mMediaTaker.getFromAudio(mActivity, data);
         } else if (requestCode == REQUEST_DRAW) {
@@ -204,6 +206,24 @@ public class MediaTakerGridView extends GridView {
         } else if (path != null) {
             mAdapter.addOneItem(path);
             mAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /** The file path behind a picked picture's URI, or null when the gallery gives none. */
+    private String getPickedPath(Uri uri) {
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        Cursor cursor = getContext().getContentResolver().query(uri,
+                new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            return index >= 0 && cursor.moveToFirst() ? cursor.getString(index) : null;
+        } finally {
+            cursor.close();
         }
     }
 }
