@@ -149,6 +149,24 @@ public class SlideShowView extends FrameLayout {
 		scheduledExecutorService.shutdown();
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!isFirstRun && scheduledExecutorService.isShutdown()) {
+			scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
+			startPlay();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (scheduledExecutorService != null) {
+			stopPlay();
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDetachedFromWindow();
+	}
+
 	//keep the parent from intercepting touch events
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) {
@@ -263,7 +281,11 @@ public class SlideShowView extends FrameLayout {
 			synchronized (viewPager) {
 				// Wraps to the first page, e.g. with 3 images 2 becomes (2 + 1) % 3 = 0. This runs
 				// on the executor thread, so the page change is posted through the handler.
-				currentItem = (currentItem + 1) % imageViewsList.size();
+				int size = imageViewsList.size();
+				if (size == 0) {
+					return;
+				}
+				currentItem = (currentItem + 1) % size;
 				handler.obtainMessage().sendToTarget();
 			}
 		}
