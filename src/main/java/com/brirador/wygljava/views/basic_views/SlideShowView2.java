@@ -90,6 +90,7 @@ public class SlideShowView2 extends FrameLayout {
                 container.removeView((View) object);
             }
         });
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
