@@ -120,6 +120,13 @@ public class HouseVisitAddActivity extends BaseActivity implements HouseVisitAdd
         mLocationClient.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        GlobalApplication.getInstance().getLocationClient().stop();
+        GlobalApplication.getInstance().setMyLocationListenerCallBack(null);
+        super.onDestroy();
+    }
+
     /**
      * 查询到住户信息
      */
