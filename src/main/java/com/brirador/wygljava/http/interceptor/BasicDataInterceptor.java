@@ -5,6 +5,8 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.reflect.TypeToken;
 import com.brirador.core.http.interceptor.BaseInterceptor;
 import com.brirador.core.utils.LogUtil;
 import com.brirador.wygljava.agent.helper.HttpTask;
@@ -62,7 +64,8 @@ public class BasicDataInterceptor extends BaseInterceptor {
         // to one is not picked up by the other.
         if (serviceType.equals("netApiCode")) {
             // apiCode请求接口的数据装配
-            Map<String, Object> oldDataMap = mGson.fromJson(requestDetail, Map.class);
+            Map<String, Object> oldDataMap = mGson.fromJson(requestDetail, new TypeToken<Map<String, JsonElement>>() {
+            }.getType());
             oldDataMap.put("Account", LocalStoreSingleton.getInstance().getUserAccount());
             oldDataMap.put("UserID", Integer.toString(LocalStoreSingleton.getInstance().getUserId()));
             oldDataMap.put("PrecinctID", Integer.toString(LocalStoreSingleton.getInstance().getPrecinctID()));
