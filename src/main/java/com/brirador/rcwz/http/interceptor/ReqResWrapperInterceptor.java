@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.brirador.rcwz.global.LocalManager;
 
 import java.io.IOException;
@@ -129,7 +130,8 @@ public class ReqResWrapperInterceptor extends BaseInterceptor {
 
     private Request rebuildNetApiCodeRequest(Request originRequest, String requestDetail, boolean isLogin) {
         try {
-            Map jsonObject = mGson.fromJson(requestDetail, Map.class);
+            Map jsonObject = mGson.fromJson(requestDetail, new TypeToken<Map<String, JsonElement>>() {
+            }.getType());
 
             if (!isLogin) {
                 jsonObject.put("Account", LocalManager.getInstance().getAccount());
