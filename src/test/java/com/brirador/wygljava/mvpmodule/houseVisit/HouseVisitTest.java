@@ -124,4 +124,14 @@ public class HouseVisitTest {
         list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getItemIdAtPosition(row));
         assertEquals(3, shadowOf(home).getNextStartedActivityForResult().intent.getIntExtra("SurveyObjectID", -1));
     }
+
+    @Test
+    public void startTappedBeforeTheResidentArrivesStartsNothing() throws Exception {
+        HouseVisitAddActivity add = Robolectric.buildActivity(HouseVisitAddActivity.class, new Intent()).setup().get();
+        Intent toHouse = shadowOf(add).getNextStartedActivityForResult().intent;
+        shadowOf(add).receiveResult(toHouse, 1, new Intent().putExtra("ResIDs", "101").putExtra("ResNamesDetail", "1栋101"));
+        add.findViewById(R.id.btn_start_survey).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the button takes clicks again
+        assertEquals(null, shadowOf(add).getNextStartedActivityForResult());
+    }
 }
