@@ -4298,6 +4298,7 @@ private void initWarranty() {
 
                 String url = MenuUtils.GetImageUrlByID(files.get(photoIndex).ID);
 
+                files.get(photoIndex).FileName = new java.io.File(files.get(photoIndex).FileName).getName();
                 fileTask.download(files.get(photoIndex).FileName, url,
                         localDir);
                 handler.post(new Runnable() {
