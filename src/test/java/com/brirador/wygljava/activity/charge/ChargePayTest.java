@@ -2,6 +2,7 @@ package com.brirador.wygljava.activity.charge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.brirador.wygljava.CoreServer;
 import com.brirador.wygljava.R;
 
@@ -98,5 +100,32 @@ public class ChargePayTest {
         assertEquals("1", ChargeTestEnv.row(server, "ChargeOrder", "OrderNo", orderNo).getString("OrderStatus"));
         assertEquals("1", ChargeTestEnv.row(server, "ChargeBill", "ContractNo", "C9001").getString("IsPaid"));
         assertEquals("1", ChargeTestEnv.row(server, "ChargeBill", "ContractNo", "C9002").getString("IsPaid"));
+    }
+
+    @Test
+    public void aFineWhoseContractNoIsPartOfTheFeesIsPaidWithIt() throws Exception {
+        // the fine of bill 9001, under contract C900 (a part of the fee's C9001)
+        JSONObject fine = (JSONObject) ChargeTestEnv.row(server, "ChargeBill", "ContractNo", "C9001").clone();
+        fine.put("ContractNo", "C900");
+        fine.put("IsFines", true);
+        fine.put("BillAmount", 5.0);
+        fine.put("PaidChargeSum", 5.0);
+        server.table("ChargeBill").add(fine);
+
+        Intent toDetail = new Intent(RuntimeEnvironment.getApplication(), ChargeQueryDetailActivity.class)
+                .putExtra("CustomerID", 501L).putExtra("CustomerName", "李四")
+                .putExtra("HouseID", 101L).putExtra("HouseName", "示例花园->1幢->101室");
+        final ChargeQueryDetailActivity detail = Robolectric.buildActivity(ChargeQueryDetailActivity.class, toDetail).setup().get();
+        final RecyclerView houses = (RecyclerView) detail.findViewById(R.id.lsvDetail);
+        CoreServer.waitFor(() -> houses.getAdapter().getItemCount() == 1);
+        detail.findViewById(R.id.chkAll).performClick();
+        assertEquals("¥235.00", text(detail, R.id.txvPayAmount));
+        detail.findViewById(R.id.btnPay).performClick();
+
+        final ShadowActivity shadowDetail = shadowOf(detail);
+        CoreServer.waitFor(() -> shadowDetail.peekNextStartedActivityForResult() != null);
+        String orderNo = ChargeTestEnv.row(server, "ChargeBill", "ContractNo", "C9001").getString("OrderNo");
+        assertNotNull(orderNo);
+        assertEquals(orderNo, ChargeTestEnv.row(server, "ChargeBill", "ContractNo", "C900").getString("OrderNo"));
     }
 }
