@@ -106,4 +106,46 @@ public class UploadManagerTest {
         assertEquals("file.txt文件已损坏/丢失,请移除错误附件！", failure[0].getMessage());
         assertEquals(0, server.table("WOFile").size());
     }
+
+    @Test
+    public void aBatchTheServerRefusesLeavesTheNextUploadFree() throws Exception {
+        String first = file("first.txt", "甲".getBytes("UTF-8"));
+        String second = file("second.txt", "乙".getBytes("UTF-8"));
+        final Throwable[] failure = new Throwable[1];
+        UploadManager.getInstance().setFormName("file").upload(server.url() + "api/file/none", Arrays.asList(first, second),
+                new UploadObserver<FileResultBean>() {
+                    @Override
+                    public void onProgress(long total, long current, int totalCount, int currPos, boolean isDone) {
+                    }
+
+                    @Override
+                    public void onFailure(Throwable e) {
+                        failure[0] = e;
+                    }
+
+                    @Override
+                    public void onSuccess(List<FileResultBean> resultList) {
+                    }
+                });
+        await(() -> failure[0] != null);
+        await(() -> UploadManager.getInstance().getTaskSize() == 0);
+        final List<FileResultBean> results = new ArrayList<>();
+        UploadManager.getInstance().setFormName("file").upload(server.url() + "api/file/upload", Arrays.asList(first, second),
+                new UploadObserver<FileResultBean>() {
+                    @Override
+                    public void onProgress(long total, long current, int totalCount, int currPos, boolean isDone) {
+                    }
+
+                    @Override
+                    public void onFailure(Throwable e) {
+                    }
+
+                    @Override
+                    public void onSuccess(List<FileResultBean> resultList) {
+                        results.addAll(resultList);
+                    }
+                });
+        await(() -> results.size() == 2);
+        assertEquals(2, server.table("WOFile").size());
+    }
 }
