@@ -13,6 +13,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 
 import com.brideria.brightbeacon.BrightScanInfoUtil;
 import com.brideria.brightbeacon.DeviceInfoListener;
@@ -105,5 +107,20 @@ public class BridgeDevicesTest {
         second.findViewById(com.brideria.gaiasdk.R.id.btn_cancel).performClick();
         assertTrue(second.isFinishing());
         assertNull(shadowOf(second).getResultIntent());
+    }
+
+    @Test
+    public void takePhotoStillWorksWhenThePreviewComesBack() throws Exception {
+        ActivityController<TakePhotoActivity> c = Robolectric.buildActivity(TakePhotoActivity.class,
+                new Intent().putExtra("faceflag", 0)).setup();
+        SurfaceHolder holder = ((SurfaceView) c.get().findViewById(com.brideria.gaiasdk.R.id.textureView)).getHolder();
+        c.get().cameraHelperFace.surfaceDestroyed(holder);// the screen went to the background
+        c.get().cameraHelperFace.surfaceCreated(holder);// and came back
+        c.get().findViewById(com.brideria.gaiasdk.R.id.btn_take).performClick();
+        for (int i = 0; i < 100 && !c.get().isFinishing(); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(c.get()).getResultCode());
+        assertTrue(new File(shadowOf(c.get()).getResultIntent().getStringExtra("image")).exists());
     }
 }
