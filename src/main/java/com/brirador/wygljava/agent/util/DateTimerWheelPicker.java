@@ -1,6 +1,7 @@
 package com.brirador.wygljava.agent.util;
 
 import android.graphics.Color;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
 import com.jzxiang.pickerview.TimePickerDialog;
@@ -11,11 +12,9 @@ import com.brirador.wygljava.R;
 public class DateTimerWheelPicker {
 
     /**
-     * The last dialog shown is kept so the next call can close it first. This keeps one picker on
-     * screen across all four kinds.
+     * The dialog shown under the tag "all" is closed before the next call opens one. This keeps one
+     * picker on screen across all four kinds.
      */
-    private static TimePickerDialog timePickerDialog;
-
     public static void showDateTimePicker(FragmentActivity activity, String title, long currentMillseconds, long minMillseconds, long maxMillseconds, OnDateSetListener listener){
         showPicker(activity, title, currentMillseconds, minMillseconds, maxMillseconds, 0, listener);
     }
@@ -33,10 +32,11 @@ public class DateTimerWheelPicker {
     }
 
     private static void showPicker(FragmentActivity activity, String title, long currentMillseconds, long minMillseconds, long maxMillseconds, int type, OnDateSetListener listener){
-        // Only a dialog still attached to a fragment manager is dismissed. One the user already
-        // closed is left alone.
-        if (timePickerDialog != null && timePickerDialog.getFragmentManager() != null) {
-            timePickerDialog.dismiss();
+        // Only a dialog still attached to this activity is dismissed. One the user already closed
+        // is left alone.
+        Fragment previous = activity.getSupportFragmentManager().findFragmentByTag("all");
+        if (previous instanceof TimePickerDialog) {
+            ((TimePickerDialog) previous).dismiss();
         }
 
         TimePickerDialog.Builder builder = new TimePickerDialog.Builder()
@@ -85,8 +85,7 @@ public class DateTimerWheelPicker {
             builder.setMaxMillseconds(maxMillseconds);
         }
 
-        timePickerDialog = builder.build();
         // All four kinds share the tag "all".
-        timePickerDialog.show(activity.getSupportFragmentManager(), "all");
+        builder.build().show(activity.getSupportFragmentManager(), "all");
     }
 }
