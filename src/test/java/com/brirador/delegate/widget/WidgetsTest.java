@@ -109,6 +109,20 @@ public class WidgetsTest {
     }
 
     @Test
+    public void switchKeepsTheStateSetRightAfterCreationAndRadioRowsFitTheirTallestButton() {
+        OnOffView onOff = new OnOffView(activity);
+        onOff.setChecked(true);
+        assertTrue(onOff.isChecked());
+
+        FlowRadioGroup group = new FlowRadioGroup(activity);
+        group.addView(new View(activity), new RadioGroup.LayoutParams(60, 40));
+        group.addView(new View(activity), new RadioGroup.LayoutParams(30, 20));
+        group.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(40, group.getMeasuredHeight());
+    }
+
+    @Test
     public void navigationBarSelectsTheTappedItem() throws Exception {
         NavigationBar bar = new NavigationBar(activity);
         finishInflate(bar);
