@@ -113,9 +113,11 @@ public class WZMainActivity extends BaseActivity implements WZMainContract.View 
             protected void convert(ViewHolder holder, MenuBean menuBean, int position) {
                 holder.setText(R.id.tv_menu, menuBean.MenuName);
                 int resourceId = WZHelper.convertMenuId(mContext, menuBean);
-                // -1 means the menu has no mapped icon, so no image is set.
+                // -1 means the menu has no mapped icon, so the layout's default icon is shown.
                 if (resourceId != -1) {
                     holder.setImageRes(R.id.iv_menu, resourceId);
+                } else {
+                    holder.setImageRes(R.id.iv_menu, R.drawable.wz_pic_default);
                 }
             }
         };
