@@ -227,6 +227,9 @@ public class MaterialInventoryDetailLVFragment extends BaseFragment implements M
         LogUtil.i("----->数据为空");
         tvEmpty.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
+        recyclerView.refreshComplete();
+        // The search flag lasts for one response only.
+        this.activity.isSearch = false;
         FragmentActivity activity = getActivity();
         if(activity instanceof MaterialInventoryDetailActivity){
             ((MaterialInventoryDetailActivity)activity).notifyTabCount(this.mInventory,0);
