@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -130,6 +131,13 @@ public class AssetsInventoryDetailActivity extends BaseActivity implements Asset
             @Override
             public int getCount() {
                 return mFragments.size();
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                AssetsInventoryDetailFragment fragment = (AssetsInventoryDetailFragment) super.instantiateItem(container, position);
+                mFragments.set(position, fragment);
+                return fragment;
             }
         });
         // With N tabs, N-1 offscreen pages keeps every fragment attached while swiping. With a
