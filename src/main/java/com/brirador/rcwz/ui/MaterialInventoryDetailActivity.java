@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -272,6 +273,13 @@ public class MaterialInventoryDetailActivity extends BaseActivity implements Mat
                 return mFragments.size();
             }
 
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object fragment = super.instantiateItem(container, position);
+                if (fragment instanceof MaterialInventoryDetailRVFragment) rvFragment = (MaterialInventoryDetailRVFragment) fragment;
+                if (fragment instanceof MaterialInventoryDetailLVFragment) lvFragment = (MaterialInventoryDetailLVFragment) fragment;
+                return fragment;
+            }
         });
         // Keeps every other page alive so switching tabs does not recreate fragments, e.g. 2 tabs
         // gives a limit of 1.
