@@ -5,9 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.brirador.rcwz.bean.SelectUserBean;
 import com.brirador.rcwz.bean.WarehouseBean;
 import com.brirador.rcwz.ui.DepartmentSelectActivity;
@@ -69,5 +74,25 @@ public class SelectListTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         SelectUserBean picked = (SelectUserBean) shadowOf(activity).getResultIntent().getSerializableExtra("extra_result_department");
         assertEquals("D1", picked.DepartmentID);
+    }
+
+    @Test
+    public void departmentOpenedFromSearchResultsShowsItsChildren() throws Exception {
+        server.table("WZDepartment").add(JSON.parseObject(
+                "{\"DepartmentID\": \"D11\", \"ParentID\": \"D1\", \"DepartmentName\": \"维修组\"}"));
+        WzServer.enter();
+        DepartmentSelectActivity activity = Robolectric.buildActivity(DepartmentSelectActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DepartmentSelectActivity.class)).setup().get();
+        ListView list = activity.findViewById(R.id.list_view);
+        // The stand-in lists every department at the top level.
+        WzServer.waitFor(() -> list.getChildCount() == 2);
+
+        EditText search = activity.findViewById(R.id.et_search);
+        search.setText("工程");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getChildAt(0).findViewById(R.id.rllItem).performClick();
+        WzServer.waitFor(() -> list.getChildCount() == 1
+                && "维修组".equals(((TextView) list.getChildAt(0).findViewById(R.id.txvName)).getText().toString()));
     }
 }
