@@ -169,6 +169,16 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aVersionWhosePartHasMoreDigitsIsNewer() throws Exception {
+        MainActivity main = start(CoreServer.demoData());
+        BVersionInfo newer = new BVersionInfo();
+        newer.VersionName = "3.10.0";// installed: 3.3.20220411
+        newer.NeedForcedUpdate = 0;
+        assertTrue(main.compareVersion(main, newer, null) > 0);
+        assertEquals("发现新版本，是否更新?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
     public void aScannedBuildingCodeShowsTheBuildingWhose报修OpensItsRepairAndBackKeepsTheApp() throws Exception {
         MainActivity main = start(CoreServer.demoData());
         main.findViewById(R.id.main_topbar_left).performClick();
