@@ -129,6 +129,19 @@ public class TaskAreaScreensTest {
     }
 
     @Test
+    public void anAgreedToPayFollowUpIsSavedWithoutARefusalReason() throws Exception {
+        for (Object row : server.table("WZDictionary")) {
+            if (((JSONObject) row).getIntValue("ParamTypeID") == 30352506) ((JSONObject) row).put("ParamValueName", "同意缴纳");
+        }
+        ArrearsDetailActivity screen = Robolectric.buildActivity(ArrearsDetailActivity.class, new Intent().putExtra("ChargeReminderLetterID", 40L)).setup().get();
+        pick(screen, R.id.lylt_progress_status);
+        pick(screen, R.id.lylt_reminder_result);
+        screen.findViewById(R.id.btn_post).performClick();
+        CoreServer.waitFor(() -> server.table("ArrearsFollow").size() == 1);
+        assertEquals(2, server.table("ArrearsFollow").getJSONObject(0).getIntValue("ReminderResult"));
+    }
+
+    @Test
     public void theMenuShowsTheOverviewWhoseWaitingArrearsOpenALetter() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         WorkMenuE menu = new WorkMenuE();
