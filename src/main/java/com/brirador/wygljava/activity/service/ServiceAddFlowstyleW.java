@@ -1397,6 +1397,7 @@ public class ServiceAddFlowstyleW extends BaseActivityUpload {
                                 // The picker's month is zero-based, like Date's. The time picker
                                 // opens only after a date is chosen, and both write into the same
                                 // dtNow.
+                                dtNow.setDate(1);
                                 dtNow.setYear(year - 1900);
                                 dtNow.setMonth(monthOfYear);
                                 dtNow.setDate(dayOfMonth);
