@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.brirador.wygljava.R;
 import com.brirador.wygljava.agent.data.bean.quality.B_QualityPlan_Sql;
+import com.brirador.wygljava.agent.data.entity.common.GetListByQueryE;
 import com.brirador.wygljava.agent.data.entity.common.ReturnCodeE;
 import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
 
@@ -46,6 +47,8 @@ public class QualityMainActivityTest {
     @After
     public void tearDown() {
         server.stop();
+        // the plan database is held open across tests: each starts with no local plans
+        B_QualityPlan_Sql.getInstance(RuntimeEnvironment.getApplication()).exeSQL("delete from Wygl_Quality_Plan");
     }
 
     private static String text(Activity page, int id) {
@@ -134,5 +137,25 @@ public class QualityMainActivityTest {
         assertEquals(1, row.getJSONArray("PlanDetailList").getJSONObject(1).getIntValue("IsPass"));
         assertEquals("地面无垃圾", row.getJSONArray("PlanDetailList").getJSONObject(0).getString("ItemName"));
         assertEquals("张三", row.getString("CheckUserName"));
+    }
+
+    /** A result still to upload in another precinct stops the download (it clears every local plan) and can be uploaded from here. */
+    @Test
+    public void pendingResultElsewhereBlocksDownloadUntilUploaded() throws Exception {
+        B_QualityPlan_Sql db = B_QualityPlan_Sql.getInstance(RuntimeEnvironment.getApplication());
+        QualityMainActivity main = Robolectric.buildActivity(QualityMainActivity.class).setup().get();
+        await(() -> main.findViewById(R.id.downCount_tv).getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.down_lylt).performClick();
+        await(() -> "1".equals(text(main, R.id.unCheckedNum_tv)));
+        db.exeSQL("update Wygl_Quality_Plan set IsUpload=0 where ID=101");
+        LocalStoreSingleton.getInstance().updatePrecinctID(4, "阳光小区");
+
+        main.findViewById(R.id.down_lylt).performClick();
+        assertEquals("你有1条结果需上传，请上传后再下载！", ShadowToast.getTextOfLatestToast());
+        GetListByQueryE pending = new GetListByQueryE();
+        pending.Condition = " and ifnull(a.IsUpload,0)=0 ";
+        main.findViewById(R.id.up_lylt).performClick();
+        await(() -> db.GetByQueryCount(pending, new ReturnCodeE()) == 0);
+        assertEquals(0, db.GetByQueryCount(pending, new ReturnCodeE()));
     }
 }
