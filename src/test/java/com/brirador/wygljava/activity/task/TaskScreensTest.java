@@ -16,6 +16,7 @@ import com.brirador.wygljava.CoreServer;
 import com.brirador.wygljava.R;
 import com.brirador.wygljava.activity.equip.EquipScreens;
 import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
+import com.brirador.wygljava.views.basic_views.CustomRadioGroup;
 
 import org.junit.After;
 import org.junit.Before;
@@ -142,5 +143,21 @@ public class TaskScreensTest {
         assertEquals("消防检查", saved.getString("TaskName"));
         assertEquals(2015, saved.getIntValue("HouseID"));
         assertEquals(7, saved.getIntValue("FollowUserID"));
+    }
+
+    @Test
+    public void oldStyleTaskKeepsTheChosenLayer() throws Exception {
+        server.table("WZDictionary").add(JSONObject.parseObject("{'ParamTypeID': 30551565, 'ParamValue': '2', 'ParamValueName': '公司级', 'ParamValueID': 6, 'fatherParamTypeID': 0}"));
+        Intent intent = new Intent().putExtra("PrecinctID", 2015).putExtra("HouseName", "绿城花园");
+        TaskAdd screen = Robolectric.buildActivity(TaskAdd.class, intent).setup().get();
+        CoreServer.type(screen.getWindow().getDecorView(), R.id.txtTaskName, "消防检查");
+        CoreServer.type(screen.getWindow().getDecorView(), R.id.txtTaskContent, "检查灭火器");
+        CustomRadioGroup layers = screen.findViewById(R.id.crgTaskLayer);
+        CoreServer.waitFor(() -> layers.getChildCount() == 2);
+        layers.getChildAt(1).performClick();
+        screen.findViewById(R.id.lnlTopOp).performClick();
+        CoreServer.waitFor(screen::isFinishing);
+
+        assertEquals(2, server.table("Task").getJSONObject(0).getIntValue("TaskLayer"));
     }
 }
