@@ -2,11 +2,13 @@ package com.brirador.wygljava.activity.qualityReCheck;
 
 import static com.brirador.wygljava.activity.quality.QualityTestEnv.await;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.brirador.wygljava.R;
 import com.brirador.wygljava.activity.quality.QualityTestEnv;
 
@@ -51,5 +53,23 @@ public class QualityReCheckListTest {
         page.findViewById(R.id.rdoDone).performClick();
         await(() -> list.getAdapter().getCount() == 1 && "12月品质核查".equals(name(list, 0)));
         assertEquals("12月品质核查", name(list, 0));
+    }
+
+    /** More open rechecks than one page (10): scrolling to the end of the list brings in the next page. */
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            server.table("QualityRecord").add(JSON.parseObject("{ID: " + (400 + i) + ", RecordName: '补查" + i + "', CheckUserID: 7,"
+                    + " DepartmentName: '绿城小区', CheckDate: '2026-11-20', SubmitStatus: 1, IsReexamine: 0}"));
+        }
+        QualityReCheckList page = Robolectric.buildActivity(QualityReCheckList.class).setup().get();
+        final ListView list = page.findViewById(R.id.lsvRecord);
+        await(() -> list.getAdapter().getCount() >= 10);
+
+        list.setSelection(9);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        await(() -> list.getAdapter().getCount() == 11);
+        assertEquals(11, list.getAdapter().getCount());
+        assertEquals("补查9", name(list, 10));
     }
 }
