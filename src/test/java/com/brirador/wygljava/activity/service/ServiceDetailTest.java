@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.provider.MediaStore;
 
 import com.alibaba.fastjson.JSON;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 import com.brirador.wygljava.R;
 import com.brirador.wygljava.activity.equip.EquipScreens;
 import com.brirador.wygljava.activity.my.SettingPrecinctActivity;
+import com.brirador.wygljava.agent.data.entity.common.ReturnCodeE;
 import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
 
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -205,6 +208,20 @@ public class ServiceDetailTest {
         TextView reopened = again.findViewById(R.id.viewDelayDays_mode1).findViewById(R.id.txvDelayDays);
         await(() -> "3天".equals(reopened.getText().toString()));
         assertEquals("3天", reopened.getText().toString());
+    }
+
+    /** An order opened online is kept on the phone; without a network it opens again from that copy. */
+    @Test
+    public void orderOpensOfflineFromItsLocalCopy() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceDetail.class).putExtra("ServiceID", 101L);
+        ServiceDetail online = Robolectric.buildActivity(ServiceDetail.class, intent).setup().get();
+        // the local copy of this order at its current step (派工, interface 18)
+        await(() -> online.bllOff.getServiceStepNow(101L, new ReturnCodeE()).size() == 1
+                && "18".equals(online.bllOff.getServiceStepNow(101L, new ReturnCodeE()).get(0).InterfaceID));
+
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ServiceDetail offline = Robolectric.buildActivity(ServiceDetail.class, intent).setup().get();
+        assertEquals("厨房水管漏水", ((TextView) offline.findViewById(R.id.txvContent)).getText().toString());
     }
 
     private static void pickUser(ServiceDetail detail, String users) {
