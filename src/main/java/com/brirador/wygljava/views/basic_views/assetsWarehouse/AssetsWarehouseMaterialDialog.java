@@ -110,7 +110,12 @@ public class AssetsWarehouseMaterialDialog extends AlertDialog {
 						}
 						
 					}else{
-						data.ActualAmount = Float.valueOf(tv_actual_amount.getText().toString().trim());
+						try {
+							data.ActualAmount = Float.valueOf(tv_actual_amount.getText().toString().trim());
+						} catch (NumberFormatException e) {
+							Toast.makeText(activity, "实盘数量只能为数字",Toast.LENGTH_SHORT).show();
+							return;
+						}
 						if (data.ActualAmount==data.AccountAmount+data.UseAmount){
 							data.DiffReason = "";
 							((AssetsWarehouseCheckActivity) activity).runSaveCount(data, PlanDetailID);
@@ -133,12 +138,18 @@ public class AssetsWarehouseMaterialDialog extends AlertDialog {
 
 	/**
 	 * Steps by 1. Above 0 either button applies, e.g. 3 with minus gives 2. At 0 only plus changes
-	 * it, to 1. The text must parse as a float.
+	 * it, to 1; a step never goes below 0. Text that is no number is refused with a toast.
 	 */
 	private void addordelforAmount(View view, int type) {
-		float a = Float.valueOf(tv_actual_amount.getText().toString().trim());
+		float a;
+		try {
+			a = Float.valueOf(tv_actual_amount.getText().toString().trim());
+		} catch (NumberFormatException e) {
+			Toast.makeText(activity, "实盘数量只能为数字",Toast.LENGTH_SHORT).show();
+			return;
+		}
 		if (a > 0){
-			a = a+type;
+			a = Math.max(0, a+type);
 		}
 		// Runs after the first step, so 1 with minus stops at 0 rather than going on to 1.
 		if (a==0){
