@@ -14,7 +14,6 @@ import com.brirador.wygljava.weex.core.WeexRenderActivity;
 import com.brirador.wygljava.weex.module.WXOnPageEventModule;
 import com.taobao.weex.bridge.JSCallback;
 
-import java.net.URLDecoder;
 import java.util.Set;
 
 /**
@@ -497,10 +496,9 @@ public class Weex {
                 if(name == null){
                     continue;
                 }
-                // getQueryParameter already decodes once and URLDecoder decodes the result again,
-                // so %2520 in the url arrives as a space. Every value is stored as a String,
-                // numeric IDs included.
-                bundle.putString(name, URLDecoder.decode(uri.getQueryParameter(name)));
+                // getQueryParameter decodes the value once, so %2520 in the url arrives as %20.
+                // Every value is stored as a String, numeric IDs included.
+                bundle.putString(name, uri.getQueryParameter(name));
             }
         }
         return bundle;
