@@ -12,14 +12,10 @@ import com.taobao.weex.bridge.JSCallback;
 public class WXStorageExtendModule extends WXBaseModule {
 
     private LocalStoreSingleton storage = LocalStoreSingleton.getInstance();
-    /**
-     * Read once when the module instance is created; a token stored later is not seen by this
-     * instance.
-     */
-    private YaZhuShouHelper.YaZhuShouE yaZhuShou = YaZhuShouHelper.getLocalAccessToken();
 
     @JSMethod(uiThread = false)
     public void getNativeConfig(JSCallback callback) {
+        YaZhuShouHelper.YaZhuShouE yaZhuShou = YaZhuShouHelper.getLocalAccessToken();
         // Values are passed by position; inserting or reordering entries shifts every later index
         // the script receives.
         callback.invoke(new Object[] {
