@@ -44,6 +44,10 @@ public class MainAction extends Action {
     public static void init(Context context, Bundle extras, String appKey, OnServiceStatusListener statusListener) {
         // Replaces any earlier singleton; getInstance returns null before init and after a logout
         // that unbinds.
+        if (instance != null && instance.bound) {
+            instance.context.unbindService(instance.connection);
+            instance.bound = false;
+        }
         instance = null;
         instance = new MainAction(context, extras, appKey, statusListener);
     }
