@@ -3,6 +3,7 @@ package com.brirador.wygljava.activity.assetsWarehouse;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,6 +18,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.brirador.wygljava.CoreServer;
 import com.brirador.wygljava.R;
 import com.brirador.wygljava.activity.equip.EquipScreens;
+import com.brirador.wygljava.agent.data.entity.assetsWarehouse.AssetsWarehousePlanDetailwithMaterial;
+import com.brirador.wygljava.views.basic_views.assetsWarehouse.AssetsWarehouseMaterialDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -87,5 +90,24 @@ public class AssetsWarehouseCheckActivityTest {
         JSONObject saved = server.table("AssetsCheckMaterial").getJSONObject(0);
         assertEquals(1, saved.getIntValue("ActualAmount"));
         assertEquals("损坏报废", saved.getString("DiffReason"));
+    }
+
+    @Test
+    public void stepButtonsRefuseAnEmptyCountAndStopAtZero() {
+        AssetsWarehousePlanDetailwithMaterial material = new AssetsWarehousePlanDetailwithMaterial();
+        material.AccountAmount = 3;
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        AssetsWarehouseMaterialDialog count = new AssetsWarehouseMaterialDialog(screen, material, "900");
+        count.show();
+        EditText amount = count.findViewById(R.id.tv_actual_amount);
+        amount.setText("");
+        count.findViewById(R.id.add1).performClick();
+        assertEquals("实盘数量只能为数字", ShadowToast.getTextOfLatestToast());
+        amount.setText("0.5");
+        count.findViewById(R.id.del1).performClick();
+        count.findViewById(R.id.del1).performClick();
+        assertEquals("0.0", amount.getText().toString());
+        count.findViewById(R.id.add1).performClick();
+        assertEquals("1.0", amount.getText().toString());
     }
 }
