@@ -37,4 +37,13 @@ public class WeexTest {
         assertEquals("0", page.getStringExtra("type"));
         assertEquals(Intent.FLAG_ACTIVITY_SINGLE_TOP, page.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP);
     }
+
+    @Test
+    public void aQueryValueWithPercentAndPlusSignsArrivesAsSent() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Weex.startActivity(caller, "https://h5.example/page?Rate=50%25&Code=A%2BB", true);
+        Intent page = shadowOf(caller).getNextStartedActivity();
+        assertEquals("50%", page.getStringExtra("Rate"));
+        assertEquals("A+B", page.getStringExtra("Code"));
+    }
 }
