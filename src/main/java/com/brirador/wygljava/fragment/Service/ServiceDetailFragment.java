@@ -285,8 +285,9 @@ public class ServiceDetailFragment extends BaseFragmentUpload implements Service
 
     /**
      * Request codes are how a returning activity result is matched to its caller, so every code in
-     * this block must be distinct. For example, 151 and 181 are separate values from 15 and 18, so
-     * the pre-step results never collide with the plain take or choose results.
+     * this block must be distinct. For example, the _PRE codes are separate values from
+     * TAKE_PHOTOANNEX and CHOOSE_PHOTOANNEX, so the pre-step results never collide with the plain
+     * take or choose results.
      */
     private static final int RECLASSIFIED_RESULT = 11111;//重分类的返回
     private static final int RESULT_CHOOSE_UPGRADE_TYPE = 11101;
@@ -1287,9 +1288,7 @@ private void initWarranty() {
 
 						intent.putExtras(bundle);
 
-						// Request code 33 marks the edit screen. Turn, back and cancel all share
-						// code 14.
-						startActivityForResult(intent, 33);
+						startActivityForResult(intent, SERVICE_EDIT);
 					}
 				});
 
@@ -1440,7 +1439,7 @@ private void initWarranty() {
 					intent.putExtra("CurrStepID", ssnE.StepID);
 					intent.putExtra("FlowID", sdE.FlowID);
 					intent.putExtra("HouseID", sdE.CustomerRoomID);
-					startActivityForResult(intent, 14);
+					startActivityForResult(intent, OTHER_ACTOIN);
 				}
 			}
 		});
@@ -1456,7 +1455,7 @@ private void initWarranty() {
 					Intent intent = new Intent(activity, ServiceBack.class);
 					intent.putExtra("ServiceID", ServiceID);
 					intent.putExtra("CurrStepID", ssnE.StepID);
-					startActivityForResult(intent, 14);
+					startActivityForResult(intent, OTHER_ACTOIN);
 				}
 			}
 		});
@@ -1471,7 +1470,7 @@ private void initWarranty() {
 				} else {
 					Intent intent = new Intent(activity, ServiceCancel.class);
 					intent.putExtra("ServiceID", ServiceID);
-					startActivityForResult(intent, 14);
+					startActivityForResult(intent, OTHER_ACTOIN);
 				}
 			}
 		});
@@ -1543,9 +1542,7 @@ private void initWarranty() {
 				i.putExtra("CurrStepID", ssnE.StepID);
 				i.putExtra("HouseID", Long.valueOf(sdE.CustomerRoomID));
 				i.putExtra("IsGetCurrStepUser", 0);
-				// Request codes 10, 11, 100 and 23 each tell one picker's result apart, so they
-				// must stay distinct.
-				startActivityForResult(i, 10);
+				startActivityForResult(i, CHOOSE_ORDERUSERNAME);
 			}
 		});
 
@@ -1560,7 +1557,7 @@ private void initWarranty() {
 				i.putExtra("SERVICE_ID", ServiceID);
 				// lstSsnE must hold at least one step before this tap.
 				i.putExtra("PREINTERFACE_ID", lstSsnE.get(0).PreInterfaceID);
-				startActivityForResult(i, 100);
+				startActivityForResult(i, STAFF_HOURS_CODE);
 			}
 		});
 
@@ -1649,7 +1646,7 @@ private void initWarranty() {
 				i.putExtra("PrecinctID", sdE.PrecinctID);
 				i.putExtra("HouseID", Long.valueOf(sdE.CustomerRoomID));
 				i.putExtra("IsGetCurrStepUser", 0);
-				startActivityForResult(i, 11);
+				startActivityForResult(i, CHOOSE_FEEDBACKUSERNAME);
 			}
 		});
 
@@ -1790,7 +1787,7 @@ private void initWarranty() {
 				Intent cameraIntent = new Intent(
 						activity,
 						MipcaActivityCapture.class);
-				startActivityForResult(cameraIntent, 23);
+				startActivityForResult(cameraIntent, QR_SCAN_EQUIP_ID);
 			}
 		});
 
@@ -1832,44 +1829,44 @@ private void initWarranty() {
 		lnlTakePhoto.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Writes to the same PhotoAnnexList as imvPhotoAnnex. Only the numeric arguments
+				// Writes to the same PhotoAnnexList as imvPhotoAnnex. Only the request codes
 				// differ.
-				takePhoto(sdE.PhotoAnnexList, "1", "1", 151, 181, 0, 12, 0);
+				takePhoto(sdE.PhotoAnnexList, "1", "1", TAKE_PHOTOANNEX_PRE, CHOOSE_PHOTOANNEX_PRE, 0, MANAGER_PHOTOANNEX, 0);
 			}
 		});
 
 		imvPhotoAnnex.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				takePhoto(sdE.PhotoAnnexList, "1", "1", 15, 18, 0, 12, 0);
+				takePhoto(sdE.PhotoAnnexList, "1", "1", TAKE_PHOTOANNEX, CHOOSE_PHOTOANNEX, 0, MANAGER_PHOTOANNEX, 0);
 			}
 		});
 
 		imvDealPhoto.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				takePhoto(sdE.DealPhotoList, "1", "3", 16, 19, 0, 13, 0);
+				takePhoto(sdE.DealPhotoList, "1", "3", TAKE_DEALPHOTO, CHOOSE_DEALPHOTO, 0, MANAGER_DEALPHOTO, 0);
 			}
 		});
 
 		imvConfirmationForm.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				takePhoto(sdE.ConfirmationFormList, "1", "5", 25, 26, 0, 24, 32);
+				takePhoto(sdE.ConfirmationFormList, "1", "5", TAKE_CONFIRMATIONFORM, CHOOSE_CONFIRMATIONFORM, 0, MANAGER_CONFIRMATIONFORM, DRAW_CONFIRMATIONFORM);
 			}
 		});
 
 		imvAcceptancePhoto.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				takePhoto(sdE.AcceptancePhotoList, "22", "4", 21, 21, 0, 20, 0);
+				takePhoto(sdE.AcceptancePhotoList, "22", "4", TAKE_ACCEPTANCEPHOTO, TAKE_ACCEPTANCEPHOTO, 0, MANAGER_ACCEPTANCEPHOTO, 0);
 			}
 		});
 
 		imvThirdUnitPhoto.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				takePhoto(sdE.ThirdUnitPhotoList, "25", "6", 29, 30, 31, 28, 0);
+				takePhoto(sdE.ThirdUnitPhotoList, "25", "6", TAKE_THIRDUNITPHOTO, CHOOSE_THIRDUNITPHOTO, AUDIO_THIRDUNITPHOTO, MANAGER_THIRDUNITPHOTO, 0);
 			}
 		});
 
@@ -2141,7 +2138,7 @@ private void initWarranty() {
         if (!sdE.StyleID.equals("8") && upgradeType == 2) {
             Intent intent = new Intent(activity, ServiceGetType.class);
             intent.putExtra("StyleID", "8");
-            startActivityForResult(intent, 17);
+            startActivityForResult(intent, CHOOSETYPE);
         } else {
             if (upgradeType == 1) {
                 runGetUpgradeParam();
@@ -2264,7 +2261,7 @@ private void initWarranty() {
                                 intent.putExtra("HouseID", Long.valueOf(sdE.CustomerRoomID));
                                 intent.putExtra("IsGetCurrStepUser", 0);
                                 intent.putExtra("isNext", true);
-                                startActivityForResult(intent, 11101);
+                                startActivityForResult(intent, RESULT_CHOOSE_UPGRADE_TYPE);
                                 return;
                             }
                         }
@@ -3362,9 +3359,9 @@ private void initWarranty() {
             i.putExtra("HouseID",Long.valueOf(sdE.CustomerRoomID));
             i.putExtra("IsGetCurrStepUser",0);
             i.putExtra("isNext",true);
-            startActivityForResult(i, 9);
+            startActivityForResult(i, CHOOSE_ORDERUSERNAME_NEXT_STEP);
         } else if(ssnE.FixStepUserWay==6||isNowStep("18")&&sdE.MaterialsAmount>0){
-            startActivityForResult(new Intent(activity, ServiceChooseDepartment.class),34);
+            startActivityForResult(new Intent(activity, ServiceChooseDepartment.class),CHOOSE_SERVICE_DEPARTMENT);
         } else {
             mHttpUpload.runRunnableUpload("正在提交",1,FILE_KIND);
         }
@@ -3700,7 +3697,7 @@ private void initWarranty() {
 
         // Each branch acts only on RESULT_OK. A cancelled picker leaves sdE and the view
         // unchanged.
-        if (requestCode == 10) {
+        if (requestCode == CHOOSE_ORDERUSERNAME) {
             if (resultCode == activity.RESULT_OK) {
                 // "Users" and "names" come back as two separate strings from the same selection,
                 // and both are stored as returned.
@@ -3709,13 +3706,13 @@ private void initWarranty() {
                 txvOrderUserName.setText(sdE.OrderUserName);
             }
             // 回访人
-        } else if (requestCode == 11) {
+        } else if (requestCode == CHOOSE_FEEDBACKUSERNAME) {
             if (resultCode == activity.RESULT_OK) {
                 sdE.FeedBackUserID = data.getStringExtra("Users");
                 sdE.FeedBackUserName = data.getStringExtra("names");
                 txvFeedBackUserName.setText(sdE.FeedBackUserName);
             }
-        } else if (requestCode == 9) {
+        } else if (requestCode == CHOOSE_ORDERUSERNAME_NEXT_STEP) {
             if (resultCode == activity.RESULT_OK) {
                 sdE.BindUsers = data.getStringExtra("Users");
                 sdE.Advice = data.getStringExtra("Advice");
@@ -3723,19 +3720,19 @@ private void initWarranty() {
                 // the upload reads them from sdE.
                 mHttpUpload.runRunnableUpload("正在提交", 1, FILE_KIND);
             }
-        } else if (requestCode == 34) {
+        } else if (requestCode == CHOOSE_SERVICE_DEPARTMENT) {
             if (resultCode == activity.RESULT_OK) {
                 sdE.BindUsers = data.getStringExtra("ParamUserID");
                 sdE.PaymentType = data.getStringExtra("PaymentType");
                 mHttpUpload.runRunnableUpload("正在提交", 1, FILE_KIND);
             }
         }
-        else if (requestCode == 33) {
+        else if (requestCode == SERVICE_EDIT) {
             if (resultCode == activity.RESULT_OK) {
                 runRunnable_Detail();
             }
         }
-        else if (requestCode == 14) {
+        else if (requestCode == OTHER_ACTOIN) {
             if (resultCode == activity.RESULT_OK) {
                 // The local cache is cleared before the OK result is passed up, so the caller
                 // never sees a finished order that still has cached data.
@@ -3745,7 +3742,7 @@ private void initWarranty() {
             }
         }
         // 升级
-        else if (requestCode == 17) {
+        else if (requestCode == CHOOSETYPE) {
             if (resultCode == activity.RESULT_OK) {
                 // A missing extra gives 0, and that value is still uploaded.
                 sdE.UpgradeServiceTypeID = data.getLongExtra("ServiceTypeID", 0);
@@ -3753,7 +3750,7 @@ private void initWarranty() {
             }
         }
         //扫描（添加设备编号）
-        else if (requestCode == 23) {
+        else if (requestCode == QR_SCAN_EQUIP_ID) {
             if (resultCode == activity.RESULT_OK) {
                 String qcodeRes = data.getStringExtra("result");
                 // The scan result must have at least four fields separated by "∝". Field 0 is the
@@ -3778,12 +3775,12 @@ private void initWarranty() {
             }
         }
         //延期天数
-        else if (requestCode == 27) {
+        else if (requestCode == ADD_DELAY_DAY) {
             if (resultCode == activity.RESULT_OK) {
                 sdE.DelayDays = data.getIntExtra("DelayDays", 0);
                 bindDelayDays();
             }
-        } else if (requestCode == 100) {
+        } else if (requestCode == STAFF_HOURS_CODE) {
             if (resultCode == activity.RESULT_OK) {
                 String users = data.getStringExtra("STAFF_HOURS_USER");
                 double time = data.getDoubleExtra("STAFF_HOURS_TIME", 0);
@@ -3794,13 +3791,13 @@ private void initWarranty() {
                 if (isStaffHoursDisableEdit()) edtWorkHour.setText(Utils.getRound(time, 2));
                 LogUtil.i("onActivityResult: " + time);
             }
-        } else if (requestCode == 11101) {
+        } else if (requestCode == RESULT_CHOOSE_UPGRADE_TYPE) {
             if (resultCode == activity.RESULT_OK) {
                 sdE.UpgradeAssigners = data.getStringExtra("Users");
                 LogUtil.d("result = " + sdE.UpgradeAssigners);
                 doUpload();
             }
-        } else if (requestCode == 11111) {//打开服务类型树
+        } else if (requestCode == RECLASSIFIED_RESULT) {//打开服务类型树
             if (resultCode == activity.RESULT_OK) {
                 mReclassifiedId = data.getLongExtra("ServiceTypeID", 0);
                 mReclassifiedName = data.getStringExtra("ServiceTypeName");
@@ -3844,9 +3841,9 @@ private void initWarranty() {
             ItemAlertDialog.ItemBuilder builder = new ItemAlertDialog.ItemBuilder(activity);
             if (getAddPhotoMethod("take", photoType)) {
 
-                // In HD mode, request codes 15 and 16 skip the menu and open the camera directly,
-                // even when album or other options would be allowed.
-                if (isHd && (takeRequestCode == 16 || takeRequestCode == 15)) {
+                // In HD mode, TAKE_DEALPHOTO and TAKE_PHOTOANNEX skip the menu and open the camera
+                // directly, even when album or other options would be allowed.
+                if (isHd && (takeRequestCode == TAKE_DEALPHOTO || takeRequestCode == TAKE_PHOTOANNEX)) {
                     mediaTaker.takeImage(activity, takeRequestCode);
                     return;
                 } else {
@@ -3946,18 +3943,18 @@ private void initWarranty() {
     }
 
     /**
-     * Request codes map to a list and a photo type. 15, 151, 18, 181 and 12 go to PhotoAnnexList
-     * as "1". 16, 19 and 13 go to DealPhotoList as "3". 25, 26, 24 and 32 go to
-     * ConfirmationFormList as "5". 21, 22 and 20 go to AcceptancePhotoList as "4". 29, 30, 28 and
-     * 31 go to ThirdUnitPhotoList as "6".
+     * Request codes map to a list and a photo type. The PHOTOANNEX codes go to PhotoAnnexList as
+     * "1", the DEALPHOTO codes to DealPhotoList as "3", the CONFIRMATIONFORM codes to
+     * ConfirmationFormList as "5", the ACCEPTANCEPHOTO codes to AcceptancePhotoList as "4" and
+     * the THIRDUNITPHOTO codes to ThirdUnitPhotoList as "6".
      */
     private void onPhotoResult(int requestCode, int resultCode, Intent intent) {
         if (resultCode == activity.RESULT_OK) {
             // 添加图片处理
-            if (requestCode == 15) {
+            if (requestCode == TAKE_PHOTOANNEX) {
                 getFileFromResult(intent, "take", sdE.PhotoAnnexList, "1");
-                // For request code 15 the arrive date is filled only when still empty. Request
-                // codes 151 and 181 always overwrite it and switch the layout from mode1 to mode2.
+                // For TAKE_PHOTOANNEX the arrive date is filled only when still empty. The _PRE
+                // codes always overwrite it and switch the layout from mode1 to mode2.
                 if (txvArriveDate.getText().toString().trim().isEmpty()) {
                     // 添加服务单图片,自动填写到场日期（当前日期）
 
@@ -3984,7 +3981,7 @@ private void initWarranty() {
                         }
                     }
                 }
-            } else if (requestCode == 151) {
+            } else if (requestCode == TAKE_PHOTOANNEX_PRE) {
                 getFileFromResult(intent, "take", sdE.PhotoAnnexList, "1");
                 lnlStep1_mode1.setVisibility(View.GONE);
                 lnlStep1_mode2.setVisibility(View.VISIBLE);
@@ -4007,9 +4004,9 @@ private void initWarranty() {
                         break;
                     }
                 }
-            } else if (requestCode == 18) {
+            } else if (requestCode == CHOOSE_PHOTOANNEX) {
                 getFileFromResult(intent, "choose", sdE.PhotoAnnexList, "1");
-            } else if (requestCode == 181) {
+            } else if (requestCode == CHOOSE_PHOTOANNEX_PRE) {
                 getFileFromResult(intent, "choose", sdE.PhotoAnnexList, "1");
                 lnlStep1_mode1.setVisibility(View.GONE);
                 lnlStep1_mode2.setVisibility(View.VISIBLE);
@@ -4031,39 +4028,39 @@ private void initWarranty() {
                         break;
                     }
                 }
-            } else if (requestCode == 12) {
+            } else if (requestCode == MANAGER_PHOTOANNEX) {
                 getFileFromResult(intent, "manager", sdE.PhotoAnnexList, "1");
-            } else if (requestCode == 16) {
+            } else if (requestCode == TAKE_DEALPHOTO) {
                 // 记录拍照时间
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("TakePhotoTime", new Date());
                 intent.putExtras(bundle);
                 getFileFromResult(intent, "take", sdE.DealPhotoList, "3");
-            } else if (requestCode == 19) {
+            } else if (requestCode == CHOOSE_DEALPHOTO) {
                 getFileFromResult(intent, "choose", sdE.DealPhotoList, "3");
-            } else if (requestCode == 13) {
+            } else if (requestCode == MANAGER_DEALPHOTO) {
                 getFileFromResult(intent, "manager", sdE.DealPhotoList, "3");
-            } else if (requestCode == 25) {
+            } else if (requestCode == TAKE_CONFIRMATIONFORM) {
                 getFileFromResult(intent, "take", sdE.ConfirmationFormList, "5");
-            } else if (requestCode == 26) {
+            } else if (requestCode == CHOOSE_CONFIRMATIONFORM) {
                 getFileFromResult(intent, "choose", sdE.ConfirmationFormList, "5");
-            } else if (requestCode == 24) {
+            } else if (requestCode == MANAGER_CONFIRMATIONFORM) {
                 getFileFromResult(intent, "manager", sdE.ConfirmationFormList, "5");
-            } else if (requestCode == 32) {
+            } else if (requestCode == DRAW_CONFIRMATIONFORM) {
                 getFileFromResult(intent, "draw", sdE.ConfirmationFormList, "5");
-            } else if (requestCode == 21) {
+            } else if (requestCode == TAKE_ACCEPTANCEPHOTO) {
                 getFileFromResult(intent, "take", sdE.AcceptancePhotoList, "4");
-            } else if (requestCode == 22) {
+            } else if (requestCode == CHOOSE_ACCEPTANCEPHOTO) {
                 getFileFromResult(intent, "choose", sdE.AcceptancePhotoList, "4");
-            } else if (requestCode == 20) {
+            } else if (requestCode == MANAGER_ACCEPTANCEPHOTO) {
                 getFileFromResult(intent, "manager", sdE.AcceptancePhotoList, "4");
-            } else if (requestCode == 29) {
+            } else if (requestCode == TAKE_THIRDUNITPHOTO) {
                 getFileFromResult(intent, "take", sdE.ThirdUnitPhotoList, "6");
-            } else if (requestCode == 30) {
+            } else if (requestCode == CHOOSE_THIRDUNITPHOTO) {
                 getFileFromResult(intent, "choose", sdE.ThirdUnitPhotoList, "6");
-            } else if (requestCode == 28) {
+            } else if (requestCode == MANAGER_THIRDUNITPHOTO) {
                 getFileFromResult(intent, "manager", sdE.ThirdUnitPhotoList, "6");
-            } else if (requestCode == 31) {
+            } else if (requestCode == AUDIO_THIRDUNITPHOTO) {
                 getFileFromResult(intent, "audio", sdE.ThirdUnitPhotoList, "6");
             }
         }
@@ -4419,7 +4416,7 @@ private void initWarranty() {
         intent.putExtra("ServiceID", ServiceID);
         // IsNow is true only when the current step is "1".
         intent.putExtra("IsNow", isNowStep("1"));
-        startActivityForResult(intent, 27);
+        startActivityForResult(intent, ADD_DELAY_DAY);
     }
 
     private void bindDelayDays() {
@@ -4521,7 +4518,7 @@ private void initWarranty() {
                     // The flag is set before takePhoto. The photos go into DealPhotoList, which is
                     // saved as kind 60.
                     isDealOrderAttachment = true;
-                    takePhoto(sdE.DealPhotoList, "15", "3", 16, 19, 0, 13, 0);
+                    takePhoto(sdE.DealPhotoList, "15", "3", TAKE_DEALPHOTO, CHOOSE_DEALPHOTO, 0, MANAGER_DEALPHOTO, 0);
                 }
             });
 
@@ -4582,7 +4579,7 @@ private void initWarranty() {
             intent.putExtra("CurrStepID", ssnE.StepID);
             intent.putExtra("FlowID", sdE.FlowID);
             intent.putExtra("HouseID", sdE.CustomerRoomID);
-            startActivityForResult(intent, 14);
+            startActivityForResult(intent, OTHER_ACTOIN);
         });
         //二次发送
         mShowMorePop.setOnClickListener(R.id.tv_copy_send, view -> {
@@ -4592,8 +4589,8 @@ private void initWarranty() {
             intent.putExtra("extra_service_id", ServiceID);
             intent.putExtra("extra_type", 3);
             // extra_type selects the mode on ServicePendingActivity: none for hold, 2 for force
-            // close, 3 for second send. All actions here share request code 14.
-            startActivityForResult(intent, 14);
+            // close, 3 for second send. All actions here share OTHER_ACTOIN.
+            startActivityForResult(intent, OTHER_ACTOIN);
         });
         //退单
         mShowMorePop.setOnClickListener(R.id.tv_rollback, view -> {
@@ -4607,7 +4604,7 @@ private void initWarranty() {
             Intent intent = new Intent(activity, ServiceBack.class);
             intent.putExtra("ServiceID", ServiceID);
             intent.putExtra("CurrStepID", ssnE.StepID);
-            startActivityForResult(intent, 14);
+            startActivityForResult(intent, OTHER_ACTOIN);
         });
         //作废
         mShowMorePop.setOnClickListener(R.id.tv_abandon, view -> {
@@ -4620,7 +4617,7 @@ private void initWarranty() {
 
             Intent intent = new Intent(activity, ServiceCancel.class);
             intent.putExtra("ServiceID", ServiceID);
-            startActivityForResult(intent, 14);
+            startActivityForResult(intent, OTHER_ACTOIN);
 
         });
         //挂起
@@ -4628,7 +4625,7 @@ private void initWarranty() {
             closeShowMorePop();
             Intent intent = new Intent(getContext(), ServicePendingActivity.class);
             intent.putExtra("extra_service_id", ServiceID);
-            startActivityForResult(intent, 14);
+            startActivityForResult(intent, OTHER_ACTOIN);
         });
         //强制关闭
         mShowMorePop.setOnClickListener(R.id.tv_force_close, view -> {
@@ -4636,7 +4633,7 @@ private void initWarranty() {
             Intent intent = new Intent(getContext(), ServicePendingActivity.class);
             intent.putExtra("extra_service_id", ServiceID);
             intent.putExtra("extra_type", 2);
-            startActivityForResult(intent, 14);
+            startActivityForResult(intent, OTHER_ACTOIN);
         });
         //转移工单
         mShowMorePop.setOnClickListener(R.id.tv_transfer_to_group, view -> {
@@ -4646,7 +4643,7 @@ private void initWarranty() {
             intent.putExtra("ServiceID", ServiceID);
             // extra_style 2 turns ServiceCancel into the transfer-to-group screen.
             intent.putExtra("extra_style", 2);
-            startActivityForResult(intent, 14);
+            startActivityForResult(intent, OTHER_ACTOIN);
         });
 
         //显示从底部往上弹窗
