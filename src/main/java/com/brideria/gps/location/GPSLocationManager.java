@@ -140,7 +140,7 @@ public class GPSLocationManager {
     public void openGPS() {
         Toast.makeText(mContext.get(), "请打开GPS设置", Toast.LENGTH_SHORT).show();
         // This means API 16 and above; on older versions only the toast is shown.
-        if (Build.VERSION.SDK_INT > 15) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
             // Request code 0 sends the result to this Activity's onActivityResult.
             mContext.get().startActivityForResult(intent, 0);

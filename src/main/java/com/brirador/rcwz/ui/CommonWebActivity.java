@@ -142,7 +142,7 @@ public class CommonWebActivity extends BaseActivity {
         webView.loadUrl(mUrl);
         LogUtil.e(mUrl);
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
         } else {
             Method m = null;
@@ -214,7 +214,7 @@ public class CommonWebActivity extends BaseActivity {
 
     private void callJs(int code, String param) {
         String script = "callJs(" + code + "," + new Gson().toJson(param) + ")";
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.evaluateJavascript(script, null);
         } else {
             webView.loadUrl("javascript:" + script.replace("%", "%25"));
@@ -288,7 +288,7 @@ public class CommonWebActivity extends BaseActivity {
                     break;
             }
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             WebCameraHelper.getInstance().onActivityResult(requestCode, resultCode, data, this);
         }
     }

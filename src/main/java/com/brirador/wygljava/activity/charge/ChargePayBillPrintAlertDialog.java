@@ -279,7 +279,7 @@ public class ChargePayBillPrintAlertDialog extends AlertDialog {
 
         // The dropdown dismiss listener needs API 17. Below that, the arrow stays rotated up after
         // the list closes.
-        if (Build.VERSION.SDK_INT >= 17) // 4.2
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
         {
             edtBillTitle.setOnDismissListener(new AutoCompleteTextView.OnDismissListener() {
                 @Override
