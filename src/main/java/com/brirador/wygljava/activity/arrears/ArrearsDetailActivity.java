@@ -732,7 +732,7 @@ public class ArrearsDetailActivity extends BaseActivityUpload {
         //照相&选择
         mediaTakerGridView.getMeidaPath(requestCode, resultCode, data);
         //选择跟进人员
-        if (requestCode == 2 && resultCode == -1) {
+        if (requestCode == SELECT_CORRECTION_USER && resultCode == RESULT_OK) {
             // The user id arrives as an int and is widened into DealUserID. A missing extra yields
             // 0.
             int UserID = data.getIntExtra("UserID", 0);

@@ -533,7 +533,7 @@ public class MatterTodo extends BaseActionBarActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 
 		if (requestCode == GOTO_DETAIL) {
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				//刷新页面
 				PageNum = 0;
 				if (txvTopTitle.getText().toString().trim().equals("第三方流程")) {

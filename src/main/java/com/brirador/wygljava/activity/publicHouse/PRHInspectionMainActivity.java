@@ -131,9 +131,9 @@ public class PRHInspectionMainActivity extends BaseActivity implements PRHInspec
 
         switch (requestCode) {
             case RESULT_SETTING_PRECINCT_SUCCESS:
-                // 0 is Activity.RESULT_CANCELED. Backing out of the picker closes this screen only
-                // if there is still no precinct stored.
-                if (resultCode == 0) {
+                // Backing out of the picker closes this screen only if there is still no precinct
+                // stored.
+                if (resultCode == RESULT_CANCELED) {
                     if (LocalStoreSingleton.getInstance().getPrecinctID() == 0) {
                         finish();
                     }

@@ -644,9 +644,8 @@ public class QualityRecordDetailList extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == WIN_MODEL_REQUEST_In) {
-            // -1 is Activity.RESULT_OK. Other results skip the replacement but still refresh the
-            // list below.
-            if (resultCode == -1) {
+            // Other results skip the replacement but still refresh the list below.
+            if (resultCode == RESULT_OK) {
                 // A missing Position extra defaults to 0 and would overwrite the first item.
                 int position = data.getIntExtra("Position", 0);
                 if (parentE.RecordDetailList != null && parentE.RecordDetailList.get(position) != null) {

@@ -643,8 +643,8 @@ public class TaskAdd extends BaseActivityUpload
 		// 向外部刷新数据
 		Intent intent = new Intent();
 		intent.putExtra("IsImprove", 1);
-		// -1 equals RESULT_OK and tells the caller to refresh.
-		setResult(-1, intent);
+		// RESULT_OK tells the caller to refresh.
+		setResult(RESULT_OK, intent);
 		dialogDismiss();
 		finish();
 	}

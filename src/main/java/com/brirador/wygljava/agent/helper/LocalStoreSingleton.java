@@ -111,9 +111,8 @@ public class LocalStoreSingleton {
 
         this.context = context;
         // Every getter and setter on share needs this call to have run first. The file name is
-        // used exactly as written, and changing it would leave all stored values behind. Mode 0 is
-        // MODE_PRIVATE.
-        share = context.getSharedPreferences("Acitivity", 0);
+        // used exactly as written, and changing it would leave all stored values behind.
+        share = context.getSharedPreferences("Acitivity", Context.MODE_PRIVATE);
 
         // A non-empty saved URL replaces the compiled default, and Server_ROOT is replaced along
         // with it.

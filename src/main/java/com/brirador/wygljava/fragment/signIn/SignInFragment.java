@@ -661,7 +661,7 @@ public class SignInFragment extends BaseFragment {
 
     private void initPermission() {
         // Runtime permissions exist from API 23; older versions go straight to the face screen.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //有权限没有通过做申请
             mPermissionList.clear();
             for (int i = 0; i < permissions.length; i++) {
@@ -1120,9 +1120,9 @@ public class SignInFragment extends BaseFragment {
             runRunnableGetCheckList();
         }
 
-        // resultCode -1 is Activity.RESULT_OK. This relies on the face screen always sending an
-        // Intent with the result text under IS_SUCC when it returns OK.
-        if (requestCode == FACE_SUCC && FACE_SUCC == 11 && resultCode == -1) {
+        // This relies on the face screen always sending an Intent with the result text under
+        // IS_SUCC when it returns OK.
+        if (requestCode == FACE_SUCC && FACE_SUCC == 11 && resultCode == Activity.RESULT_OK) {
             isSucc = data.getStringExtra(IS_SUCC);
             LogUtil.d("----------->" + isSucc);
 
@@ -1135,7 +1135,7 @@ public class SignInFragment extends BaseFragment {
             }
         }
 
-        if (requestCode == FACE_SUCC && FACE_SUCC == 12 && resultCode == -1) {
+        if (requestCode == FACE_SUCC && FACE_SUCC == 12 && resultCode == Activity.RESULT_OK) {
             isSucc = data.getStringExtra(IS_SUCC);
             LogUtil.d("----------->" + isSucc);
 

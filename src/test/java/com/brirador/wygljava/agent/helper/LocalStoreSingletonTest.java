@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.brirador.wygljava.agent.data.entity.common.ServerE;
 
@@ -39,7 +40,7 @@ public class LocalStoreSingletonTest {
         store.storeIsFirstRun(false);
         store.storeCompanyID("248");
 
-        String raw = app.getSharedPreferences("Acitivity", 0).getString("UserPassword", "");
+        String raw = app.getSharedPreferences("Acitivity", Context.MODE_PRIVATE).getString("UserPassword", "");
         assertFalse(raw.isEmpty() || raw.contains("secret"));
 
         LocalStoreSingleton after = restart(app);
