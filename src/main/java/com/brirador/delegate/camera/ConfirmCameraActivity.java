@@ -119,7 +119,7 @@ public class ConfirmCameraActivity extends BaseActivity implements View.OnTouchL
         clean_LL = (LinearLayout) findViewById(R.id.clean_LL);
         retack_LL = (LinearLayout) findViewById(R.id.retack_LL);
         back_LL = (LinearLayout) findViewById(R.id.back_LL);
-        line1 = (View) findViewById(R.id.line1);
+        line1 = findViewById(R.id.line1);
 
         takeTxt = (TextView) findViewById(R.id.takeTxt);
 
@@ -174,7 +174,7 @@ public class ConfirmCameraActivity extends BaseActivity implements View.OnTouchL
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventMainThread(TransmitPhotoBean mUrlImgBean) {
         LogUtil.d("------------------------------照片byte数组");
-        byte[] mBitmapByte = (byte[]) mUrlImgBean.mBitmapByte;
+        byte[] mBitmapByte = mUrlImgBean.mBitmapByte;
 
         bmp = BitmapFactory.decodeByteArray(mBitmapByte, 0, mBitmapByte.length);
 
@@ -191,8 +191,8 @@ public class ConfirmCameraActivity extends BaseActivity implements View.OnTouchL
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         Matrix matrix = new Matrix();
-        float scaleWidht = ((float) dw / width);
-        float scaleHeight = ((float) dh / height);
+        float scaleWidht = dw / width;
+        float scaleHeight = dh / height;
         matrix.postScale(scaleWidht, scaleHeight);// 利用矩阵进行缩放
         Bitmap newbmp = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix,
                 true);

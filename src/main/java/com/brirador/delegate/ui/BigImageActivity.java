@@ -73,7 +73,7 @@ public class BigImageActivity extends BaseActivity {
                 PhotoView photoView = new PhotoView(mContext);
                 photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);	 	photoView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));    	photoView.setBackgroundColor(Color.BLACK);
 
-                ImageLoader.with((Context) mContext)
+                ImageLoader.with(mContext)
                         .url(mUrlList.get(position))
                         .diskCache()
                         .into(photoView)

@@ -100,7 +100,7 @@ public class ShowBigImageActivity extends BaseActivity {
                     mQrCodeBitmap = QRCodeManager.syncEncodeQRCode(mQrCodeDetail, ScreenUtil.getScreenWidth(mContext) * 2 / 3);
                     imageView.setImageBitmap(mQrCodeBitmap);
                 } else {
-                    ImageLoader.with((Context) mContext)
+                    ImageLoader.with(mContext)
                             .url(mUrlList.get(position))
                             .diskCache()
                             .into(imageView)

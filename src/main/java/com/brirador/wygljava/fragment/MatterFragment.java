@@ -1053,7 +1053,7 @@ public class MatterFragment extends BaseFragment implements MainActivity.OnMainL
             MatterDetailE matterE;
             int unReadCount = 0;
             for (Iterator<MatterDetailE> itr = lstMatter.iterator(); itr.hasNext(); ) {
-                matterE = (MatterDetailE) itr.next();
+                matterE = itr.next();
                 // 质量走班里代办
                 if (matterE.RecordType == 6) {
                     if (LocalStoreSingleton.getInstance().getAppSettingByIndex(0) == 1) {

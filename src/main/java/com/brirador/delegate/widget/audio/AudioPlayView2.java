@@ -56,7 +56,7 @@ public class AudioPlayView2 extends FrameLayout {
         tvAudioName = (TextView) mContainer.findViewById(R.id.tv_audio_name);
         tvAudioLength = (TextView) mContainer.findViewById(R.id.tv_audio_length);
         ivAudioSwitch = (ImageView) mContainer.findViewById(R.id.iv_audio_switch);
-        viewLine = (View) mContainer.findViewById(R.id.view_line);
+        viewLine = mContainer.findViewById(R.id.view_line);
 
         addView(mContainer);
 

@@ -216,7 +216,7 @@ public class MaterialInventoryDetailRVFragment extends BaseFragment implements M
             // The tab shows the server's TotalRecordCount from the first row, not the size of this
             // page. An empty list gives 0.
             if(materialDetailBeans != null && !materialDetailBeans.isEmpty()) {
-                count = ((MaterialInventoryTypeDetailBean)materialDetailBeans.get(0)).TotalRecordCount;
+                count = materialDetailBeans.get(0).TotalRecordCount;
             }
             detail.notifyTabCount(this.mInventory, count);
         }

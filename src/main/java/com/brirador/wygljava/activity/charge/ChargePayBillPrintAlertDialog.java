@@ -133,7 +133,7 @@ public class ChargePayBillPrintAlertDialog extends AlertDialog {
         Display d = activity.getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp = window.getAttributes();
         // Stretches the bottom-anchored dialog to the full display width.
-        lp.width = (int) (d.getWidth());
+        lp.width = d.getWidth();
         window.setAttributes(lp);
     }
 
@@ -516,7 +516,7 @@ public class ChargePayBillPrintAlertDialog extends AlertDialog {
         {
             // For this company the separate phone field replaces the email-or-phone value, and the
             // format check below is skipped.
-            billE.GmfLxfs = (String) edtPhone.getText().toString().trim();
+            billE.GmfLxfs = edtPhone.getText().toString().trim();
             billE.Email = edtEmail.getText().toString().trim();
             billE.ListStandard = edtSpec.getText().toString().trim();
         }

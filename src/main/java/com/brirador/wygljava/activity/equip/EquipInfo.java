@@ -551,7 +551,7 @@ public class EquipInfo extends BaseActivity {
                 // The parameter value is read only when a record exists. The pages are built
                 // once, after this block.
                 if (br.Record!=null && !br.Record.isEmpty()){
-                    paramValue = (String) ((JSONObject) br.Record.get(0)).getString("ParamValue");
+                    paramValue = ((JSONObject) br.Record.get(0)).getString("ParamValue");
 
                     runGetEquipDoc(eiE.ID);
                 }

@@ -257,7 +257,7 @@ public class MessageCenter extends BaseActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 // The pull-to-refresh list places its loading header at position 0, so the tapped
                 // row is one ahead of the adapter index (row 1 is item 0).
-                MessageE message = (MessageE) adp.getItem(position - 1);
+                MessageE message = adp.getItem(position - 1);
                 Intent intent = new Intent();
                 //切换消息中心的弹出框
                 mMsgDialog = null;

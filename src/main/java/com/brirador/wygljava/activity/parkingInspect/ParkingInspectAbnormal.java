@@ -208,9 +208,9 @@ public class ParkingInspectAbnormal extends BaseActivity{
 				// Local rows and the grid are cleared first, so the downloaded files replace the
 				// list instead of adding duplicates.
 				ReturnCodeE isDelete = new ReturnCodeE();
-				bPhotoDB.delete(item.ID, (short)FILE_KIND, isDelete);
+				bPhotoDB.delete(item.ID, FILE_KIND, isDelete);
 				adp.RemoveAll();
-				fileTask.downloadByFileID(item.ID, item.FileID, (short)FILE_KIND);
+				fileTask.downloadByFileID(item.ID, item.FileID, FILE_KIND);
 			}
 		});
 	}
@@ -231,7 +231,7 @@ public class ParkingInspectAbnormal extends BaseActivity{
 		if (item.FileCount == 0) {
 			gvPhotos.setVisibility(View.VISIBLE);
 		} else {
-			List<String> fileNames = bPhotoDB.GetPhotoNameList(item.ID, (short)FILE_KIND);
+			List<String> fileNames = bPhotoDB.GetPhotoNameList(item.ID, FILE_KIND);
 			if (fileNames.size() != item.FileCount) {
 				imgDown.setVisibility(View.VISIBLE);
         	} else {

@@ -216,7 +216,7 @@ public class PRHInspectionTaskResultActivity extends BaseActivity
                     for (int i = 0; i < takePhoto.getFileList().size(); i++) {
                         PhotoE photoE = new PhotoE();
                         photoE.FileKind = FILE_KIND;
-                        photoE.FileName = (String) takePhoto.getFileList().get(i);
+                        photoE.FileName = takePhoto.getFileList().get(i);
                         // The index keeps the photo order. ServerTableID links each file to this
                         // detail item.
                         photoE.FileIndex = i;

@@ -541,7 +541,7 @@ public class QualityRecordDetailList extends BaseActivity {
             QualityRecordDetailE item = getItem(position);
             ViewHolder holder;
             if (convertView == null) {
-                convertView = (View) INFLATER.inflate(
+                convertView = INFLATER.inflate(
                         R.layout.basic_list_item_qualityrecord_detail, parent, false);
                 holder = new ViewHolder();
                 // The holder is stored under the layout id as a tag key so it cannot collide with

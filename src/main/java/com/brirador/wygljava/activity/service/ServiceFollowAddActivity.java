@@ -291,7 +291,7 @@ public class ServiceFollowAddActivity extends BaseActivityUpload {
                 // the grid order.
                 pe.FileIndex = i;
                 pe.FileKind = (short) FILE_KIND;
-                pe.FileName = (String) adp.getFileNames().get(i);
+                pe.FileName = adp.getFileNames().get(i);
                 photoList.add(pe);
             }
         }

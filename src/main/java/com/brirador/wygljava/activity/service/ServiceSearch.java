@@ -794,7 +794,7 @@ public class ServiceSearch extends BaseActivity implements View.OnClickListener 
 			List retList = responseData.Record;
 			txvServiceCount.setText(String.valueOf(responseData.RecordCount));
 			for (int i = 0; i < retList.size(); i++) {
-				ServiceE entity = (ServiceE) JSON.parseObject(((JSONObject) retList.get(i)).toJSONString(),
+				ServiceE entity = JSON.parseObject(((JSONObject) retList.get(i)).toJSONString(),
 						ServiceE.class);
 				lstService.add(entity);
 			}

@@ -159,7 +159,7 @@ public class SignTeamActivity extends BaseActionBarActivity {
                         selectCal.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
                         setDate(selectCal.getTime());
 
-                        ((ListView) listView.getRefreshableView()).setSelection(0);
+                        listView.getRefreshableView().setSelection(0);
                         getListData(DataUtils.getDateStrFormat(selectCal.getTime(), "yyyy-MM-dd"));
                     }
                 });

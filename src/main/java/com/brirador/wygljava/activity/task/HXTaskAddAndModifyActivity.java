@@ -394,9 +394,9 @@ public class HXTaskAddAndModifyActivity extends BaseActivityUpload implements Ho
             }
         }
 
-        View llQuestionType = (View) findViewById(R.id.ll_question_type);
-        View llDegreeOfEmergency = (View) findViewById(R.id.ll_degree_of_emergency);
-        View llTaskLevel = (View) findViewById(R.id.ll_task_level);
+        View llQuestionType = findViewById(R.id.ll_question_type);
+        View llDegreeOfEmergency = findViewById(R.id.ll_degree_of_emergency);
+        View llTaskLevel = findViewById(R.id.ll_task_level);
         // The label "详细" means the type, urgency and level sections are hidden.
         if (titleBar.getRightBtnTextXZ().equals("详细")) {
             llQuestionType.setVisibility(View.GONE);

@@ -452,10 +452,10 @@ public class WarehouseOutAddAndChangeActivity extends BaseActivity implements Wa
 
         // rc is a field shared by all responses. A response that matches none of these branches is
         // judged by the Code left from the previous response.
-        if (((BaseResponseData) responseData).NWRespCode.equals("-999")) {
+        if (responseData.NWRespCode.equals("-999")) {
             rc.Code = -999;
             rc.Summary = responseData.NWErrMsg;
-        } else if (((BaseResponseData) responseData).NWRespCode.equals("0000")) {
+        } else if (responseData.NWRespCode.equals("0000")) {
             rc.Code = 1;
             rc.Summary = responseData.NWErrMsg;
         } else if (responseData.records == null) {

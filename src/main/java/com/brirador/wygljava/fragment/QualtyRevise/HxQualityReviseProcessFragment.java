@@ -226,11 +226,11 @@ public class HxQualityReviseProcessFragment extends BaseFragment {
 					.findViewById(R.id.gvPhotos);
 			holder.txvTag = (TextView) convertView
 					.findViewById(R.id.txvTag);
-			holder.viewTag1 = (View) convertView.findViewById(R.id.viewTag1);
-			holder.viewTag2 = (View) convertView.findViewById(R.id.viewTag2);
-			holder.viewDivider = (View) convertView
+			holder.viewTag1 = convertView.findViewById(R.id.viewTag1);
+			holder.viewTag2 = convertView.findViewById(R.id.viewTag2);
+			holder.viewDivider = convertView
 					.findViewById(R.id.viewDivider);
-			holder.viewTop = (View) convertView.findViewById(R.id.viewTop);
+			holder.viewTop = convertView.findViewById(R.id.viewTop);
 
 			holder.txvStepName.setText(item.title);
 			holder.txvStepStatusName.setText(item.type);

@@ -246,7 +246,7 @@ public class ServiceChargeFragment extends BaseFragment {
 		@SuppressWarnings("unused")
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			final ServiceChargeE item = (ServiceChargeE)getItem(position);
+			final ServiceChargeE item = getItem(position);
 
 			// Rows are reused, so every visibility below is set explicitly on both branches.
 			if (convertView == null) {

@@ -210,7 +210,7 @@ public class SignInFragment extends BaseFragment {
                         selectCal.set(dp.getYear(), dp.getMonth(), dp.getDayOfMonth());
                         setDate(selectCal.getTime());
 
-                        ((ListView)lsvCheckInfo.getRefreshableView()).setSelection(0);
+                        lsvCheckInfo.getRefreshableView().setSelection(0);
                         runRunnableGetCheckList();
                     }
                 });

@@ -194,7 +194,7 @@ public class ThirdJianHangPayUtils extends ThirdPayUtils {
 
                 // The cast drops any fraction of a cent. The value is padded to 12 digits, e.g.
                 // 12.34 becomes 1234, sent as "000000001234".
-                long nowCent = (long) (formatAmount(aPayOrder.PayAmount)); //支付金额（分）
+                long nowCent = formatAmount(aPayOrder.PayAmount); //支付金额（分）
                 DecimalFormat df = new DecimalFormat("000000000000");
                 String forCent = df.format(nowCent);
 
