@@ -69,7 +69,7 @@ public class BridgeDevicesTest {
     public void gpsManagerHandsFixesAndProviderStatesToItsListener() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager lm = (LocationManager) app.getSystemService(LocationManager.class);
+        LocationManager lm = app.getSystemService(LocationManager.class);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         final List<Location> fixes = new ArrayList<>();
         final List<Integer> states = new ArrayList<>();

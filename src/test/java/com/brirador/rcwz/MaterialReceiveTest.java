@@ -64,7 +64,7 @@ public class MaterialReceiveTest {
     @Test
     public void loadMoreAddsTheNextPageOfApplications() throws Exception {
         for (int i = 3; i <= 52; i++) {
-            JSONObject row = (JSONObject) server.table("WZMaterialApply").getJSONObject(1).clone();
+            JSONObject row = server.table("WZMaterialApply").getJSONObject(1).clone();
             row.put("ID", 1000 + i);
             row.put("BillNo", String.format("LL%03d", i));
             server.table("WZMaterialApply").add(row);

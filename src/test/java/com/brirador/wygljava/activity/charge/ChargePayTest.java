@@ -105,7 +105,7 @@ public class ChargePayTest {
     @Test
     public void aFineWhoseContractNoIsPartOfTheFeesIsPaidWithIt() throws Exception {
         // the fine of bill 9001, under contract C900 (a part of the fee's C9001)
-        JSONObject fine = (JSONObject) ChargeTestEnv.row(server, "ChargeBill", "ContractNo", "C9001").clone();
+        JSONObject fine = ChargeTestEnv.row(server, "ChargeBill", "ContractNo", "C9001").clone();
         fine.put("ContractNo", "C900");
         fine.put("IsFines", true);
         fine.put("BillAmount", 5.0);
