@@ -1,6 +1,7 @@
 package com.brirador.rcwz.ui;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -80,6 +81,7 @@ public class CommonWebActivity extends BaseActivity {
             public void onClick(View view) {
                 if (isFromQrCode) {
                     AppManager.getInstance().detachLastActivity();
+                    return;
                 }
                 if (mCanClosePage == 0) {
                     webView.goBack();
@@ -108,6 +110,15 @@ public class CommonWebActivity extends BaseActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // Pages outside the app's own open in the browser, away from the Mobile bridge.
+                if (!url.startsWith("file:///android_asset/")) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        // No app on the phone opens this link, so it stays unopened.
+                    }
+                    return true;
+                }
                 String newUrl = url;
                 if (!url.contains("/www/")) {
                     newUrl = newUrl.replace("android_asset/", "android_asset/www/");
@@ -163,7 +174,7 @@ public class CommonWebActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (isFromQrCode) {
+        if (isFromQrCode || keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
         if (mCanClosePage == 0) {
