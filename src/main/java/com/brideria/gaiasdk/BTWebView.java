@@ -293,6 +293,7 @@ public class BTWebView extends LinearLayout implements BTInfoCallback,WIFIInfoCa
         wifiModule.setWifiCallback(this);
         if(receiver==null){
             receiver=new WifiReceiver();
+            receiver.setWifiCallback(this);
         }
         IntentFilter intent = new IntentFilter(
                 WifiManager.WIFI_STATE_CHANGED_ACTION);

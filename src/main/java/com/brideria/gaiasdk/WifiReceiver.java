@@ -50,4 +50,8 @@ public class WifiReceiver extends BroadcastReceiver {
             LogUtil.Log(LogUtil.TAG_MODULE_WIFI, "Exception==" + e.toString());
         }
     }
+
+    public void setWifiCallback(WIFIInfoCallback wifiInfoCallback) {
+        this.wifiInfoCallback = wifiInfoCallback;
+    }
 }
