@@ -79,6 +79,8 @@ public class BTWebView extends LinearLayout implements BTInfoCallback,WIFIInfoCa
     private String functonName;
     private WIFIModule wifiModule;
     private String functionName_BTHDevice;
+    private String functionName_wifi;
+    private String functionName_GPS;
     private String functionName_takePhoto;
     private static final List<String> permissionsNeedCheck = new LinkedList<>();
     static {
@@ -202,7 +204,7 @@ public class BTWebView extends LinearLayout implements BTInfoCallback,WIFIInfoCa
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    BTUtils.sendMessage(webView,functonName,wifidataObj);
+                    BTUtils.sendMessage(webView,functionName_wifi,wifidataObj);
                     break;
                 case BRTBEACONSINFO:
                         JSONObject infoData=new JSONObject();
@@ -233,7 +235,7 @@ public class BTWebView extends LinearLayout implements BTInfoCallback,WIFIInfoCa
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    BTUtils.sendMessage(webView,functonName,gpsData);
+                    BTUtils.sendMessage(webView,functionName_GPS,gpsData);
                     break;
                 case IMAGEINFO:
                     try {
@@ -613,7 +615,7 @@ public class BTWebView extends LinearLayout implements BTInfoCallback,WIFIInfoCa
             LogUtil.Log(LogUtil.TAG_MODULE_WEB,"getWifiInfo==param=="+param);
             try {
                 JSONObject jsonObject=new JSONObject(param);
-                functonName=jsonObject.getString("success");
+                functionName_wifi=jsonObject.getString("success");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -641,7 +643,7 @@ public class BTWebView extends LinearLayout implements BTInfoCallback,WIFIInfoCa
             LogUtil.Log(LogUtil.TAG_MODULE_WEB,"startLocation==params=="+param);
             try {
                 JSONObject jsonObject=new JSONObject(param);
-                functonName=jsonObject.getString("success");
+                functionName_GPS=jsonObject.getString("success");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
