@@ -49,10 +49,8 @@ public class WrapperRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink bufferedSink) throws IOException {
-        if (mBufferedSink == null) {
-            // Built on the first write and reused afterwards.
-            mBufferedSink = Okio.buffer(sink(bufferedSink));
-        }
+        // Built on each write, as a retry or a redirect writes the body again into a new sink.
+        mBufferedSink = Okio.buffer(sink(bufferedSink));
         mRequestBody.writeTo(mBufferedSink);
         //必须调用flush，否则最后一部分内容可能不会被写入
         mBufferedSink.flush();
