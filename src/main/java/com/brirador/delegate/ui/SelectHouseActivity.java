@@ -218,6 +218,13 @@ public class SelectHouseActivity extends BaseActivity implements SelectHouseCont
     }
 
     @Override
+    public void showErrorMsg(String code, String msg) {
+        super.showErrorMsg(code, msg);
+        // A failed grid load also ends a pull-to-refresh on the grid.
+        recyclerViewGrid.refreshComplete();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {

@@ -183,4 +183,11 @@ public class TodoMattersActivity extends BaseActivity implements TodoMattersCont
         mAdapter.notifyDataSetChanged();
         recyclerView.refreshComplete();
     }
+
+    @Override
+    public void showErrorMsg(String errorCode, String errorMsg) {
+        super.showErrorMsg(errorCode, errorMsg);
+        // A failed load also ends the refresh, so pull-to-refresh can run again.
+        recyclerView.refreshComplete();
+    }
 }
