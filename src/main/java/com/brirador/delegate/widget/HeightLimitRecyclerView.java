@@ -23,10 +23,12 @@ public class HeightLimitRecyclerView extends RecyclerView {
 
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
-        // Only the size is replaced and the parent's mode is kept. AT_MOST 800 with a max of 500
-        // becomes AT_MOST 500, but EXACTLY 300 becomes EXACTLY 500. A max of 0 or less leaves the
-        // spec unchanged.
-        super.onMeasure(widthSpec, mMaxHeight > 0 ? MeasureSpec.makeMeasureSpec(mMaxHeight, MeasureSpec.getMode(heightSpec)) : heightSpec);
+        // The size is capped at the max and the parent's mode is kept. AT_MOST 800 with a max of
+        // 500 becomes AT_MOST 500, EXACTLY 300 stays EXACTLY 300, and an unbounded spec becomes
+        // AT_MOST 500. A max of 0 or less leaves the spec unchanged.
+        int mode = MeasureSpec.getMode(heightSpec);
+        int size = mode == MeasureSpec.UNSPECIFIED ? mMaxHeight : Math.min(mMaxHeight, MeasureSpec.getSize(heightSpec));
+        super.onMeasure(widthSpec, mMaxHeight > 0 ? MeasureSpec.makeMeasureSpec(size, mode == MeasureSpec.UNSPECIFIED ? MeasureSpec.AT_MOST : mode) : heightSpec);
     }
 
     public void setMaxHeight(int height) {
