@@ -83,7 +83,6 @@ public class ChargePrePayActivity extends ChargeBaseActivity {
 	}
 
 	private void initFragment() {
-		tabLayout.getTabAt(pageIndex).select();
 		chargePrePayCollectFragment = new ChargePrePayCollectFragment();
 		chargePrePayCollectFragment.initActivity(this);
 
@@ -94,6 +93,8 @@ public class ChargePrePayActivity extends ChargeBaseActivity {
 		lstFragment.add(chargePrePayCollectFragment);
 		lstFragment.add(chargePrePayTurnFragment);
 		fragmentHelper = new FragmentHelper((FragmentActivity) mActivity, content, lstFragment, pageIndex);
+		// Selected once fragmentHelper exists, since the tab listener uses it.
+		tabLayout.getTabAt(pageIndex).select();
 	}
 
 	@Override

@@ -18,7 +18,7 @@ import com.brirador.wygljava.R;
 public class ChargeSearchCustomerActivity_ViewBinding<T extends ChargeSearchCustomerActivity> implements Unbinder {
     protected T target;
 
-    private View imvBackView;
+    private View txvCancelView;
 
     public ChargeSearchCustomerActivity_ViewBinding(final T target, View source) {
         this.target = target;
@@ -27,10 +27,10 @@ public class ChargeSearchCustomerActivity_ViewBinding<T extends ChargeSearchCust
         target.btnAdd = Utils.findRequiredViewAsType(source, R.id.btnAdd, "field 'btnAdd'", CardView.class);
         target.edtSearch = Utils.findRequiredViewAsType(source, R.id.edtSearch, "field 'edtSearch'", EditText.class);
         View view;
-        // A required lookup throws if the layout has no imvBack, so a missing view fails at bind
+        // A required lookup throws if the layout has no txvCancel, so a missing view fails at bind
         // time and not at first click.
-        view = Utils.findRequiredView(source, R.id.imvBack, "method 'onViewClicked'");
-        imvBackView = view;
+        view = Utils.findRequiredView(source, R.id.txvCancel, "method 'onViewClicked'");
+        txvCancelView = view;
         // The debouncing listener ignores a click that follows another too closely, so one tap
         // never runs onViewClicked twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,8 +51,8 @@ public class ChargeSearchCustomerActivity_ViewBinding<T extends ChargeSearchCust
         target.btnAdd = null;
         target.edtSearch = null;
         // Detach the listener, since it holds the activity through target.
-        imvBackView.setOnClickListener(null);
-        imvBackView = null;
+        txvCancelView.setOnClickListener(null);
+        txvCancelView = null;
 
         this.target = null;
     }
