@@ -113,8 +113,7 @@ public class PushDelegateActivity extends AppCompatActivity {
                 in.putExtra("BusinessKind", config.BusinessKind);
                 break;
             case 25:
-                // Kind 25 starts Launcher here and also returns it as the target.
-                context.startActivity(in);
+                // Kind 25 keeps the Launcher target, which onCreate starts.
                 break;
             case 26:
                 Intent operationalMsg = Constants.getOperationalMsg(context);
