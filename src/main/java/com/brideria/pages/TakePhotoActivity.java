@@ -81,8 +81,8 @@ public class TakePhotoActivity extends Activity {
                     public void run() {
                         try {
                             File file = FileUtil.createCameraFile(TakePhotoActivity.this);
-                            // On failure initPhoto returns an empty array rather than throwing, so
-                            // an empty array can still reach savePic.
+                            // Data that can't be decoded throws from initPhoto, so no photo is
+                            // saved or returned.
                             byte[] faceData = initPhoto(data);
                             BitmapUtils.savePic(faceData, file);
                             Intent intent = new Intent();
@@ -143,10 +143,9 @@ public class TakePhotoActivity extends Activity {
     }
 
     /**
-     * Turns the camera JPEG upright and re-encodes it as a JPEG at quality 50. Because the finally
-     * block returns, any exception in the try is discarded and the current result is returned. For
-     * example, undecodable data makes decodeByteArray return null, the next call throws, and the
-     * method returns the empty array.
+     * Turns the camera JPEG upright and re-encodes it as a JPEG at quality 50. An IOException gives
+     * the current result; any other exception goes to the caller. For example, undecodable data
+     * makes decodeByteArray return null and the next call throws.
      */
     private byte[] initPhoto(byte[] originalPhoto) {
         cameraHelperFace.getCamera().stopPreview();
@@ -209,8 +208,7 @@ public class TakePhotoActivity extends Activity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            // 出现任何异常都返回当前结果
-            return result;
         }
+        return result;
     }
 }
