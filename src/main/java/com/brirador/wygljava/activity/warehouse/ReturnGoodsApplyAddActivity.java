@@ -77,7 +77,7 @@ public class ReturnGoodsApplyAddActivity extends BaseActivity {
     private int billID = 0;//物料退仓单id
     private Calendar cal = Calendar.getInstance(); //日期
     private String dateFormat = "yyyy-MM-dd";
-    private long id;//入库、出库单id
+    private long id;//退货单id
     private String billNo = "";//入库、出库单no
     private String returnDate; //退货日期
 
@@ -322,11 +322,11 @@ public class ReturnGoodsApplyAddActivity extends BaseActivity {
             case REQUEST_CODE_BILL:
                 if (resultCode == Activity.RESULT_OK) {
                     // A missing ID falls back to 0, and BatchNo becomes the source bill number
-                    // sent on save.
-                    id = data.getLongExtra("ID", 0);
+                    // sent on save. The source bill's ID is not the return bill's own id.
+                    long sourceId = data.getLongExtra("ID", 0);
                     billNo = data.getStringExtra("BatchNo");
                     String billType = data.getStringExtra("billType");
-                    LogUtil.e("-------->" + id);
+                    LogUtil.e("-------->" + sourceId);
                     LogUtil.e("-------->" + billNo);
                     // Only "1" means an outbound bill; any other value is shown as inbound.
                     if (billType.equals("1")) {
@@ -336,7 +336,7 @@ public class ReturnGoodsApplyAddActivity extends BaseActivity {
                     }
                     // Passing 0 as the return bill id makes the detail request rely on the picked
                     // source bill id alone.
-                    getReturnGoodsDetailsData(0, id);
+                    getReturnGoodsDetailsData(0, sourceId);
                 }
                 break;
             default:
