@@ -30,6 +30,8 @@ public class NavigationBar extends HorizontalScrollView {
 
     public NavigationBar(Context context) {
         this(context, null);
+        // Made in code, the bar is not inflated, so its container is made here.
+        onFinishInflate();
     }
 
     public NavigationBar(Context context, AttributeSet attrs) {
@@ -55,8 +57,7 @@ public class NavigationBar extends HorizontalScrollView {
     protected void onFinishInflate() {
         super.onFinishInflate();
         // Views declared inside this bar in XML are discarded, leaving mContainer as the only
-        // child. setAdapter relies on mContainer, so the bar must have been inflated before an
-        // adapter is set.
+        // child. setAdapter relies on mContainer, which the Context constructor also makes.
         removeAllViews();
 
         mContainer = new LinearLayout(getContext());
