@@ -1,6 +1,8 @@
 package com.brirador.rcwz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
 
+import com.brirador.rcwz.ui.CommonWebActivity;
 import com.brirador.rcwz.ui.WZMainActivity;
 import com.brirador.rcwz.ui.qrcode.QRCodeManager;
 import com.brirador.rcwz.ui.qrcode.ScanQRCodeActivity;
@@ -52,8 +55,8 @@ public class ScanQRCodeTest {
         field.setAccessible(true);
         Camera camera = (Camera) field.get(scan.findViewById(R.id.zxing_view));
         Camera.Size size = camera.getParameters().getPreviewSize();
-        Bitmap code = QRCodeManager.syncEncodeQRCode("0|M008", Math.min(size.width, size.height) - 40);
-        assertEquals("0|M008", QRCodeManager.syncDecodeQRCode(code));
+        Bitmap code = QRCodeManager.syncEncodeQRCode("2|A001", Math.min(size.width, size.height) - 40);
+        assertEquals("2|A001", QRCodeManager.syncDecodeQRCode(code));
 
         // The frame the camera gives: the code's luminance on white, no colour.
         byte[] frame = new byte[size.width * size.height * 3 / 2];
@@ -67,6 +70,14 @@ public class ScanQRCodeTest {
         shadowOf(camera).invokePreviewCallback(frame);
 
         assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
-        assertEquals("0|M008", shadowOf(scan).getResultIntent().getStringExtra("result"));
+        assertEquals("2|A001", shadowOf(scan).getResultIntent().getStringExtra("result"));
+
+        // The asset's page opens over the main screen; its title back closes that page alone.
+        shadowOf(main).receiveResult(scanIntent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        Intent pageIntent = shadowOf(main).getNextStartedActivity();
+        CommonWebActivity page = Robolectric.buildActivity(CommonWebActivity.class, pageIntent).setup().get();
+        page.findViewById(R.id.fl_page_back).performClick();
+        assertTrue(page.isFinishing());
+        assertFalse(main.isFinishing());
     }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.brirador.rcwz.ui.MaterialReceiveActivity;
 import com.brirador.rcwz.ui.ProcessActivity;
 import com.brirador.rcwz.ui.TodoMattersActivity;
@@ -54,6 +55,13 @@ public class TodoAndProcessTest {
         assertEquals("2份盘点计划待处理", ((TextView) first.findViewById(R.id.tv_content)).getText().toString());
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals(MaterialReceiveActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // A pull-to-refresh that fails ends its spinner, so the list can be pulled again.
+        server.stop();
+        ((XRecyclerView) list).refresh();
+        View spinner = ((XRecyclerView) list).getDefaultRefreshHeaderView().getChildAt(0);
+        assertEquals(View.VISIBLE, spinner.getVisibility());
+        WzServer.waitFor(() -> spinner.getVisibility() == View.GONE);
     }
 
     @Test

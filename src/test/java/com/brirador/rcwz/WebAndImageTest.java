@@ -1,6 +1,7 @@
 package com.brirador.rcwz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.webkit.WebView;
 
@@ -69,6 +71,17 @@ public class WebAndImageTest {
         warehouse.ID = 12;
         shadowOf(web).receiveResult(ask, Activity.RESULT_OK, new Intent().putExtra("result", warehouse));
         assertTrue(shadowOf(webView).getLastEvaluatedJavascript().startsWith("callJs(3,\"{\\\"ID\\\":12"));
+
+        // A link out of the app's pages opens in the browser, not in the page with the bridge.
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://example.com/");
+        assertEquals(Intent.ACTION_VIEW, shadowOf(web).getNextStartedActivity().getAction());
+        assertEquals("file:///android_asset/www/inStock.html", shadowOf(webView).getLastLoadedUrl());
+        // With back going back in the page (mode 0), other keys keep their own action.
+        Method updateTitle = bridge.getClass().getDeclaredMethod("updatePageTitle", String.class, int.class, int.class, int.class);
+        updateTitle.setAccessible(true);
+        updateTitle.invoke(bridge, "入库", 0, 0, 0);
+        assertFalse(web.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertTrue(web.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
     }
 
     @Test

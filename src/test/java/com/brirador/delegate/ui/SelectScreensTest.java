@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.brirador.delegate.DelegateTestEnv;
@@ -14,6 +15,7 @@ import com.brirador.delegate.R;
 import com.brirador.delegate.bean.DictionaryItemBean;
 import com.brirador.delegate.bean.HouseBean;
 import com.brirador.delegate.globle.LocalManager;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,6 +72,13 @@ public class SelectScreensTest {
         final RecyclerView grid = activity.findViewById(R.id.recycler_view_grid);
         await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1
                 && !((com.brirador.delegate.adapter.recycler.MultiRecyclerAdapter) grid.getAdapter()).isEmpty());
+        // A pull-to-refresh of the grid that fails ends its spinner.
+        server.stop();
+        ((XRecyclerView) grid).refresh();
+        final View spinner = ((XRecyclerView) grid).getDefaultRefreshHeaderView().getChildAt(0);
+        assertEquals(View.VISIBLE, spinner.getVisibility());
+        await(() -> spinner.getVisibility() == View.GONE);
+        assertEquals(View.GONE, spinner.getVisibility());
         click(grid, 1);
         HouseBean house = (HouseBean) shadowOf(activity).getResultIntent().getSerializableExtra(SelectHouseActivity.EXTRA_RESULT);
         assertEquals(101, house.houseId);

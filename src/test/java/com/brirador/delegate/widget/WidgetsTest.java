@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
@@ -123,9 +126,37 @@ public class WidgetsTest {
     }
 
     @Test
+    public void heightLimitedListIsCappedByItsMaxAndByItsParent() {
+        HeightLimitRecyclerView list = new HeightLimitRecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                View row = new View(activity);
+                row.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, 100));
+                return new RecyclerView.ViewHolder(row) { };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            }
+
+            @Override
+            public int getItemCount() {
+                return 20;
+            }
+        });
+        list.setMaxHeight(500);
+        int width = View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY);
+        list.measure(width, View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.AT_MOST));
+        assertEquals(300, list.getMeasuredHeight());
+        list.measure(width, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(500, list.getMeasuredHeight());
+    }
+
+    @Test
     public void navigationBarSelectsTheTappedItem() throws Exception {
-        NavigationBar bar = new NavigationBar(activity);
-        finishInflate(bar);
+        NavigationBar bar = new NavigationBar(activity);// made in code, not inflated
         final int[] clicked = {-1};
         NavigationAdapter<String> adapter = new NavigationAdapter<String>(activity, Arrays.asList("档案", "记录"), R.layout.adapter_select_dictionary) {
             @Override

@@ -1,6 +1,7 @@
 package com.brirador.wygljava.receiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,5 +50,11 @@ public class PushDelegateActivityTest {
         assertEquals(2, news.getIntExtra("sub_db_id", 0));
         assertEquals(MainActivity.class.getName(), shadowOf(loggedIn).getNextStartedActivity().getComponent().getClassName());
         assertTrue(loggedIn.isFinishing());
+
+        // Kind 25 opens the Launcher once.
+        PushDelegateActivity kind25 = Robolectric.buildActivity(PushDelegateActivity.class, new Intent()
+                .putExtra(PushDelegateActivity.EXTRA_DATA, "{\"ID\":6,\"BusinessKind\":25,\"BusinessID\":9}")).setup().get();
+        assertEquals(Launcher.class.getName(), shadowOf(kind25).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(kind25).getNextStartedActivity());
     }
 }

@@ -18,9 +18,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Scanner;
+
+import com.sun.net.httpserver.HttpServer;
 
 import standin.server.StandInServer;
 
@@ -83,6 +87,46 @@ public class UploadManagerTest {
         assertTrue(progress[0] > 0);
         assertEquals(2, progress[1]);
         assertEquals(0, UploadManager.getInstance().getTaskSize());
+    }
+
+    @Test
+    public void anUploadTheServerAsksForAgainSendsTheFileAgain() throws Exception {
+        String note = file("again.txt", "再传".getBytes("UTF-8"));
+        final List<String> bodies = new ArrayList<>();
+        HttpServer busy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        busy.createContext("/", exchange -> {
+            Scanner body = new Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A");
+            bodies.add(body.hasNext() ? body.next() : "");
+            // The first time the server timed out reading (408), so the client sends the request again.
+            byte[] answer = "{\"resultCode\":\"200\",\"resultData\":[{\"fileName\":\"again.txt\"}]}".getBytes("UTF-8");
+            exchange.sendResponseHeaders(bodies.size() == 1 ? 408 : 200, bodies.size() == 1 ? -1 : answer.length);
+            exchange.getResponseBody().write(bodies.size() == 1 ? new byte[0] : answer);
+            exchange.close();
+        });
+        busy.start();
+        final List<FileResultBean> results = new ArrayList<>();
+        final Throwable[] failure = new Throwable[1];
+        UploadManager.getInstance().setFormName("file").upload("http://127.0.0.1:" + busy.getAddress().getPort() + "/upload", note,
+                new UploadObserver<FileResultBean>() {
+                    @Override
+                    public void onProgress(long total, long current, int totalCount, int currPos, boolean isDone) {
+                    }
+
+                    @Override
+                    public void onFailure(Throwable e) {
+                        failure[0] = e;
+                    }
+
+                    @Override
+                    public void onSuccess(List<FileResultBean> resultList) {
+                        results.addAll(resultList);
+                    }
+                });
+        await(() -> results.size() == 1 || failure[0] != null);
+        busy.stop(0);
+        assertEquals(null, failure[0]);
+        assertEquals(2, bodies.size());
+        assertTrue(bodies.get(1).contains("再传"));
     }
 
     @Test

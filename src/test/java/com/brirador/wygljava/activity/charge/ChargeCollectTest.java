@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -130,6 +131,13 @@ public class ChargeCollectTest {
         final ListView rows = (ListView) records.findViewById(R.id.lsvPre);
         CoreServer.waitFor(() -> rows.getAdapter().getCount() == 2);
         assertEquals("示例花园1幢101室  预收款  ¥500.00", rows.getAdapter().getItem(1));
+    }
+
+    @Test
+    public void prepaymentAskedForItsSecondTabOpensOnItOnceTheHouseIsPicked() throws Exception {
+        ChargePrePayActivity prePay = Robolectric.buildActivity(ChargePrePayActivity.class, new Intent().putExtra("PageIndex", 1)).setup().get();
+        pickHouse(prePay);
+        assertEquals(1, ((TabLayout) prePay.findViewById(R.id.tabLayout)).getSelectedTabPosition());
     }
 
     @Test

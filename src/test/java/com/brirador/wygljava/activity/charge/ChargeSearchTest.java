@@ -1,6 +1,7 @@
 package com.brirador.wygljava.activity.charge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -69,6 +70,11 @@ public class ChargeSearchTest {
         assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
         assertEquals(501L, shadowOf(search).getResultIntent().getLongExtra("CustomerID", 0));
         assertEquals("李四", shadowOf(search).getResultIntent().getStringExtra("CustomerName"));
+
+        // 取消 closes a search with nothing picked.
+        ChargeSearchCustomerActivity cancelled = Robolectric.buildActivity(ChargeSearchCustomerActivity.class).setup().get();
+        cancelled.findViewById(R.id.txvCancel).performClick();
+        assertTrue(cancelled.isFinishing());
     }
 
     @Test

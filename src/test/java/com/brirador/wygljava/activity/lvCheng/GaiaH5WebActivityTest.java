@@ -93,6 +93,11 @@ public class GaiaH5WebActivityTest {
             where = answer(web);
         }
         assertTrue(where, where.startsWith("onLocation(") && where.contains("30.25") && where.contains("120.16"));
+        // Wi-Fi switched off reaches the page's Wi-Fi callback, not the one that asked for location.
+        activity.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)
+                .putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_DISABLED));
+        String off = answer(web);
+        assertTrue(off, off.startsWith("onWifi(") && off.contains("errorCode"));
 
         // the beacon radio reports the device the page asked for
         String uuid = "fda50693-a4e2-4fb1-afcf-c6eb07647825";

@@ -43,10 +43,8 @@ public class ReturnGoodsApplyAddActivityTest {
         server.stop();
     }
 
-    @Test
-    public void pickedBillGoodsAreReturnedAndSaved() throws Exception {
-        final ReturnGoodsApplyAddActivity screen = Robolectric.buildActivity(ReturnGoodsApplyAddActivity.class).setup().get();
-        final View root = screen.getWindow().getDecorView();
+    /** Picks the one outgoing bill as the source of the return bill on the screen. */
+    private static void pickBill(ReturnGoodsApplyAddActivity screen) throws Exception {
         screen.findViewById(R.id.ll_bill).performClick();
         Intent pick = shadowOf(screen).getNextStartedActivity();
         WarehousePickRequisitionActivity picker = Robolectric.buildActivity(WarehousePickRequisitionActivity.class, pick).setup().get();
@@ -54,7 +52,14 @@ public class ReturnGoodsApplyAddActivityTest {
         CoreServer.waitFor(() -> bills.getCount() == 1);
         bills.performItemClick(bills.getChildAt(0), 0, 0);
         shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        CoreServer.waitFor(() -> EquipScreens.find(root, "水管") != null);
+        CoreServer.waitFor(() -> EquipScreens.find(screen.getWindow().getDecorView(), "水管") != null);
+    }
+
+    @Test
+    public void pickedBillGoodsAreReturnedAndSaved() throws Exception {
+        final ReturnGoodsApplyAddActivity screen = Robolectric.buildActivity(ReturnGoodsApplyAddActivity.class).setup().get();
+        final View root = screen.getWindow().getDecorView();
+        pickBill(screen);
         assertEquals("出库单退货", ((TextView) screen.findViewById(R.id.tv_in_out)).getText().toString());
         assertEquals(null, EquipScreens.find(root, "灯泡"));
 
@@ -73,5 +78,18 @@ public class ReturnGoodsApplyAddActivityTest {
         assertEquals(31, line.getIntValue("ID"));
         assertEquals(2, line.getIntValue("ReturnenfAmount"));
         assertEquals(3, JSON.parseArray(saved.getString("MaterialDetail")).getJSONObject(1).getIntValue("ReturnenfAmount"));
+    }
+
+    @Test
+    public void anEditedBillWithItsSourcePickedAgainSavesOverItself() throws Exception {
+        server.table("ReturnBill").add(JSON.parseObject("{ID: 7, BillNo: 'CK-500', StoreHouseBillID: 500, BillType: 1, ReturnDate: '/Date(1765000000000)/'}"));
+        final ReturnGoodsApplyAddActivity screen = Robolectric.buildActivity(ReturnGoodsApplyAddActivity.class,
+                new Intent().putExtra("TYPE", 1).putExtra("BillID", 7)).setup().get();
+        CoreServer.waitFor(() -> EquipScreens.find(screen.getWindow().getDecorView(), "水管") != null);
+        pickBill(screen);
+        screen.findViewById(R.id.tv_page_right).performClick();
+        CoreServer.waitFor(screen::isFinishing);
+        assertEquals(1, server.table("ReturnBill").size());
+        assertEquals(7, server.table("ReturnBill").getJSONObject(0).getIntValue("ID"));
     }
 }
