@@ -303,4 +303,11 @@ public class WZMainActivity extends BaseActivity implements WZMainContract.View 
 
         mPageParam = 0;
     }
+
+    @Override
+    public void showErrorMsg(String errorCode, String errorMsg) {
+        super.showErrorMsg(errorCode, errorMsg);
+        // A failed load also ends the refresh, so pull-to-refresh can run again.
+        recyclerView.refreshComplete();
+    }
 }
