@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.brirador.rcwz.ui.MaterialInventoryActivity;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.brirador.rcwz.ui.TodoMattersActivity;
 import com.brirador.rcwz.ui.WZMainActivity;
 
@@ -46,5 +48,12 @@ public class WZMainActivityTest {
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MaterialInventoryActivity.class.getName(), next.getComponent().getClassName());
+
+        // A pull-to-refresh that fails ends its spinner, so the menu can be pulled again.
+        server.stop();
+        ((XRecyclerView) list).refresh();
+        View spinner = ((XRecyclerView) list).getDefaultRefreshHeaderView().getChildAt(0);
+        assertEquals(View.VISIBLE, spinner.getVisibility());
+        WzServer.waitFor(() -> spinner.getVisibility() == View.GONE);
     }
 }
