@@ -51,6 +51,25 @@ public class UploadManagerTest {
         return file.getAbsolutePath();
     }
 
+    /** An observer that keeps the server's answers, or the failure. */
+    private static UploadObserver<FileResultBean> collect(final List<FileResultBean> results, final Throwable[] failure) {
+        return new UploadObserver<FileResultBean>() {
+            @Override
+            public void onProgress(long total, long current, int totalCount, int currPos, boolean isDone) {
+            }
+
+            @Override
+            public void onFailure(Throwable e) {
+                failure[0] = e;
+            }
+
+            @Override
+            public void onSuccess(List<FileResultBean> resultList) {
+                results.addAll(resultList);
+            }
+        };
+    }
+
     @Test
     public void uploadsEachFileWithProgressAndCollectsTheServersAnswers() throws Exception {
         FileOutputStream photo = new FileOutputStream(new File(RuntimeEnvironment.getApplication().getFilesDir(), "a.jpg"));
@@ -107,21 +126,7 @@ public class UploadManagerTest {
         final List<FileResultBean> results = new ArrayList<>();
         final Throwable[] failure = new Throwable[1];
         UploadManager.getInstance().setFormName("file").upload("http://127.0.0.1:" + busy.getAddress().getPort() + "/upload", note,
-                new UploadObserver<FileResultBean>() {
-                    @Override
-                    public void onProgress(long total, long current, int totalCount, int currPos, boolean isDone) {
-                    }
-
-                    @Override
-                    public void onFailure(Throwable e) {
-                        failure[0] = e;
-                    }
-
-                    @Override
-                    public void onSuccess(List<FileResultBean> resultList) {
-                        results.addAll(resultList);
-                    }
-                });
+                collect(results, failure));
         await(() -> results.size() == 1 || failure[0] != null);
         busy.stop(0);
         assertEquals(null, failure[0]);
@@ -132,20 +137,7 @@ public class UploadManagerTest {
     @Test
     public void missingFileFailsTheBatch() throws Exception {
         final Throwable[] failure = new Throwable[1];
-        UploadManager.getInstance().upload(server.url() + "api/file/upload", "/no/such/file.txt", new UploadObserver<FileResultBean>() {
-            @Override
-            public void onProgress(long total, long current, int totalCount, int currPos, boolean isDone) {
-            }
-
-            @Override
-            public void onFailure(Throwable e) {
-                failure[0] = e;
-            }
-
-            @Override
-            public void onSuccess(List<FileResultBean> resultList) {
-            }
-        });
+        UploadManager.getInstance().upload(server.url() + "api/file/upload", "/no/such/file.txt", collect(new ArrayList<>(), failure));
         await(() -> failure[0] != null);
         assertEquals("file.txt文件已损坏/丢失,请移除错误附件！", failure[0].getMessage());
         assertEquals(0, server.table("WOFile").size());
@@ -156,39 +148,11 @@ public class UploadManagerTest {
         String first = file("first.txt", "甲".getBytes("UTF-8"));
         String second = file("second.txt", "乙".getBytes("UTF-8"));
         final Throwable[] failure = new Throwable[1];
-        UploadManager.getInstance().setFormName("file").upload(server.url() + "api/file/none", Arrays.asList(first, second),
-                new UploadObserver<FileResultBean>() {
-                    @Override
-                    public void onProgress(long total, long current, int totalCount, int currPos, boolean isDone) {
-                    }
-
-                    @Override
-                    public void onFailure(Throwable e) {
-                        failure[0] = e;
-                    }
-
-                    @Override
-                    public void onSuccess(List<FileResultBean> resultList) {
-                    }
-                });
+        UploadManager.getInstance().setFormName("file").upload(server.url() + "api/file/none", Arrays.asList(first, second), collect(new ArrayList<>(), failure));
         await(() -> failure[0] != null);
         await(() -> UploadManager.getInstance().getTaskSize() == 0);
         final List<FileResultBean> results = new ArrayList<>();
-        UploadManager.getInstance().setFormName("file").upload(server.url() + "api/file/upload", Arrays.asList(first, second),
-                new UploadObserver<FileResultBean>() {
-                    @Override
-                    public void onProgress(long total, long current, int totalCount, int currPos, boolean isDone) {
-                    }
-
-                    @Override
-                    public void onFailure(Throwable e) {
-                    }
-
-                    @Override
-                    public void onSuccess(List<FileResultBean> resultList) {
-                        results.addAll(resultList);
-                    }
-                });
+        UploadManager.getInstance().setFormName("file").upload(server.url() + "api/file/upload", Arrays.asList(first, second), collect(results, new Throwable[1]));
         await(() -> results.size() == 2);
         assertEquals(2, server.table("WOFile").size());
     }
