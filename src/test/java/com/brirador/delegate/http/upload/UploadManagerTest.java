@@ -51,11 +51,13 @@ public class UploadManagerTest {
         return file.getAbsolutePath();
     }
 
-    /** An observer that keeps the server's answers, or the failure. */
-    private static UploadObserver<FileResultBean> collect(final List<FileResultBean> results, final Throwable[] failure) {
+    /** An observer that keeps the server's answers, or the failure, and the furthest progress with the file count. */
+    private static UploadObserver<FileResultBean> collect(final List<FileResultBean> results, final Throwable[] failure, final long[] progress) {
         return new UploadObserver<FileResultBean>() {
             @Override
             public void onProgress(long total, long current, int totalCount, int currPos, boolean isDone) {
+                progress[0] = Math.max(progress[0], current);
+                progress[1] = totalCount;
             }
 
             @Override
@@ -78,28 +80,11 @@ public class UploadManagerTest {
         String jpg = new File(RuntimeEnvironment.getApplication().getFilesDir(), "a.jpg").getAbsolutePath();
         String note = file("note.txt", "现场记录".getBytes("UTF-8"));
         final List<FileResultBean> results = new ArrayList<>();
+        final Throwable[] failure = new Throwable[1];
         final long[] progress = new long[2];
-        final boolean[] finished = new boolean[1];
         UploadManager.getInstance().setFormName("file").upload(server.url() + "api/file/upload", Arrays.asList(jpg, note),
-                new UploadObserver<FileResultBean>() {
-                    @Override
-                    public void onProgress(long total, long current, int totalCount, int currPos, boolean isDone) {
-                        progress[0] = Math.max(progress[0], current);
-                        progress[1] = totalCount;
-                    }
-
-                    @Override
-                    public void onFailure(Throwable e) {
-                        finished[0] = true;
-                    }
-
-                    @Override
-                    public void onSuccess(List<FileResultBean> resultList) {
-                        results.addAll(resultList);
-                        finished[0] = true;
-                    }
-                });
-        await(() -> finished[0]);
+                collect(results, failure, progress));
+        await(() -> results.size() == 2 || failure[0] != null);
         assertEquals(2, results.size());
         assertEquals("note.txt", results.get(1).fileName);
         assertEquals(2, server.table("WOFile").size());
@@ -126,7 +111,7 @@ public class UploadManagerTest {
         final List<FileResultBean> results = new ArrayList<>();
         final Throwable[] failure = new Throwable[1];
         UploadManager.getInstance().setFormName("file").upload("http://127.0.0.1:" + busy.getAddress().getPort() + "/upload", note,
-                collect(results, failure));
+                collect(results, failure, new long[2]));
         await(() -> results.size() == 1 || failure[0] != null);
         busy.stop(0);
         assertEquals(null, failure[0]);
@@ -137,7 +122,7 @@ public class UploadManagerTest {
     @Test
     public void missingFileFailsTheBatch() throws Exception {
         final Throwable[] failure = new Throwable[1];
-        UploadManager.getInstance().upload(server.url() + "api/file/upload", "/no/such/file.txt", collect(new ArrayList<>(), failure));
+        UploadManager.getInstance().upload(server.url() + "api/file/upload", "/no/such/file.txt", collect(new ArrayList<>(), failure, new long[2]));
         await(() -> failure[0] != null);
         assertEquals("file.txt文件已损坏/丢失,请移除错误附件！", failure[0].getMessage());
         assertEquals(0, server.table("WOFile").size());
@@ -148,11 +133,11 @@ public class UploadManagerTest {
         String first = file("first.txt", "甲".getBytes("UTF-8"));
         String second = file("second.txt", "乙".getBytes("UTF-8"));
         final Throwable[] failure = new Throwable[1];
-        UploadManager.getInstance().setFormName("file").upload(server.url() + "api/file/none", Arrays.asList(first, second), collect(new ArrayList<>(), failure));
+        UploadManager.getInstance().setFormName("file").upload(server.url() + "api/file/none", Arrays.asList(first, second), collect(new ArrayList<>(), failure, new long[2]));
         await(() -> failure[0] != null);
         await(() -> UploadManager.getInstance().getTaskSize() == 0);
         final List<FileResultBean> results = new ArrayList<>();
-        UploadManager.getInstance().setFormName("file").upload(server.url() + "api/file/upload", Arrays.asList(first, second), collect(results, new Throwable[1]));
+        UploadManager.getInstance().setFormName("file").upload(server.url() + "api/file/upload", Arrays.asList(first, second), collect(results, new Throwable[1], new long[2]));
         await(() -> results.size() == 2);
         assertEquals(2, server.table("WOFile").size());
     }
