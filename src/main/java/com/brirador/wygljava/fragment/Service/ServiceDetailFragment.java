@@ -148,12 +148,6 @@ public class ServiceDetailFragment extends BaseFragmentUpload implements Service
      */
     private static Handler handler = new Handler();
     /**
-     * This index is static, so it is shared by every instance and survives from one detail screen
-     * to the next. Any instance that changes it changes it for all the others.
-     */
-    private static int photoIndex = 0; // 当前索引
-
-    /**
      * These permission flags are ints, not booleans, so each one holds whatever number it was
      * assigned.
      */
@@ -4249,7 +4243,7 @@ private void initWarranty() {
         if (isCreate) {
             if (photoList.size() > 0) {
 
-                photoThread(bPhotoSql, fileTask, serviceID, photoList, runnable);
+                photoThread(bPhotoSql, fileTask, serviceID, photoList, 0, runnable);
             } else {
                 if (runnable != null) {
                     runnable.run();
@@ -4279,13 +4273,14 @@ private void initWarranty() {
 
     /**
      * Downloads the photos one at a time. Each pass starts a thread for the file at photoIndex,
-     * and the posted callback moves on to the next file. The save and the callback run only after
-     * the last file. If photoIndex is out of range on entry, it returns without saving or running
-     * the callback.
+     * and the posted callback moves on to the next file of the same batch. The save and the
+     * callback run only after the last file. If photoIndex is out of range on entry, it returns
+     * without saving or running the callback.
      */
     private static synchronized void photoThread(final B_Photo_Sql bPhotoSql,
                                                  final FileTask fileTask, final Long serviceID,
-                                                 final List<PhotoE> files, final Runnable runnable) {
+                                                 final List<PhotoE> files, final int photoIndex,
+                                                 final Runnable runnable) {
         if (photoIndex < 0 || photoIndex >= files.size()) {
             return;
         }
@@ -4305,16 +4300,12 @@ private void initWarranty() {
                         // becomes localDir + "/a.jpg".
                         files.get(photoIndex).FileName = localDir + "/"
                                 + files.get(photoIndex).FileName;
-                        photoIndex++;
 
-                        if (photoIndex < files.size()) {
-                            photoThread(bPhotoSql, fileTask, serviceID, files,
+                        if (photoIndex + 1 < files.size()) {
+                            photoThread(bPhotoSql, fileTask, serviceID, files, photoIndex + 1,
                                     runnable);
                         } else {
                             bPhotoSql.Save(files, serviceID, "50,55,60,666,51,667");
-                            // Resets the index after Save so the next batch starts from its first
-                            // file.
-                            photoIndex = 0;
 
                             if (runnable != null) {
                                 runnable.run();
