@@ -361,10 +361,9 @@ public class B_Service_Sql extends DatabaseHelperBase {
 
 			for (ServiceStepNowE cl : stepnowList) {
 				ContentValues cv = Utils.Reflect(cl);
-				String where = "ServiceID=?";
-				String[] whereValue = { cl.ServiceID + "" };
-				// Each step is matched on ServiceID alone, so every row of that service gets the
-				// values of each entry in turn.
+				// Each entry changes its own row: the service's action at this step.
+				String where = "ServiceID=? and StepID=? and ActionId=?";
+				String[] whereValue = { cl.ServiceID + "", cl.StepID + "", cl.ActionId + "" };
 				db.update("Wygl_Service_StepNow", cv, where, whereValue);
 			}
 
