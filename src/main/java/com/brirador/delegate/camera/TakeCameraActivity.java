@@ -49,20 +49,26 @@ public class TakeCameraActivity extends Activity {
         mIsCanDraw = getIntent().getBooleanExtra("isCanDraw", false);
         mLocation = (LocationBean) getIntent().getSerializableExtra("LocationE");
         mFile = new File(getCacheDir(), "camera.jpg");
-        openCamera();
+        // A screen made again (such as after a turn) waits for the camera it already opened.
+        if (savedInstanceState == null) {
+            openCamera();
+        }
     }
 
     /**
-     * The caller's waiting result (a sticky event), taken once.
+     * The caller's waiting result (a sticky event). It stays until this screen finishes, so a
+     * screen made again still gets it.
      */
     @Subscribe(sticky = true)
     public void onTakePhotoResult(OnTakePhotoResult result) {
         mResult = result;
-        EventBus.getDefault().removeStickyEvent(result);
     }
 
     @Override
     protected void onDestroy() {
+        if (isFinishing() && mResult != null) {
+            EventBus.getDefault().removeStickyEvent(mResult);
+        }
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
