@@ -96,10 +96,14 @@ public class ServiceDelayDaysActivity extends BaseActivity {
             }
             adp.notifyDataSetChanged();
         } else if (requestCode.equals("602011")) {
-            Intent data = new Intent();
-            data.putExtra("DelayDays", mDelayDays);
-            setResult(RESULT_OK, data);
-            finish();
+            if (record != null && !record.isEmpty() && record.get(0).getIntValue("Code") >= 0) {
+                Intent data = new Intent();
+                data.putExtra("DelayDays", mDelayDays);
+                setResult(RESULT_OK, data);
+                finish();
+            } else {
+                toastShow("延期失败", Toast.LENGTH_SHORT);
+            }
         }
     }
 
