@@ -5,10 +5,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 
 import com.brirador.delegate.camera.ConfirmCameraActivity;
 import com.brirador.delegate.camera.TransmitPhotoBean;
@@ -22,7 +26,12 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 
 /**
  * 多媒体采集: takes a photo with the camera, picks images from the gallery, records audio or
@@ -92,9 +101,46 @@ public class MediaTaker {
         activity.startActivityForResult(intent, requestCode);
     }
 
-    /** The photo the last takeImage wrote. */
+    /** The photo the last takeImage wrote, with its watermark when one is set. */
     public String getFromTakePhoto(Intent intent) {
+        stamp();
         return mPhotoPath;
+    }
+
+    /**
+     * Watermark: writes the time (when shown) and the fix's function, project, name and address at
+     * the bottom left of the taken photo.
+     */
+    private void stamp() {
+        Bitmap photo = mWaterMark == 0 || mPhotoPath == null ? null : BitmapFactory.decodeFile(mPhotoPath);
+        if (photo == null) {
+            return;
+        }
+        List<String> lines = new ArrayList<>();
+        if (mShowTime) {
+            lines.add(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        }
+        for (String line : mLocation == null ? new String[0] : new String[]{mLocation.functionName, mLocation.projectName, mLocation.Name, mLocation.Addr}) {
+            if (!TextUtils.isEmpty(line)) {
+                lines.add(line);
+            }
+        }
+        Bitmap stamped = photo.copy(Bitmap.Config.ARGB_8888, true);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.WHITE);
+        paint.setShadowLayer(2, 1, 1, Color.BLACK);
+        paint.setTextSize(Math.max(12, stamped.getWidth() / 24f));
+        Canvas canvas = new Canvas(stamped);
+        float y = stamped.getHeight() - paint.getTextSize() * (lines.size() - 1) - paint.getTextSize() / 2;
+        for (String line : lines) {
+            canvas.drawText(line, paint.getTextSize() / 2, y, paint);
+            y += paint.getTextSize();
+        }
+        try (FileOutputStream out = new FileOutputStream(mPhotoPath)) {
+            stamped.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            // the photo stays as the camera wrote it
+        }
     }
 
     public void audioRecord(Activity activity, int requestCode) {
@@ -144,7 +190,7 @@ public class MediaTaker {
             return;
         }
         if (requestCode == REQUEST_TAKE_IMAGE && mPhotoPath != null) {
-            mListener.takeImageResult(mPhotoPath);
+            mListener.takeImageResult(getFromTakePhoto(data));
             mListener.onTakeFinish();
         } else if (requestCode == REQUEST_AUDIO) {
             String path = getFromAudio(activity, data);

@@ -40,7 +40,7 @@ public class MediaTakerGridView extends GridView {
     private boolean mCanDraw;
     private int mMaxCount;
     private boolean mReadOnly;
-    private final MediaTaker mMediaTaker = new MediaTaker();
+    private MediaTaker mMediaTaker = new MediaTaker();
     /** The watermark kind, the fix it shows and whether it shows the time (setOption). */
     private int mWaterMark;
     private LocationE mLocation;
@@ -65,6 +65,7 @@ public class MediaTakerGridView extends GridView {
         mWaterMark = waterMark;
         mLocation = location;
         mShowTime = showTime;
+        mMediaTaker = new MediaTaker(waterMark, location, showTime);
     }
 
     public void setMeidaAdapter(Activity activity, boolean takePhoto, boolean pickImage, boolean audio, boolean video,
