@@ -72,7 +72,10 @@ public class CameraScreensTest {
         return shadowOf(camera).getNextStartedActivityForResult().intent;
     }
 
-    /** Retake opens the camera again; confirm hands the saved photo to the waiting photo layout. */
+    /**
+     * Retake opens the camera again; confirm hands the saved photo to the waiting photo layout, also
+     * when the screen was made again (a turn) while the camera was open.
+     */
     @Test
     public void takenPhotoIsStampedConfirmedAndHandedBack() throws Exception {
         final String[] taken = new String[1];
@@ -86,9 +89,12 @@ public class CameraScreensTest {
         location.Addr = "绿城花园1幢";
         Intent start = new Intent().putExtra("Type", DefaultTakePhotoListener.TYPE_WATERMARK)
                 .putExtra("LocationE", location).putExtra("isCanDraw", true);
-        Activity camera = Robolectric.buildActivity(TakeCameraActivity.class, start).setup().get();
+        ActivityController<TakeCameraActivity> controller = Robolectric.buildActivity(TakeCameraActivity.class, start).setup();
+        controller.recreate();
+        Activity camera = controller.get();
 
         Intent confirmIntent = shoot(camera);
+        assertEquals(ConfirmCameraActivity.class.getName(), confirmIntent.getComponent().getClassName());
         ActivityController<ConfirmCameraActivity> retake = Robolectric.buildActivity(ConfirmCameraActivity.class, confirmIntent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         retake.get().findViewById(R.id.retack_LL).performClick();

@@ -2,6 +2,7 @@ package com.brirador.wygljava.activity.service;
 
 import static com.brirador.wygljava.activity.service.ServiceTestEnv.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,7 +20,12 @@ import android.widget.TextView;
 import com.brirador.wygljava.R;
 import com.brirador.wygljava.activity.equip.EquipScreens;
 import com.brirador.wygljava.activity.my.SettingPrecinctActivity;
+import com.brirador.wygljava.agent.data.bean.Photo.B_Photo_Sql;
 import com.brirador.wygljava.agent.data.entity.common.ReturnCodeE;
+import com.brirador.wygljava.agent.data.entity.service.ServiceDetailE;
+import com.brirador.wygljava.agent.data.entity.service.ServiceStepNowE;
+import com.brirador.wygljava.agent.helper.FileTask;
+import com.brirador.wygljava.fragment.Service.ServiceDetailFragment;
 import com.brirador.wygljava.agent.helper.LocalStoreSingleton;
 
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -31,6 +37,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import standin.server.StandInServer;
 
@@ -222,6 +233,59 @@ public class ServiceDetailTest {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         ServiceDetail offline = Robolectric.buildActivity(ServiceDetail.class, intent).setup().get();
         assertEquals("厨房水管漏水", ((TextView) offline.findViewById(R.id.txvContent)).getText().toString());
+    }
+
+    /** Accepting an order whose step offers two actions keeps each action's own row in the local copy. */
+    @Test
+    public void acceptedOrderKeepsEachActionOfItsStep() throws Exception {
+        server.table("ServiceStepNow").add(JSON.parseObject("{ServiceID: 101, StepID: 2, ActionId: 6, ActionName: '退单', IsCanAccept: 1, CanNotAcceptReason: -103, InterfaceID: '18', PreInterfaceID: '', JumpInterfaceID: ''}"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceDetail.class).putExtra("ServiceID", 101L);
+        ServiceDetail detail = Robolectric.buildActivity(ServiceDetail.class, intent).setup().get();
+        await(() -> detail.bllOff.getServiceStepNow(101L, new ReturnCodeE()).size() == 2);
+        detail.findViewById(R.id.lnlReceiveOrder).performClick();
+        await(() -> "接单成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        List<String> actions = new ArrayList<>();
+        for (ServiceStepNowE step : detail.bllOff.getServiceStepNow(101L, new ReturnCodeE())) {
+            assertEquals(0, step.IsCanAccept);
+            actions.add(step.ActionId + " " + step.ActionName);
+        }
+        Collections.sort(actions);
+        assertEquals(Arrays.asList("5 派工", "6 退单"), actions);
+    }
+
+    /** Two orders' photos downloaded at the same time: each order keeps its own files, named in the photo folder. */
+    @Test
+    public void photosOfTwoOrdersDownloadedAtOnceKeepTheirNames() throws Exception {
+        B_Photo_Sql photos = new B_Photo_Sql(RuntimeEnvironment.getApplication());
+        FileTask files = new FileTask(RuntimeEnvironment.getApplication(), null);
+        final int[] done = new int[1];
+        for (long id : new long[]{201, 202}) {
+            ServiceDetailE order = JSON.parseObject("{ReportPhotoList: [{ID: 1, FileName: 'a" + id + ".jpg'}, {ID: 2, FileName: 'b" + id + ".jpg'}]}", ServiceDetailE.class);
+            ServiceDetailFragment.savePhoto(photos, files, id, order, true, () -> done[0]++);
+        }
+        await(() -> done[0] == 2);
+        for (long id : new long[]{201, 202}) {
+            List<String> names = new ArrayList<>();
+            for (String name : photos.GetPhotoNameList(id, 50)) {
+                names.add(name.substring(name.indexOf("/BriraDor/")));
+            }
+            Collections.sort(names);
+            assertEquals(Arrays.asList("/BriraDor/Service/a" + id + ".jpg", "/BriraDor/Service/b" + id + ".jpg"), names);
+        }
+    }
+
+    /** A delay that the server refuses (the order is gone) is not handed back as granted. */
+    @Test
+    public void refusedDelayIsNotHandedBack() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceDelayDaysActivity.class).putExtra("ServiceID", 999L).putExtra("IsNow", true);
+        ServiceDelayDaysActivity delay = Robolectric.buildActivity(ServiceDelayDaysActivity.class, intent).setup().get();
+        ((TextView) delay.findViewById(R.id.edtDelayDays)).setText("3");
+        ((TextView) delay.findViewById(R.id.edtDelayReason)).setText("等配件到货");
+        delay.findViewById(R.id.btnTopMore).performClick();
+        await(() -> "延期失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("延期失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(delay.isFinishing());
     }
 
     private static void pickUser(ServiceDetail detail, String users) {
